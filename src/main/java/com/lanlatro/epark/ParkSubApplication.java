@@ -1,0 +1,4 @@
+package com.lanlatro.epark;
+
+public class ParkSubApplication extends EparkApplication {
+}

@@ -1,0 +1,11 @@
+package com.lanlatro.epark.parking.view;
+
+import com.lanlatro.epark.publics.callback.DataView;
+
+public interface SimpleContract {
+    /**
+     * View with no callbacks beyond DataView.
+     */
+    interface View2 extends DataView {
+    }
+}

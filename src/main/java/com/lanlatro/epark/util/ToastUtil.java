@@ -1,0 +1,41 @@
+package com.lanlatro.epark.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lanlatro.epark.EparkApplication;
+
+public class ToastUtil {
+	private static final String TAG = "TagUtil";
+	static Toast toast;
+
+	public static void showToastWithContext(Context context, String message) {
+		showToast(message);
+	}
+
+	public static void showToast(String message) {
+		// A single Toast is reused, so a new message replaces the visible one instead of queuing
+		// behind it.
+		if (toast == null) {
+			// Built on the application instance, so the context passed to showToastWithContext is
+			// never used.
+			toast = Toast.makeText(EparkApplication.getInstance(), message, Toast.LENGTH_SHORT);
+		} else {
+			toast.setText(message);
+			toast.setDuration(Toast.LENGTH_SHORT);
+		}
+		toast.show();
+	}
+
+	public static void logError(String message) {
+	}
+
+	public static void logInfoForClass(Class<?> clazz, String message) {
+	}
+
+	public static void logException(String message) {
+	}
+
+	public static void logErrorForClass(Class<?> clazz, String message) {
+	}
+}

@@ -1,0 +1,34 @@
+package com.lanlatro.epark.wxapi;
+
+import android.content.Context;
+
+import com.lanlatro.epark.util.ToastUtil;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class WeChatPayHelper {
+
+    private IWXAPI api;
+    private Context context;
+
+    public WeChatPayHelper(Context context) {
+        this.context = context;
+    }
+
+    public void sendPayRequest(PayReq req) {
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(context, null);
+        }
+        if (!api.isWXAppInstalled()) {
+            ToastUtil.showToast("未检测到安装微信，请安装之后重试!");
+        } else if (!api.isWXAppSupportAPI()) {
+            ToastUtil.showToast("当前微信版本过低，请下载最新版本微信或使用其他支付方式充值");
+        } else {
+            api.registerApp(WxApiConfig.wxAppId);
+            api.sendReq(req);
+
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.synedex.ecarnetwork.http.converter;
+
+import com.google.gson.Gson;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit converter factory that parses every response body with the given Gson.
+ */
+public class GsonConverterFactory extends Converter.Factory {
+    private final Gson gson;
+
+    public static GsonConverterFactory create() {
+        return create(new Gson());
+    }
+
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
+    }
+
+    private GsonConverterFactory(Gson gson) {
+        // Fails at construction so a null Gson is caught before any request is made.
+        if (gson == null) throw new NullPointerException(GsonConverterFactory.class.getSimpleName() + ":gson == null");
+        this.gson = gson;
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+        return new GsonResponseBodyConverter<>(gson, type);
+    }
+}
