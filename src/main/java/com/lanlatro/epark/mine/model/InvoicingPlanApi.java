@@ -19,7 +19,7 @@ public class InvoicingPlanApi extends ListModel {
         TreeMap<String, String> map = RequestParams.getStdVersionParams();
         // When invoices are split by area, the canton id is added and a different method is
         // called.
-        if (ConfigureLoader.getSupport2().isNeedDivideInvoiceArea()) {
+        if (ConfigureLoader.getSupport().isNeedDivideInvoiceArea()) {
             map.put("method", "getInvoicingPlansByCantonid");
             map.put("cantonid", RequestParams.orEmpty(paramInfo.cantonid));
         } else {

@@ -416,7 +416,7 @@ public class ParkingApi extends BaseModel {
       String vehicletype, String statime, String price, String couponno,
       BindCarInfo mCarInfo) {
     TreeMap<String, String> params = RequestParams.getStdVersionParams();
-    if (ConfigureLoader.getSupport2().isParkReserved()) {
+    if (ConfigureLoader.getSupport().isParkReserved()) {
       params.put("method", "bookParkApply");
     } else {
       params.put("method", "parkApply");

@@ -151,7 +151,7 @@ public class HomeItemViewManager extends AbstractHomeItemManager implements View
 
     private void updateContribute(boolean isForward) {
         if (isForward) {
-            if (ConfigureLoader.getSupport2().isNeedContribute()) {
+            if (ConfigureLoader.getSupport().isNeedContribute()) {
                 if (timeRootLayout != null) {
                     timeRootLayout.setOnClickListener(this);
                     // Both comparisons are between different literals, so the detail text is

@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPasswordPresenter> im
     };
 
     private void initHelper() {
-        graphicCodeNeeded = ConfigureLoader.getSupport2().isNeedGraphicVeriCode();
+        graphicCodeNeeded = ConfigureLoader.getSupport().isNeedGraphicVeriCode();
         evcView.setVisibility(graphicCodeNeeded ? View.VISIBLE : View.GONE);
         if (graphicCodeNeeded) {
             evcView.addTextWatcher(phoneTextWatcher);

@@ -266,10 +266,10 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         parkLotView = view.findViewById(R.id.near_park_type_park_lot);
         chargeView = view.findViewById(R.id.near_park_type_park_charge);
         selectParkType(R.id.near_park_type_all);// 选择全部
-        boolean isRoadPark = ConfigureLoader.getSupport2().isSupportRoadParking();
-        boolean isParkLot = ConfigureLoader.getSupport2().isSupportParkingLot();
-        boolean isCharge = ConfigureLoader.getSupport2().isSupportCharging();
-        boolean onlySingle = ConfigureLoader.getSupport2().isNoSupportOrOnlySingle();
+        boolean isRoadPark = ConfigureLoader.getSupport().isSupportRoadParking();
+        boolean isParkLot = ConfigureLoader.getSupport().isSupportParkingLot();
+        boolean isCharge = ConfigureLoader.getSupport().isSupportCharging();
+        boolean onlySingle = ConfigureLoader.getSupport().isNoSupportOrOnlySingle();
         roadParkView.setVisibility(isRoadPark && !onlySingle ? View.VISIBLE : View.GONE);
         parkLotView.setVisibility(isParkLot && !onlySingle ? View.VISIBLE : View.GONE);
         chargeView.setVisibility(isCharge && !onlySingle ? View.VISIBLE : View.GONE);
@@ -747,11 +747,11 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 break;
             case R.id.near_park_type_park_road:
                 if (1 != parkTypeFilter) {
-                    if (ConfigureLoader.getSupport2().isOpenRoadParking()) {
+                    if (ConfigureLoader.getSupport().isOpenRoadParking()) {
                         selectParkType(v.getId());
                         parkTypeFilter = 1;
                         this.applyParkTypeFilter();
-                    } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+                    } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                         showMessage(getString(R.string.tips_not_opened));
                     }
                     AnalyticsHelper.logEvent((Context) activity, "Nearby_onstreet");
@@ -759,11 +759,11 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 break;
             case R.id.near_park_type_park_lot:
                 if (2 != parkTypeFilter) {
-                    if (ConfigureLoader.getSupport2().isOpenParkingLot()) {
+                    if (ConfigureLoader.getSupport().isOpenParkingLot()) {
                         selectParkType(v.getId());
                         parkTypeFilter = 2;
                         this.applyParkTypeFilter();
-                    } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+                    } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                         showMessage(getString(R.string.tips_not_opened));
                     }
                     AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreet");
@@ -771,11 +771,11 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 break;
             case R.id.near_park_type_park_charge:
                 if (3 != parkTypeFilter) {
-                    if (ConfigureLoader.getSupport2().isOpenCharging()) {
+                    if (ConfigureLoader.getSupport().isOpenCharging()) {
                         selectParkType(v.getId());
                         parkTypeFilter = 3;
                         this.applyParkTypeFilter();
-                    } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+                    } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                         showMessage(getString(R.string.tips_not_opened));
                     }
                     AnalyticsHelper.logEvent((Context) activity, "Nearby_chargingpile");
@@ -918,11 +918,11 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         filteredInfos.clear();
         if (parkTypeFilter == 0) {// 全部 Filter by Type
             for (NearInfo nearInfo : nearInfos) {
-                if (nearInfo.getSystype() == 1 && ConfigureLoader.getSupport2().isSupportAndOpenRoadParking()) {
+                if (nearInfo.getSystype() == 1 && ConfigureLoader.getSupport().isSupportAndOpenRoadParking()) {
                     filteredInfos.add(nearInfo);
-                } else if (nearInfo.getSystype() == 2 && ConfigureLoader.getSupport2().isSupportAndOpenParkingLot()) {
+                } else if (nearInfo.getSystype() == 2 && ConfigureLoader.getSupport().isSupportAndOpenParkingLot()) {
                     filteredInfos.add(nearInfo);
-                } else if (nearInfo.getSystype() == 3 && ConfigureLoader.getSupport2().isSupportAndOpenCharging()) {
+                } else if (nearInfo.getSystype() == 3 && ConfigureLoader.getSupport().isSupportAndOpenCharging()) {
                     filteredInfos.add(nearInfo);
                 }
             }

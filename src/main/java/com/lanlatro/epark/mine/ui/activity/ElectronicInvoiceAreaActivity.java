@@ -88,13 +88,13 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<ListPresenter> 
      * other.
      */
     protected void addTabs(List<String> titles, ArrayList<BasisFragment> fragmentList) {
-        if (ConfigureLoader.getSupport2().isSupportRoadParking()
-                && ConfigureLoader.getSupport2().isSupportRoadParkingInvoice()) {
+        if (ConfigureLoader.getSupport().isSupportRoadParking()
+                && ConfigureLoader.getSupport().isSupportRoadParkingInvoice()) {
             titles.add("路边");
             fragmentList.add(new ElectronicInvoiceRoadFragment());
         }
-        if (ConfigureLoader.getSupport2().isSupportParkingLot()
-                && ConfigureLoader.getSupport2().isSupportParkingLotInvoice()) {
+        if (ConfigureLoader.getSupport().isSupportParkingLot()
+                && ConfigureLoader.getSupport().isSupportParkingLotInvoice()) {
             titles.add("停车场");
             fragmentList.add(new ElectronicInvoiceParkFragment());
         }

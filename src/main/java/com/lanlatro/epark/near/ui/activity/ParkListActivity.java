@@ -124,7 +124,7 @@ public class ParkListActivity extends BasisActivity<NearbyPresenter> implements 
 
         // The filter button is hidden when the configuration reports no support or only a single
         // kind of parking.
-        boolean roadParkSupport = !ConfigureLoader.getSupport2().isNoSupportOrOnlySingle();
+        boolean roadParkSupport = !ConfigureLoader.getSupport().isNoSupportOrOnlySingle();
         View filterBtn = findViewById(R.id.head_right_screen);
         if (filterBtn != null) {
             filterBtn.setVisibility(roadParkSupport ? View.VISIBLE : View.GONE);
@@ -264,13 +264,13 @@ public class ParkListActivity extends BasisActivity<NearbyPresenter> implements 
         if (filterType == 0) {
             for (NearInfo nearInfo : nearInfos) {
                 if (nearInfo.getSystype() == 1 &&
-                        ConfigureLoader.getSupport2().isSupportAndOpenRoadParking()) {
+                        ConfigureLoader.getSupport().isSupportAndOpenRoadParking()) {
                     filteredInfos.add(nearInfo);
                 } else if (nearInfo.getSystype() == 2 &&
-                        ConfigureLoader.getSupport2().isSupportAndOpenParkingLot()) {
+                        ConfigureLoader.getSupport().isSupportAndOpenParkingLot()) {
                     filteredInfos.add(nearInfo);
                 } else if (nearInfo.getSystype() == 3 &&
-                        ConfigureLoader.getSupport2().isSupportAndOpenCharging()) {
+                        ConfigureLoader.getSupport().isSupportAndOpenCharging()) {
                     filteredInfos.add(nearInfo);
                 }
             }

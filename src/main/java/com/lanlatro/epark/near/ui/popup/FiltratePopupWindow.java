@@ -24,9 +24,9 @@ public class FiltratePopupWindow implements View.OnClickListener {
         this.activity = activity;
         contentView = LayoutInflater.from(activity).inflate(R.layout.window_near_filtrate, null);
         contentView.findViewById(R.id.window_near_filtrate_layout).setOnClickListener(this);
-        boolean supportPark = ConfigureLoader.getSupport2().isSupportRoadParking();
-        boolean supportCouple = ConfigureLoader.getSupport2().isSupportParkingLot();
-        boolean supportCharging = ConfigureLoader.getSupport2().isSupportCharging();
+        boolean supportPark = ConfigureLoader.getSupport().isSupportRoadParking();
+        boolean supportCouple = ConfigureLoader.getSupport().isSupportParkingLot();
+        boolean supportCharging = ConfigureLoader.getSupport().isSupportCharging();
 
         View filtrateAll = contentView.findViewById(R.id.window_near_filtrate_all);
         View filtrateRoadPark = contentView.findViewById(R.id.window_near_filtrate_road_park);
@@ -78,23 +78,23 @@ public class FiltratePopupWindow implements View.OnClickListener {
                 listener.onFiltrate(filtratePopup, 0);
                 break;
             case R.id.window_near_filtrate_road_park:
-                if (ConfigureLoader.getSupport2().isOpenRoadParking()) {
+                if (ConfigureLoader.getSupport().isOpenRoadParking()) {
                     listener.onFiltrate(filtratePopup, 1);
-                } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+                } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                     ToastUtil.show(activity, activity.getString(R.string.tips_not_opened));
                 }
                 break;
             case R.id.window_near_filtrate_parking_lot:
-                if (ConfigureLoader.getSupport2().isOpenParkingLot()) {
+                if (ConfigureLoader.getSupport().isOpenParkingLot()) {
                     listener.onFiltrate(filtratePopup, 2);
-                } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+                } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                     ToastUtil.show(activity, activity.getString(R.string.tips_not_opened));
                 }
                 break;
             case R.id.window_near_filtrate_charge_park:
-                if (ConfigureLoader.getSupport2().isOpenCharging()) {
+                if (ConfigureLoader.getSupport().isOpenCharging()) {
                     listener.onFiltrate(filtratePopup, 3);
-                } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+                } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                     ToastUtil.show(activity, activity.getString(R.string.tips_not_opened));
                 }
                 break;

@@ -132,7 +132,7 @@ public class RefreshStopRecordingActivity extends BasisActivity implements ViewP
      * 路边记录添加
      */
     protected void initHelper() {
-        if (ConfigureLoader.getSupport2().isSupportRoadParking()) {
+        if (ConfigureLoader.getSupport().isSupportRoadParking()) {
             tabTitles.add("\u8def\u8fb9");
             RecordStopRoadFragment recordStopFragment = new RecordStopRoadFragment();
             fragments.add(recordStopFragment);
@@ -144,7 +144,7 @@ public class RefreshStopRecordingActivity extends BasisActivity implements ViewP
      * 添加停车场记录
      */
     protected void addParkLotTab() {
-        if (ConfigureLoader.getSupport2().isSupportParkingLot()) {
+        if (ConfigureLoader.getSupport().isSupportParkingLot()) {
             tabTitles.add("\u505c\u8f66\u573a");
             RecordStopParkLotFragment recordStopFragment = new RecordStopParkLotFragment();
             fragments.add(recordStopFragment);
@@ -156,7 +156,7 @@ public class RefreshStopRecordingActivity extends BasisActivity implements ViewP
      * 添加充电订单记录
      */
     protected void addChargeTab() {
-        if (ConfigureLoader.getSupport2().isSupportCharging()) {
+        if (ConfigureLoader.getSupport().isSupportCharging()) {
             tabTitles.add("\u5145\u7535\u6869");
             RecordChargeFragment recordChargeFragment = new RecordChargeFragment();
             fragments.add(recordChargeFragment);

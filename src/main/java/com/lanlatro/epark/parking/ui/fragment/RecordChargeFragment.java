@@ -71,7 +71,7 @@ public class RecordChargeFragment extends BasisFragment<ListPresenter> implement
         ListView refreshableView = ptrListviewStop.getRefreshableView();
         refreshableView.setAdapter(recordAdapter);
         refreshableView.setOnItemClickListener(this);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             refreshableView.setOnItemLongClickListener(this);
         }
 
@@ -124,7 +124,7 @@ public class RecordChargeFragment extends BasisFragment<ListPresenter> implement
         // The same one-row offset as onItemClick. Long press is registered only when deleting is
         // enabled, and the flag is checked again here.
         ChargeRecodeInfoNew stopOneBean = records.get(position - 1);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             deleteRecord(stopOneBean.orderid);
         }
         // Returning true consumes the long press, so no ordinary click fires after it.

@@ -70,7 +70,7 @@ public class RecordStopParkLotFragment extends BasisFragment<ListPresenter> impl
         ListView refreshableView = ptrListviewStop.getRefreshableView();
         refreshableView.setAdapter(adapter);
         refreshableView.setOnItemClickListener(this);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             refreshableView.setOnItemLongClickListener(this);
         }
 
@@ -128,7 +128,7 @@ public class RecordStopParkLotFragment extends BasisFragment<ListPresenter> impl
         // Same one-row offset as in onItemClick. The long press is registered only when deleting
         // is allowed.
         StopRecodeInfoNew stopOneBean = records.get(position - 1);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             deleteRecord(stopOneBean.orderid);
         }
         // true consumes the long press so no item click follows.

@@ -55,7 +55,7 @@ public class RecordStopRoadFragment extends BasisFragment<ListPresenter> impleme
         ListView listView = ptrListviewStop.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             listView.setOnItemLongClickListener(this);
         }
         listHelper.setListCallback(new PtrRefreshHelper.ListCallback<StopRecodeInfoNew>() {
@@ -98,7 +98,7 @@ public class RecordStopRoadFragment extends BasisFragment<ListPresenter> impleme
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         StopRecodeInfoNew info = records.get(position - 1);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             deleteRecord(info.orderid);
         }
         return true;

@@ -116,7 +116,7 @@ public class ParkingBottomPagerAdapter extends PagerAdapter implements View.OnCl
         }
         //判断是否显示缴费按钮
         if("xuzhou".equals("shangrao") && info.isApplyWayForPDA()){
-            if(ConfigureLoader.getSupport2().isNeedContribute() && info.isCanContribute()) {
+            if(ConfigureLoader.getSupport().isNeedContribute() && info.isCanContribute()) {
                 //徐州-缴费按钮
                 payBtn.setText("去缴费");
                 payBtn.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class ParkingBottomPagerAdapter extends PagerAdapter implements View.OnCl
                     payBtn.setText("等待监管员确认");
                     payBtn.setVisibility(View.VISIBLE);
 
-                } else if (ConfigureLoader.getSupport2().isNeedContribute() && info.isCanContribute()
+                } else if (ConfigureLoader.getSupport().isNeedContribute() && info.isCanContribute()
                         && !"xuzhou".equals("shangrao")) {
                     //停车结束-缴费按钮
                     payBtn.setText("去缴费");

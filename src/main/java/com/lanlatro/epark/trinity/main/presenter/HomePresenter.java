@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
     public static boolean isRoadParkingOpen() {
         // A module is open only when it is both supported in config and enabled by the latest base
         // info; before any info arrives this is false.
-        return ConfigureLoader.getSupport2().isSupportAndOpenRoadParking()
+        return ConfigureLoader.getSupport().isSupportAndOpenRoadParking()
                 && hasBaseInfo()
                 && getCachedInfo().isRoadParking();
     }
@@ -122,7 +122,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
      * 判断停车场系统是否打开
      */
     public static boolean isParkingLotOpen() {
-        return ConfigureLoader.getSupport2().isSupportAndOpenParkingLot()
+        return ConfigureLoader.getSupport().isSupportAndOpenParkingLot()
                 && hasBaseInfo()
                 && getCachedInfo().isParkingLot();
     }
@@ -131,7 +131,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
      * 判断充电系统是否打开
      */
     public static boolean isChargingOpen() {
-        return ConfigureLoader.getSupport2().isSupportAndOpenCharging()
+        return ConfigureLoader.getSupport().isSupportAndOpenCharging()
                 && hasBaseInfo()
                 && getCachedInfo().isCharging();
     }

@@ -600,7 +600,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
 
                 selectedTime > 0;
 
-        boolean plateNumberPermit = !ConfigureLoader.getSupport2().isSupportRoadParkingPlate()//是否需要选择车牌号
+        boolean plateNumberPermit = !ConfigureLoader.getSupport().isSupportRoadParkingPlate()//是否需要选择车牌号
                 || parkType != 0//非常规停车
                 || (carPlateAdapter != null//车牌列表已加载
                 && !(carPlateAdapter.isSelfParkEnabled() && selectedCarPlate == null));

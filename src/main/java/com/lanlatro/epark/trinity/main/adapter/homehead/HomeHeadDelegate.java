@@ -61,9 +61,9 @@ public class HomeHeadDelegate extends ItemViewGridDelegate implements ValueAnima
 
         // Whole entries are hidden when the configured support switch is off; the icon below
         // reflects the separate open state.
-        holder.setVisible(R.id.item_home_head_fast_park, ConfigureLoader.getSupport2().isSupportRoadParking() ? View.VISIBLE : View.GONE);
-        holder.setVisible(R.id.item_home_head_park_lot, ConfigureLoader.getSupport2().isSupportParkingLot() ? View.VISIBLE : View.GONE);
-        holder.setVisible(R.id.item_home_head_fast_charge, ConfigureLoader.getSupport2().isSupportCharging() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.item_home_head_fast_park, ConfigureLoader.getSupport().isSupportRoadParking() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.item_home_head_park_lot, ConfigureLoader.getSupport().isSupportParkingLot() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.item_home_head_fast_charge, ConfigureLoader.getSupport().isSupportCharging() ? View.VISIBLE : View.GONE);
 
         //2.快捷区域
         holder.setOnClickListener(R.id.item_home_head_fast_park, this);

@@ -153,7 +153,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     }
 
     public void showBannerIfNeeded() {
-        if (ConfigureLoader.getSupport2().hasBanner()) {
+        if (ConfigureLoader.getSupport().hasBanner()) {
             updateViewForType(typeScroll);
         }
     }
@@ -483,7 +483,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     protected void openCharging() {
         AnalyticsHelper.logEvent((Context) activity, "Home_charge");
         if (!NavigationHelper.requireLogin(getActivity(), 10)) {
-            if (ConfigureLoader.getSupport2().isSupportAndOpenCharging()) {
+            if (ConfigureLoader.getSupport().isSupportAndOpenCharging()) {
                 // When charging is open, this opens the charging screen. Otherwise it opens the
                 // scanner with SCAN_FROM_TYPE 3.
                 if (HomePresenter.isChargingOpen()) {
@@ -494,7 +494,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                     bundle.putInt("SCAN_FROM_TYPE", 3);
                     NavigationHelper.launchActivityWithExtras(activity, ScanActivity.class, bundle);
                 }
-            } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+            } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                 showMessage(getString(R.string.tips_not_opened));
             }
         }
@@ -502,10 +502,10 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
 
     protected void openParkingLot() {
         AnalyticsHelper.logEvent((Context) activity, "Home_findparkinglot");
-        if (ConfigureLoader.getSupport2().isSupportAndOpenParkingLot()) {
+        if (ConfigureLoader.getSupport().isSupportAndOpenParkingLot()) {
             Intent intent = new Intent(getContext(), FastParkLotSubActivity.class);
             startActivity(intent);
-        } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+        } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
             showMessage(getString(R.string.tips_not_opened));
         }
     }
@@ -518,11 +518,11 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     protected void openStreetParking(int fromFlag) {
         AnalyticsHelper.logEvent((Context) activity, "Home_onstreetparking");
         if (!NavigationHelper.requireLogin(getActivity(), 10)) {
-            if (ConfigureLoader.getSupport2().isSupportAndOpenRoadParking()) {
+            if (ConfigureLoader.getSupport().isSupportAndOpenRoadParking()) {
                 if (HomePresenter.isRoadParkingOpen()) {
                     // When contribution is required, the presenter checks contribution orders
                     // first instead of opening parking directly.
-                    if (ConfigureLoader.getSupport2().isNeedContribute()) {
+                    if (ConfigureLoader.getSupport().isNeedContribute()) {
                         presenter.checkContributeOrders();
                     }else{
                         NavigationHelper.startParkingActivity(getContext());
@@ -532,7 +532,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                     // with the caller's fromFlag.
                     FastParkActivity.initHelper().setFromType(fromFlag).start(getContext());
                 }
-            } else if (ConfigureLoader.getSupport2().isShowNotOpenPrompt()) {
+            } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                 showMessage(getString(R.string.tips_not_opened));
             }
         }
@@ -647,7 +647,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     @Override
     public void showPromotion(ResPromotionEntity entity) {
         // Promotions are shown only when first-stop discount is configured.
-        if (entity != null && ConfigureLoader.getSupport2().isFirstStopDiscount()) {
+        if (entity != null && ConfigureLoader.getSupport().isFirstStopDiscount()) {
             if (isHidden()) {
                 // While hidden, the entity is kept for onHiddenChanged instead of being shown now.
                 pendingPromotion = entity;

@@ -231,7 +231,7 @@ public class MineFragment extends BasisFragment<UserInfoPresenter>
                 if (!NavigationHelper.requireLogin(getActivity(), 10)) {
                     // isNeedDivideInvoiceArea being true leads to ElectronicInvoiceActivity and
                     // false leads to the area screen.
-                    if (ConfigureLoader.getSupport2().isNeedDivideInvoiceArea()){
+                    if (ConfigureLoader.getSupport().isNeedDivideInvoiceArea()){
                         startActivity(new Intent(getActivity(), ElectronicInvoiceActivity.class));
                     }else{
                         startActivity(new Intent(getActivity(), ElectronicInvoiceAreaActivity.class));
