@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.wxapi.WxApiConfig;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class AppRegister extends BroadcastReceiver {
 

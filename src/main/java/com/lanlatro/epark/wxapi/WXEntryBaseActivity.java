@@ -8,11 +8,11 @@ import com.lanlatro.epark.publics.helper.mvp.bean.PromoParams;
 import com.lanlatro.epark.publics.helper.mvp.presenter.SharePresenter;
 import com.lanlatro.epark.view.dialog.PromotionDialog2;
 import com.lanlatro.epark.view.dialog.ShareDialog;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信分享回调

@@ -30,7 +30,7 @@ import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 import com.lanlatro.epark.wxapi.WeChatPayHelper;
 import com.lanlatro.epark.wxapi.WxApiConfig;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import rx.Subscription;
 

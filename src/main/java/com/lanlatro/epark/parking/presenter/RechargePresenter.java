@@ -29,7 +29,7 @@ import com.lanlatro.epark.util.NavigationHelper;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 import com.lanlatro.epark.wxapi.WeChatPayHelper;
 import com.lanlatro.epark.wxapi.WxApiConfig;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import data.cache.rx.store.BinaryCacheStore;
 
