@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanlatro.epark.ResourceIds;
 import com.lanlatro.epark.pub.shangrao.R;
 
 /**
@@ -40,7 +39,7 @@ public class AlarmTimeSelectView extends LinearLayout {
         initView(context);
         TypedArray ta = null;
         try {
-            ta = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.SexSelectLayout);
+            ta = context.obtainStyledAttributes(attrs, R.styleable.SexSelectLayout);
             // Index 0 of the styleable array supplies the item text; it stays null when the
             // attribute is absent.
             text = ta.getText(0);

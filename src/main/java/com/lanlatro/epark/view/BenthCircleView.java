@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.lanlatro.epark.ResourceIds;
+import com.lanlatro.epark.pub.shangrao.R;
 
 /**
  * Ring progress view: a full background ring, a progress arc starting at startAngle, and a centred
@@ -58,7 +58,7 @@ public class BenthCircleView extends View {
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         // Attribute indices: 0 stroke width, 1 ring colour, 2 text size, 3 progress colour, 4 sub
         // text colour, 5 sub text size.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.BenthCircleView, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BenthCircleView, defStyle, 0);
         ringColor = ta.getColor(1, Color.GRAY);
         progressColor = ta.getColor(3, 0xFF00FF00);
         progressColor = ta.getColor(3, 0xFF00FF00);

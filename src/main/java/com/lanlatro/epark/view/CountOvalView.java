@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanlatro.epark.ResourceIds;
 import com.lanlatro.epark.activity.manage.CountViewContract;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.util.NavigationHelper;
@@ -40,7 +39,7 @@ public class CountOvalView extends RelativeLayout implements View.OnClickListene
     }
 
      private void readStyle(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.CountOvalViewStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountOvalViewStyle);
         // Attribute value 1 selects the home parking-lot layout; any other non-zero value is used
         // directly as a layout resource id.
         layoutId = typedArray.getInt(0,0);

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.lanlatro.epark.res.Styleable;
+import com.lanlatro.epark.pub.shangrao.R;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class DynamicBasselView extends View {
      */
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                Styleable.DynamicBasselView);
+                R.styleable.DynamicBasselView);
         // Style index 0 is the line color (blue by default) and index 1 the line width (4dp by
         // default). Spacing is always set to 6dp here, whatever the field starts with.
         lineColor = typedArray.getColor(0

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.lanlatro.epark.ResourceIds;
+import com.lanlatro.epark.pub.shangrao.R;
 
 /**
  * Half-circle gauge: a background arc with a progress arc over it, a pointer with a round hub at
@@ -95,7 +95,7 @@ public class HalfCircleView extends View
     {
         // The numeric indices are positions in the styleable array, so they must stay in step with
         // its declared order.
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.HalfCircleView,defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HalfCircleView,defStyle, 0);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         backgroundArcColor = array.getColor(5, Color.BLACK);
         progressArcColor = array.getColor(9, Color.BLACK);

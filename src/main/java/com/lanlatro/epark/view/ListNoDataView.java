@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanlatro.epark.ResourceIds.CountOvalViewStyleable;
 import com.lanlatro.epark.pub.shangrao.R;
 
 /**
@@ -59,7 +58,7 @@ public class ListNoDataView extends LinearLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Indexes below are positions in the List_No_Data styleable array, so reordering that
         // array changes which attribute each read picks up.
-        TypedArray a = context.obtainStyledAttributes(attrs, CountOvalViewStyleable.List_No_Data);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.List_No_Data);
         // Missing images fall back to blank_no_record; the second and third images are read but
         // only imageResId is ever shown.
         imageResId = a.getResourceId(6, R.mipmap.blank_no_record);

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.lanlatro.epark.ResourceIds.CountOvalViewStyleable;
+import com.lanlatro.epark.pub.shangrao.R;
 
 public class ParkLotImageView extends ImageView {
     private static final int DEFAULT_STROKE_WIDTH = 1;
@@ -55,7 +55,7 @@ public class ParkLotImageView extends ImageView {
         super.setScaleType(DEFAULT_SCALE_TYPE);
         // Attribute indexes are positions in the ParkLotImageView styleable: 0 border color, 1
         // border width, 2 fill color.
-        TypedArray a = context.obtainStyledAttributes(attrs, CountOvalViewStyleable.ParkLotImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ParkLotImageView, defStyle, 0);
         borderWidth = a.getDimensionPixelSize(1, DEFAULT_BORDER_WIDTH);
         borderColor = a.getColor(0, DEFAULT_BORDER_COLOR);
         circleBackgroundColor = a.getColor(2, DEFAULT_FILL_COLOR);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.lanlatro.epark.ResourceIds.CountOvalViewStyleable;
 import com.lanlatro.epark.pub.shangrao.R;
 
 public class PayResultView extends LinearLayout {
@@ -61,7 +60,7 @@ public class PayResultView extends LinearLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Reuses the List_No_Data styleable and its indexes, so both views read the same attribute
         // names.
-        TypedArray a = context.obtainStyledAttributes(attrs, CountOvalViewStyleable.List_No_Data);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.List_No_Data);
         imageResId = a.getResourceId(6, R.mipmap.blank_no_record);
         secondImageResId = a.getResourceId(5, R.mipmap.blank_no_record);
         thirdImageResId = a.getResourceId(7, R.mipmap.blank_no_record);

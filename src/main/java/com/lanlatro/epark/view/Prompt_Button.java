@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.lanlatro.epark.ResourceIds;
 import com.lanlatro.epark.pub.shangrao.R;
 
 /**
@@ -24,7 +23,7 @@ public class Prompt_Button extends Button {
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                ResourceIds.CountOvalViewStyleable.Prompt_Button,
+                R.styleable.Prompt_Button,
                 defStyleAttr, 0);
 
         // Index 0 of the Prompt_Button styleable; when the attribute is absent, prompting is on.

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.lanlatro.epark.ResourceIds;
 import com.lanlatro.epark.pub.shangrao.R;
 
 /**
@@ -52,7 +51,7 @@ public class RadioGroupPark extends RelativeLayout implements View.OnClickListen
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                ResourceIds.CountOvalViewStyleable.two_radio_attrs,
+                R.styleable.two_radio_attrs,
                 defStyleAttr, 0);
 
         // Indexes 0 and 1 of two_radio_attrs; either may be null when not set in XML.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlatro.epark.ResourceIds;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -85,7 +84,7 @@ public class ScanDetailPointView extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.ScanPointStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScanPointStyle);
         // Index 1 gives the point type and index 0 the top line visibility. Only typeOne shows the
         // small point; typeTwo and any unknown value show the large point with animation.
         pointType = typedArray.getInt(1, typeOne);

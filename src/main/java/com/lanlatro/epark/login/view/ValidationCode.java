@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.lanlatro.epark.ResourceIds;
+import com.lanlatro.epark.pub.shangrao.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ValidationCode extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.IndentifyingCode);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IndentifyingCode);
 
         // Defaults to 6 digits when the attribute is absent.
         codeLength = a.getInteger(0, 6);

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewSwitcher;
 
-import com.lanlatro.epark.ResourceIds;
+import com.lanlatro.epark.pub.shangrao.R;
 
 /**
  * 切换视图viewSwitcher
@@ -53,7 +53,7 @@ public class SwitchLayout extends ViewSwitcher implements View.OnClickListener, 
     public SwitchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                ResourceIds.CountOvalViewStyleable.SwitchLayout);
+                R.styleable.SwitchLayout);
         // Index 0 is the first attribute of the SwitchLayout styleable.
         setViewLayoutRes(ta.getResourceId(0, -1));
         ta.recycle();

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.lanlatro.epark.ResourceIds;
+import com.lanlatro.epark.pub.shangrao.R;
 
 /**
  * 波浪
@@ -55,7 +55,7 @@ public class WaveView extends View {
         // end, 3 baseline ratio, 4 translation rate, 5 color, 6 interpolator, 7 reverse.
         super(context, attrs, defStyleAttr);
 
-        TypedArray t = context.obtainStyledAttributes(attrs, ResourceIds.CountOvalViewStyleable.WaveView);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
         mColor = t.getColor(5, Color.WHITE);
         mReverse = t.getBoolean(7, false);
         mBaseLineRatio = t.getFloat(3, 0.5F);
