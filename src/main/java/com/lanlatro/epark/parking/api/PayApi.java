@@ -8,7 +8,7 @@ import com.lanlatro.epark.http.mode.ParamPayModel;
 import com.lanlatro.epark.http.mode.ResPark;
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
-import com.lanlatro.epark.parking.entity.ResRechargeSubMoney;
+import com.lanlatro.epark.http.mode.ResRechargeMoney;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.params.RequestParams;
 import com.lanlatro.epark.trinity.parking.entity.ResMonthCardAmountInfo;
@@ -29,7 +29,7 @@ public class PayApi extends BaseModel {
     /**
      * 充值至虚拟账户
      */
-    public Observable<ResRechargeSubMoney> recharge(ParamPayModel paramModel, String prepaidType) {
+    public Observable<ResRechargeMoney> recharge(ParamPayModel paramModel, String prepaidType) {
         // All payment calls start from session params, so they need a logged-in session.
         TreeMap<String, String> map = RequestParams.getStdSessionParams();
         map.put("method", "recharge");
@@ -91,7 +91,7 @@ public class PayApi extends BaseModel {
      *
      * @param comId         对接第三方标识-必填
      */
-    public Observable<ResRechargeSubMoney> prepaymentParkingPay(String berthcode, String applyduration, String vehicletype,
+    public Observable<ResRechargeMoney> prepaymentParkingPay(String berthcode, String applyduration, String vehicletype,
                                                                 String price, String applytype, String comId, String couponNo, BindCarInfo carInfo, MultiPayInfo multiPayInfo) {
         // multiPayInfo must not be null because paytype is read without a check; channel and
         // sub_type are optional.
@@ -123,7 +123,7 @@ public class PayApi extends BaseModel {
      *
      * @param comId         对接第三方标识-必填
      */
-    public Observable<ResRechargeSubMoney> payOrderUnderway(String orderid, String comId, String berthcode,
+    public Observable<ResRechargeMoney> payOrderUnderway(String orderid, String comId, String berthcode,
                                              String issubstitute, String ordermebid, String recordid,
                                              String imei, String orderrecordid, String parktime, String applyprice, MultiPayInfo multiPayInfo) {
         // Only orderid, issubstitute, ordermebid and applyprice are sent; the other parameters do
@@ -151,7 +151,7 @@ public class PayApi extends BaseModel {
     /**
      * 单笔停车付费
      */
-    public Observable<ResRechargeSubMoney> parkFreePay(ResOrderInfo orderInfo) {
+    public Observable<ResRechargeMoney> parkFreePay(ResOrderInfo orderInfo) {
         // orEmpty keeps a null orderid or comid from reaching the map as null; the key is still
         // sent.
         TreeMap<String, String> map = RequestParams.getStdSessionParams();
@@ -167,7 +167,7 @@ public class PayApi extends BaseModel {
     /**
      * 降额/超长停车付费
      */
-    public Observable<ResRechargeSubMoney> prepaymentParkFreePay(ResOrderInfo orderInfo, String price, MultiPayInfo multiPayInfo) {
+    public Observable<ResRechargeMoney> prepaymentParkFreePay(ResOrderInfo orderInfo, String price, MultiPayInfo multiPayInfo) {
         // comid is added before the remaining keys, but the TreeMap sorts them, so this order has
         // no effect on the signature.
         TreeMap<String, String> map = RequestParams.getStdSessionParams();
@@ -191,7 +191,7 @@ public class PayApi extends BaseModel {
     /**
      * 西安月卡续费
      */
-    public Observable<ResRechargeSubMoney> payXaMonthCard(String monthcardid, String shouldpay, MultiPayInfo multiPayInfo) {
+    public Observable<ResRechargeMoney> payXaMonthCard(String monthcardid, String shouldpay, MultiPayInfo multiPayInfo) {
         // module and service send this call to the Xi'an month card service instead of the default
         // one.
         TreeMap<String, String> map = RequestParams.getStdSessionParams();
@@ -213,7 +213,7 @@ public class PayApi extends BaseModel {
     /**
      * 西安现在开通月卡
      */
-    public Observable<ResRechargeSubMoney> payPlusXaMonthCard(String monthcardid, String orderid, String cardtypeid, String sectionid,
+    public Observable<ResRechargeMoney> payPlusXaMonthCard(String monthcardid, String orderid, String cardtypeid, String sectionid,
                                                String shouldpay, MultiPayInfo multiPayInfo) {
         // Like payXaMonthCard, but it also carries the order, card type and section ids for
         // opening a new card.
@@ -240,7 +240,7 @@ public class PayApi extends BaseModel {
     /**
      * 卡包支付
      */
-    public Observable<ResRechargeSubMoney> payPloCard(ResMonthCardAmountInfo resMonthCardAmountInfo, String applyprice, MultiPayInfo multiPayInfo) {
+    public Observable<ResRechargeMoney> payPloCard(ResMonthCardAmountInfo resMonthCardAmountInfo, String applyprice, MultiPayInfo multiPayInfo) {
         TreeMap<String, String> map = RequestParams.getStdSessionParams();
         map.put("method", "payPloCardOrder");
         map.put("service", "PloCard");

@@ -1,7 +1,7 @@
 package com.lanlatro.epark.parking.api;
 
 import com.lanlatro.epark.http.mode.ParamPayModel;
-import com.lanlatro.epark.parking.entity.ResRechargeSubMoney;
+import com.lanlatro.epark.http.mode.ResRechargeMoney;
 import com.lanlatro.epark.publics.api.ParkingApi;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.bean.ResBaseList;
@@ -30,7 +30,7 @@ public class RechargeRequest extends BaseModel{
     /**
      * 请求充值
      */
-    public Observable<ResRechargeSubMoney> recharge(ParamPayModel model) {
+    public Observable<ResRechargeMoney> recharge(ParamPayModel model) {
         // Puts channel and amount straight from the model. A null channel or amount is passed into
         // the map unchanged.
         TreeMap<String, String> params = RequestParams.baseParams();

@@ -16,7 +16,7 @@ import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.parking.api.PayApi;
 import com.lanlatro.epark.parking.entity.PayResultInfo;
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
-import com.lanlatro.epark.parking.entity.ResRechargeSubMoney;
+import com.lanlatro.epark.http.mode.ResRechargeMoney;
 import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.parking.view.FeeContract;
@@ -43,7 +43,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
     private WxApiConfig payManager;
     private WeChatPayHelper wxApi;
 
-    private ResRechargeSubMoney rechargeInfo;
+    private ResRechargeMoney rechargeInfo;
     private ResOrderInfo orderInfo;
 
     public PayPresenter(Activity activity, FeeContract.View view, PayApi dataHelper) {
@@ -250,9 +250,9 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         // Without multiPayInfo the request is never sent and the view gets no feedback.
         if(param.multiPayInfo != null){
             // The literal "1" is passed through unchanged as the second recharge argument.
-            final Subscription subscription = model.recharge(param,"1").compose(RequestTransformers.<ResRechargeSubMoney>create(true,view)).subscribe(new HttpSubscriber<ResRechargeSubMoney>(activity,view) {
+            final Subscription subscription = model.recharge(param,"1").compose(RequestTransformers.<ResRechargeMoney>create(true,view)).subscribe(new HttpSubscriber<ResRechargeMoney>(activity,view) {
                 @Override
-                protected void onSuccess(ResRechargeSubMoney resRechargeSubMoney) {
+                protected void onSuccess(ResRechargeMoney resRechargeSubMoney) {
                     routeByPayType(param.multiPayInfo,resRechargeSubMoney);
                 }
 
@@ -268,7 +268,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
 
     /**调起微信支付**/
-    private void launchWxPay(ResRechargeSubMoney resRechargeSubMoney) {
+    private void launchWxPay(ResRechargeMoney resRechargeSubMoney) {
         if(resRechargeSubMoney != null) {
             // The static app id must be set before sending, so that the global WeChat callback can
             // match the response to this app.
@@ -282,7 +282,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         }
     }
 
-    private PayReq buildPayReq(ResRechargeSubMoney resRechargeSubMoney){
+    private PayReq buildPayReq(ResRechargeMoney resRechargeSubMoney){
 
         final PayReq req = new PayReq();
         req.appId = resRechargeSubMoney.appid;
@@ -339,10 +339,10 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         if(!payInfo.isUsable())
             return;
         final Subscription subscription = model.prepaymentParkingPay(startime, endtime, parkseg,regioncode, areaid,arrears , keyid, bindCar,payInfo)
-                .compose( RequestTransformers.<ResRechargeSubMoney>create(true,view) )
-                .subscribe( new HttpSubscriber<ResRechargeSubMoney>(activity,view) {
+                .compose( RequestTransformers.<ResRechargeMoney>create(true,view) )
+                .subscribe( new HttpSubscriber<ResRechargeMoney>(activity,view) {
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney resPark) {
+                    protected void onSuccess(ResRechargeMoney resPark) {
                         dispatchMultiPay(payInfo,resPark);
                     }
 
@@ -359,11 +359,11 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         if(!payInfo.isUsable())
             return;
         final Subscription subscription = model.payOrderUnderway(startime, endtime, parkseg,regioncode,areaid, keyid,payseg, balance, amount, arrears,payInfo)
-                .compose( RequestTransformers.<ResRechargeSubMoney>create(true,view) )
-                .subscribe( new HttpSubscriber<ResRechargeSubMoney>(activity,view){
+                .compose( RequestTransformers.<ResRechargeMoney>create(true,view) )
+                .subscribe( new HttpSubscriber<ResRechargeMoney>(activity,view){
 
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney resRechargeSubMoney) {
+                    protected void onSuccess(ResRechargeMoney resRechargeSubMoney) {
                         dispatchMultiPay(payInfo,resRechargeSubMoney);
                     }
 
@@ -383,10 +383,10 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
     public void payOrderInfo(final String actionName , final ResOrderInfo orderInfo) {
         this.orderInfo = orderInfo;
         final Subscription subscription = model.parkFreePay(orderInfo)
-                .compose(RequestTransformers.<ResRechargeSubMoney>create(true,view))
-                .subscribe(new HttpSubscriber<ResRechargeSubMoney>(activity, view) {
+                .compose(RequestTransformers.<ResRechargeMoney>create(true,view))
+                .subscribe(new HttpSubscriber<ResRechargeMoney>(activity, view) {
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney resRechargeSubMoney) {
+                    protected void onSuccess(ResRechargeMoney resRechargeSubMoney) {
                         // This must be assigned before showPayResult, because openCountDownPage
                         // reads rechargeInfo.
                         rechargeInfo = resRechargeSubMoney;
@@ -409,10 +409,10 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
             return;
         this.orderInfo = orderid;
         Subscription subscription = model.prepaymentParkFreePay(orderid,refno,payInfo)
-                .compose(RequestTransformers.<ResRechargeSubMoney>create(true,view))
-                .subscribe(new HttpSubscriber<ResRechargeSubMoney>(activity, view) {
+                .compose(RequestTransformers.<ResRechargeMoney>create(true,view))
+                .subscribe(new HttpSubscriber<ResRechargeMoney>(activity, view) {
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney resRechargeSubMoney) {
+                    protected void onSuccess(ResRechargeMoney resRechargeSubMoney) {
                         rechargeInfo = resRechargeSubMoney;
                         routeByPayType(payInfo, resRechargeSubMoney);
                     }
@@ -428,10 +428,10 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         if(!payInfo.isUsable())
             return ;
         Subscription subscription = model.payXaMonthCard(startime, endtime,payInfo)
-                .compose(RequestTransformers.<ResRechargeSubMoney>create(true,view))
-                .subscribe(new HttpSubscriber<ResRechargeSubMoney>(activity, view) {
+                .compose(RequestTransformers.<ResRechargeMoney>create(true,view))
+                .subscribe(new HttpSubscriber<ResRechargeMoney>(activity, view) {
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney o) {
+                    protected void onSuccess(ResRechargeMoney o) {
                         dispatchMultiPay(payInfo,o);
                     }
 
@@ -448,10 +448,10 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         if(!payInfo.isUsable())
             return;
         final Subscription subscription = model.payPlusXaMonthCard(startime, endtime, syscode, startimecode, endtimecode,payInfo)
-                .compose(RequestTransformers.<ResRechargeSubMoney>create(true,view))
-                .subscribe(new HttpSubscriber<ResRechargeSubMoney>(activity, view) {
+                .compose(RequestTransformers.<ResRechargeMoney>create(true,view))
+                .subscribe(new HttpSubscriber<ResRechargeMoney>(activity, view) {
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney o) {
+                    protected void onSuccess(ResRechargeMoney o) {
                         dispatchMultiPay(payInfo,o);
                     }
 
@@ -467,10 +467,10 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         if(!payInfo.isUsable())
             return;
         final Subscription subscription = model.payPloCard(amountInfo,cardId,payInfo)
-                .compose(RequestTransformers.<ResRechargeSubMoney>create(true,view))
-                .subscribe(new HttpSubscriber<ResRechargeSubMoney>(activity, view) {
+                .compose(RequestTransformers.<ResRechargeMoney>create(true,view))
+                .subscribe(new HttpSubscriber<ResRechargeMoney>(activity, view) {
                     @Override
-                    protected void onSuccess(ResRechargeSubMoney o) {
+                    protected void onSuccess(ResRechargeMoney o) {
                         dispatchMultiPay(payInfo,o);
                     }
 
@@ -487,7 +487,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
      * Other types still need the client to launch Alipay or WeChat, and the outcome then comes
      * back through WxPayCallback.
      */
-    protected void dispatchMultiPay(MultiPayInfo payInfo, ResRechargeSubMoney resRechargeSubMoney){
+    protected void dispatchMultiPay(MultiPayInfo payInfo, ResRechargeMoney resRechargeSubMoney){
         if("TYPE_OWN".equals(payInfo.select_type)){
             onPayResult(resRechargeSubMoney.msg,true);
         }else{
@@ -499,7 +499,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
     /**
      * Any select_type other than the two items does nothing, so the user gets no result.
      */
-    protected void routeByPayType(MultiPayInfo payInfo,ResRechargeSubMoney payInfoData){
+    protected void routeByPayType(MultiPayInfo payInfo,ResRechargeMoney payInfoData){
         if("ITEM_PAY_ALIPAY".equals(payInfo.select_type)){
             getPayManager().payByOrder(activity, payInfoData);
         } else if ("ITEM_PAY_WECHAT".equals(payInfo.select_type)) {

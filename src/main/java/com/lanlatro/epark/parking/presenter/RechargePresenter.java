@@ -14,7 +14,7 @@ import com.lanlatro.epark.http.mode.MultiPayInfo;
 import com.lanlatro.epark.http.mode.ParamPayModel;
 import com.lanlatro.epark.http.mode.ResLimitRecharge;
 import com.lanlatro.epark.parking.api.RechargeRequest;
-import com.lanlatro.epark.parking.entity.ResRechargeSubMoney;
+import com.lanlatro.epark.http.mode.ResRechargeMoney;
 import com.lanlatro.epark.parking.view.PromotionListContract;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
@@ -54,7 +54,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
      */
     public double minAmount = 0;
     private WeChatPayHelper payReceiver;
-    private ResRechargeSubMoney rechargeResult;
+    private ResRechargeMoney rechargeResult;
 
     public RechargePresenter(Activity activity, PromotionListContract.View2 view, RechargeRequest mDatabaseHelper) {
         super(activity, view, mDatabaseHelper);
@@ -184,14 +184,14 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
                 // server sees the amount as typed.
                 final ParamPayModel payModel = new ParamPayModel(payInfo, money, "", "0");
                 final Subscription subscription = ((RechargeRequest) model).recharge(payModel)
-                        .compose(RequestTransformers.<ResRechargeSubMoney>transform(true, view))
+                        .compose(RequestTransformers.<ResRechargeMoney>transform(true, view))
                         .subscribe(new HttpSubscriber<Object>(activity, view) {
                             @Override
                             protected void onSuccess(Object data) {
-                                handleRechargeResult((ResRechargeSubMoney)data);
+                                handleRechargeResult((ResRechargeMoney)data);
                             }
 
-                            protected void handleRechargeResult(ResRechargeSubMoney moneyItem) {
+                            protected void handleRechargeResult(ResRechargeMoney moneyItem) {
                                 payWithModel(payModel, moneyItem);
                             }
                             @Override
@@ -217,7 +217,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
      * pays by order through the config, channel "3" builds a client-side pay request, other
      * channels do nothing.
      */
-    protected void payWithModel(ParamPayModel payModel, ResRechargeSubMoney moneyItem) {
+    protected void payWithModel(ParamPayModel payModel, ResRechargeMoney moneyItem) {
         rechargeResult = moneyItem;
         if ("1".equals(payModel.channel)) {
             getWxPayHelper().payByOrder(activity, moneyItem);
@@ -236,13 +236,13 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
     }
 
     private void mockPaySuccess() {
-        ResRechargeSubMoney mock =
+        ResRechargeMoney mock =
                 JsonUtil.fromJson(
                         "{\"appid\":\"YOUR_WECHAT_APP_ID\",\"message\":\"充值成功\",\"ngis\":\"YOUR_SIGN\",\"noncestr\":\"cx4nkpggfmb34b1n451745294czmuh5a\"," +
                                 "\"parampackage\":\"Sign=WXPay\",\"partnerid\":\"YOUR_PARTNER_ID\",\"prepayid\":\"YOUR_PREPAY_ID\"," +
                                 "\"rechargecode\":\"CZ171121195830111840991133913330\",\"rechargeid\":\"20171121195830111471239974887265\",\"resultcode\":\"\"," +
                                 "\"resultmsg\":\"success\",\"runtime\":366,\"sign\":\"YOUR_SIGN\",\"state\":1,\"timestamp\":\"1511265510\",\"ts\":1511265510427}",
-                        ResRechargeSubMoney.class);
+                        ResRechargeMoney.class);
         startWxPay(mock);
     }
 
@@ -250,7 +250,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
      * Sets the static app id before sending, since the pay result is routed using that app id; a
      * null result is reported as a failure instead.
      */
-    private void startWxPay(ResRechargeSubMoney moneyItem) {
+    private void startWxPay(ResRechargeMoney moneyItem) {
         if (moneyItem != null) {
             WxApiConfig.wxAppId = moneyItem.appid;
 
@@ -264,7 +264,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
     /**
      * packageValue is fixed rather than read from the response; sign comes from wx_sign.
      */
-    private PayReq buildPayReq(ResRechargeSubMoney requetItem) {
+    private PayReq buildPayReq(ResRechargeMoney requetItem) {
         PayReq req = new PayReq();
         req.appId = requetItem.appid;
         req.partnerId = requetItem.partnerid;

@@ -43,7 +43,7 @@ import com.lanlatro.epark.parking.entity.ResCarVeri;
 import com.lanlatro.epark.parking.entity.ResContributeRecord;
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
 import com.lanlatro.epark.parking.entity.ResRechargeRecord;
-import com.lanlatro.epark.parking.entity.ResRechargeSubMoney;
+import com.lanlatro.epark.http.mode.ResRechargeMoney;
 import com.lanlatro.epark.parking.entity.ResReservedApplyInfo;
 import com.lanlatro.epark.parking.entity.ResReservedApplyResultInfo;
 import com.lanlatro.epark.parking.entity.ResReservedCancelInfo;
@@ -100,7 +100,7 @@ public interface ParkApiService {
    * ordering.
    */
   @GET(ParkApiService.dataPath)
-  Observable<ResRechargeSubMoney> getRechargeSubMoney(@QueryMap TreeMap<String, String> params);
+  Observable<ResRechargeMoney> getRechargeSubMoney(@QueryMap TreeMap<String, String> params);
 
   @GET(ParkApiService.dataPath)
   Observable<ResBase> fetchBase(@QueryMap TreeMap<String, String> params);
@@ -114,14 +114,14 @@ public interface ParkApiService {
    * change the query. The same rule applies to every encoded map below.
    */
   @GET(ParkApiService.dataPath)
-  Observable<ResRechargeSubMoney> fetchRechargeSubMoneyEncoded(@QueryMap(encoded = true) TreeMap<String, String> params);
+  Observable<ResRechargeMoney> fetchRechargeSubMoneyEncoded(@QueryMap(encoded = true) TreeMap<String, String> params);
 
   /**
    * The same request shape as fetchRechargeSubMoneyEncoded. Retrofit builds identical URLs for
    * both from identical maps.
    */
   @GET(ParkApiService.dataPath)
-  Observable<ResRechargeSubMoney> fetchRechargeSubMoneyRaw(@QueryMap(encoded = true) TreeMap<String, String> params);
+  Observable<ResRechargeMoney> fetchRechargeSubMoneyRaw(@QueryMap(encoded = true) TreeMap<String, String> params);
 
   /**
    * The map is sent unencoded as written, so pre-encoded values must not be encoded twice. "%20"
@@ -153,7 +153,7 @@ public interface ParkApiService {
   Observable<ResBackDetail> fetchBackDetail(@QueryMap TreeMap<String, String> params);
 
   @GET(ParkApiService.dataPath)
-  Observable<ResRechargeSubMoney> fetchRechargeSubMoneyPlain(@QueryMap TreeMap<String, String> params);
+  Observable<ResRechargeMoney> fetchRechargeSubMoneyPlain(@QueryMap TreeMap<String, String> params);
 
   @GET(ParkApiService.dataPath)
   Observable<ResLimitRecharge> fetchLimitRecharge(@QueryMap TreeMap<String, String> params);
