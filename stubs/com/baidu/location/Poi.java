@@ -1,0 +1,29 @@
+/*
+ * Stands in for Baidu's location SDK (Poi), which no registry serves: a place near a location fix.
+ */
+package com.baidu.location;
+
+public class Poi {
+
+    private final String id;
+    private final String name;
+    private final double rank;
+
+    Poi(String id, String name, double rank) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getRank() {
+        return rank;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stands in for Baidu's search SDK (ReverseGeoCodeResult), which no registry serves: the address
+ * found for a point.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+    String address;
+
+    public String getAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stands in for Baidu's search SDK (TransitRouteResult), which no registry serves. No transit route is
+ * ever asked for, so the type is all the code needs.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
