@@ -214,7 +214,7 @@ public class GsonUtil {
                 obj = gson.a(json, clazz);
             } catch (Exception e) {
                 ToastUtil.b("" + json);
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return obj;

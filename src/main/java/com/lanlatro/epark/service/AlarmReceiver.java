@@ -10,7 +10,7 @@ import android.os.Vibrator;
 
 import com.lanlatro.epark.prefs.AppSettings;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wang.avi.R;
 
 /**
@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Thread.sleep(3000);
                 v.cancel();
             } catch (InterruptedException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

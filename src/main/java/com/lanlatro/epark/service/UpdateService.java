@@ -28,7 +28,7 @@ import com.lanlatro.epark.publics.params.RequestParams;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.util.AndroidUtils;
 import com.lanlatro.epark.util.ToastUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wang.avi.R;
 
 import java.io.Serializable;
@@ -292,7 +292,7 @@ public class UpdateService extends Service {
                 Thread.sleep(3000);
                 v.cancel();
             } catch (InterruptedException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

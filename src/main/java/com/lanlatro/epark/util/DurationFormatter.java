@@ -41,7 +41,7 @@ public class DurationFormatter {
         try {
             text = URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return text;
@@ -434,7 +434,7 @@ public class DurationFormatter {
                     break;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -61,7 +61,7 @@ import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.util.media.MediaQueryHelper;
 import com.lanlatro.epark.view.PromptDialog;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -233,7 +233,7 @@ public class NavigationHelper {
                     : mac : deviceID);
             return jsonObject.toString();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         // Returns null on any failure, so callers must handle null.
         return null;
@@ -465,7 +465,7 @@ public class NavigationHelper {
                 } while (mCursor.moveToNext());
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (mCursor != null && !mCursor.isClosed()) {
                 mCursor.close();
@@ -654,20 +654,20 @@ public class NavigationHelper {
                 objectInputStream = new ObjectInputStream(byteArrayInputStream);
                 serializedObject = objectInputStream.readObject();
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 if (byteArrayInputStream != null) {
                     try {
                         byteArrayInputStream.close();
                     } catch (IOException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
                 if (objectInputStream != null) {
                     try {
                         objectInputStream.close();
                     } catch (IOException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

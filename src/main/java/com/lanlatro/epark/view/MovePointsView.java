@@ -59,7 +59,7 @@ public class MovePointsView extends RelativeLayout {
                 try {
                     pointDistance = pointContainer.getChildAt(1).getLeft() - pointContainer.getChildAt(0).getLeft();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         });

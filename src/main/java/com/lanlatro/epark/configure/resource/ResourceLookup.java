@@ -2,7 +2,7 @@ package com.lanlatro.epark.configure.resource;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Maps resource names to ids at runtime, so callers can refer to resources by string instead of by
@@ -116,7 +116,7 @@ public class ResourceLookup {
                 value = desireClass.getField(name).getInt(desireClass);
         } catch (ClassNotFoundException | IllegalArgumentException | IllegalAccessException | NoSuchFieldException
                 e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return value;
     }

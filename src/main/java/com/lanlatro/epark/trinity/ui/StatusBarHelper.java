@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -180,7 +180,7 @@ public class StatusBarHelper {
                     result = true;
                 } catch (Exception e) {
                     // The exception is passed to a_2.b and the method reports false.
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else {
                 if (setMiuiDarkMode(activity, isDarkMode)) {
@@ -606,7 +606,7 @@ public class StatusBarHelper {
                     int i = Integer.parseInt(h);
                     result = activity.getResources().getDimensionPixelSize(i);
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -639,7 +639,7 @@ public class StatusBarHelper {
                 hasNav = true;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         int rid = res.getIdentifier("navigation_bar_height", "dimen", "android");
         // Returns 0 when no bar is expected or the navigation_bar_height dimen is not found.

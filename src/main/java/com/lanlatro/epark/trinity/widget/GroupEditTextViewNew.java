@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanlatro.epark.pub.shangrao.R;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 
@@ -128,7 +128,7 @@ public class GroupEditTextViewNew extends LinearLayout implements View.OnKeyList
                 mCursorDrawableRes.setAccessible(true);
                 mCursorDrawableRes.set(fastpark_text[index], R.drawable.bg_cursor_shape);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             this.addView(fastpark_text[index]);
         }

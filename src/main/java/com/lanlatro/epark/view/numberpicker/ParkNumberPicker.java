@@ -76,11 +76,11 @@ public class ParkNumberPicker extends NumberPicker {
                 try {
                     pf.set(number, new ColorDrawable(getResources().getColor(R.color.theme_01)));
                 } catch (IllegalArgumentException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 } catch (Resources.NotFoundException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 } catch (IllegalAccessException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 break;
             }

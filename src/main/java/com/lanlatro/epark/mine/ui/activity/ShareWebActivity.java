@@ -161,7 +161,7 @@ public class ShareWebActivity extends WebViewActivity {
                         showError("未检测到浏览器，请安装后重试");
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
             return true;

@@ -315,7 +315,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
             TitleBarUtil.ensureGpsEnabled(this);
         } catch (Exception ex) {
             gpsEnable = false;
-            com.google.a.a.a.a.a.a_2.b(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
         return gpsEnable;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.pub.shangrao.R;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 进度条对话框
@@ -50,7 +50,7 @@ public class ProgressDialog extends Dialog {
 			try {
 				super.show();
 			}catch (Exception e){
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public class ProgressDialog extends Dialog {
 			try {
 				super.dismiss();
 			}catch (Exception e){
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
         }
 	}
