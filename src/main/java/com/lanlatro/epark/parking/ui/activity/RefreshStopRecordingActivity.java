@@ -26,7 +26,7 @@ import java.util.List;
  * 新停车订单记录
  */
 
-public class RefreshStopRecordingActivity extends BasisActivity implements ViewPager.OnPageChangeListener, com.flyco.tablayout.a.b_2 {
+public class RefreshStopRecordingActivity extends BasisActivity implements ViewPager.OnPageChangeListener, com.flyco.tablayout.listener.OnTabSelectListener {
 
     /**
      * Bound by the generated view binding; null until binding runs and again after unbind().
@@ -164,7 +164,7 @@ public class RefreshStopRecordingActivity extends BasisActivity implements ViewP
     }
 
     @Override
-    public void c(int position) {
+    public void onTabSelect(int position) {
         // Guards against a position outside the fragment list before logging the per-tab event.
         if(fragments.size()>position){
             BasisFragment basisFragment = fragments.get(position);
@@ -179,7 +179,7 @@ public class RefreshStopRecordingActivity extends BasisActivity implements ViewP
     }
 
     @Override
-    public void d(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -192,7 +192,7 @@ public class RefreshStopRecordingActivity extends BasisActivity implements ViewP
     public void onPageSelected(int position) {
           // Page swipes reuse the tab-select handler so analytics fire the same way for swipes and
           // taps.
-          c(position);
+          onTabSelect(position);
     }
 
     @Override

@@ -75,12 +75,12 @@ public class ArrearsRecordActivity extends BasisActivity implements OnTabSelectL
   }
 
   @Override
-  public void c(int position) {
+  public void onTabSelect(int position) {
 
   }
 
   @Override
-  public void d(int position) {
+  public void onTabReselect(int position) {
 
   }
 
