@@ -72,7 +72,7 @@ public class EparkApplication extends MultiDexApplication {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         SDKInitializer.initialize(this);
         new NetworkClient.Builder()
-                .context(this)
+                .application(this)
                 .debug(false)
                 .baseUrl("")
                 .readTimeout(20 * 1000)

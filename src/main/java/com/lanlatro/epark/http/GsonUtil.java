@@ -2,8 +2,8 @@ package com.lanlatro.epark.http;
 
 import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.ToastUtil;
-import com.google.gson.d_2;
-import com.google.gson.e;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -35,20 +35,20 @@ public class GsonUtil {
             return EMPTY_STRING;
         }
         // 创建 Gson Builder
-        e gsonBuilder = new e();
-        gsonBuilder.a((Type) Date.class, DATE_DESERIALIZER);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter((Type) Date.class, DATE_DESERIALIZER);
         if (isPretty) {
             // 转换格式化
-            gsonBuilder.c();
+            gsonBuilder.setPrettyPrinting();
         }
         if (scale != null) {
-            gsonBuilder.a(scale.doubleValue());
+            gsonBuilder.setVersion(scale.doubleValue());
         }
         // 设置日期格式
-        gsonBuilder.a(isEmpty(dateFormat) ? EMPTY_STRING : dateFormat);
+        gsonBuilder.setDateFormat(isEmpty(dateFormat) ? EMPTY_STRING : dateFormat);
         if (isNull) {
             // 是否输出 NULL 的值
-            gsonBuilder.b();
+            gsonBuilder.serializeNulls();
         }
         return toJson(o, type, gsonBuilder);
     }
@@ -146,20 +146,20 @@ public class GsonUtil {
      * @param gb Gson Builder
      * @return String
      */
-    public static String toJson(Object o, Type t, e gb) {
+    public static String toJson(Object o, Type t, GsonBuilder gb) {
         if (o == null) {
             return EMPTY_STRING;
         }
-        d_2 gson = (gb == null) ? new d_2() : gb.j();
+        Gson gson = (gb == null) ? new Gson() : gb.create();
         String json;
         try {
             if (t == null) {
-                json = gson.b(o);
+                json = gson.toJson(o);
             } else {
-                json = gson.b(o, t);
+                json = gson.toJson(o, t);
             }
         } catch (Exception e) {
-            ToastUtil.b(o.getClass().getName() + " 转换 JSON 字符串时，发生异常！" + e.toString());
+            ToastUtil.logError(o.getClass().getName() + " 转换 JSON 字符串时，发生异常！" + e.toString());
             // 根据判断o 是集合还是单个对象返回 "[]" 或 "{}"
             if (o instanceof Collection || o instanceof Iterator
                     || o instanceof Enumeration || o.getClass().isArray()) {
@@ -175,16 +175,16 @@ public class GsonUtil {
     /**
      * 转换为对象
      */
-    public static <T> T fromJson(String json, com.google.gson.a.a_2<T> token, String dateFormat) {
+    public static <T> T fromJson(String json, com.google.gson.reflect.TypeToken<T> token, String dateFormat) {
         T obj = null;
         if (!isEmpty(json)) {
-            e gsonBuilder = new e();
-            gsonBuilder.a((Type) Date.class, DATE_DESERIALIZER);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter((Type) Date.class, DATE_DESERIALIZER);
             if (isEmpty(dateFormat)) {
             }
-            d_2 gson = gsonBuilder.j();
+            Gson gson = gsonBuilder.create();
             try {
-                obj = gson.a(json, token.b());
+                obj = gson.fromJson(json, token.getType());
             } catch (Exception e) {
                 // 解析失败时返回 null
             }
@@ -195,7 +195,7 @@ public class GsonUtil {
     /**
      * 转换为对象
      */
-    public static <T> T fromJson(String json, com.google.gson.a.a_2<T> token) {
+    public static <T> T fromJson(String json, com.google.gson.reflect.TypeToken<T> token) {
         return fromJson(json, token, null);
     }
 
@@ -205,15 +205,15 @@ public class GsonUtil {
     public static <T> T fromJson(String json, Class<T> clazz, String dateFormat) {
         T obj = null;
         if (!isEmpty(json)) {
-            e gsonBuilder = new e();
-            gsonBuilder.a((Type) Date.class, DATE_DESERIALIZER);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter((Type) Date.class, DATE_DESERIALIZER);
             if (isEmpty(dateFormat)) {
             }
-            d_2 gson = gsonBuilder.j();
+            Gson gson = gsonBuilder.create();
             try {
-                obj = gson.a(json, clazz);
+                obj = gson.fromJson(json, clazz);
             } catch (Exception e) {
-                ToastUtil.b("" + json);
+                ToastUtil.logError("" + json);
                 com.google.a.a.a.a.a.a_2.b(e);
             }
         }

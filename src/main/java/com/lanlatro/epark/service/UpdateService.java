@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import com.synedex.ecarnetwork.base.manager.RequestManager;
+import com.synedex.ecarnetwork.subscriber.manager.RequestManager;
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.http.client.NetworkClient;
 import com.synedex.ecarnetwork.http.exception.CommonException;

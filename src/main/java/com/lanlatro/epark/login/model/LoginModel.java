@@ -19,6 +19,6 @@ public class LoginModel extends BaseModel{
         requestMap.put("userPhoneNum", phoneNo);
         requestMap.put("userPwd", pwd);
         requestMap = RequestParams.signParams(requestMap);
-        return apiService.login(requestMap);
+        return apiService.fetchLoginInfo(requestMap);
     }
 }

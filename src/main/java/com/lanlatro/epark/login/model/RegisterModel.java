@@ -23,6 +23,6 @@ public class RegisterModel extends BaseModel{
          requestMap.put("invitecode", invitecode);
      }
      requestMap = RequestParams.signParams(requestMap);
-     return apiService.register(requestMap);
+     return apiService.fetchRegistrationAlt(requestMap);
  }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.CheckPhoneEntity;
 import com.lanlatro.epark.http.mode.GetSecurityCodeModel;
@@ -38,7 +38,7 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
             return;
         }
         phoneNum = DurationFormatter.format(phonenumber);
-        Subscription subscribe = getDataHelper().checkPhone(phonenumber).compose(RequestTransformers.create(true, view))
+        Subscription subscribe = getDataHelper().checkPhoneNum(phonenumber).compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity,view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -114,7 +114,7 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
         }
 
         phoneNum = DurationFormatter.format(phone);
-        Subscription subscribe = getDataHelper().verifySecurityCode("3", phone, securityCodeId, code)
+        Subscription subscribe = getDataHelper().compareSecurityCode("3", phone, securityCodeId, code)
                 .compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity,view) {
                     @Override

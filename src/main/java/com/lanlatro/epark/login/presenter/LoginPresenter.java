@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.ResLoginInfo;
 import com.lanlatro.epark.login.contract.LoginContract;

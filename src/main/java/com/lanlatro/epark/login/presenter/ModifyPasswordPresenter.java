@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.callback.BaseView;
 import com.lanlatro.epark.publics.callback.DataView;
@@ -35,7 +35,7 @@ public class ModifyPasswordPresenter extends BasePresenter<DataView, BaseView> {
         String md5_oldpwd= MoneyUtils.md5(oldpwd);
         String md5_newpwd= MoneyUtils.md5(newpwd);
 
-        Subscription subscribe = getDataHelper().updatePassword(phone, md5_oldpwd, md5_newpwd)
+        Subscription subscribe = getDataHelper().resetPassword(phone, md5_oldpwd, md5_newpwd)
                 .compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity,view) {
                     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.CheckPhoneEntity;
 import com.lanlatro.epark.http.entity.RegiestEntity;
@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2, Reg
      * Every subscription goes into taskManager so it can be dropped together with the presenter.
      */
     public void checkPhone(final String phone) {
-        Subscription subscription = getDataHelper().checkPhone(phone)
+        Subscription subscription = getDataHelper().checkPhoneNum(phone)
                 .compose(RequestTransformers.<CheckPhoneEntity>transform(true, view))
                 .subscribe(new HttpSubscriber<CheckPhoneEntity>(activity, view) {
                     @Override
@@ -123,7 +123,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2, Reg
             view.showError("密码至少包含字母、数字或符号中的两种字符");
         } else {
             Subscription subscription = getDataHelper()
-                    .checkSecurityCode("1", phone, securityCodeId, msgCode)
+                    .compareSecurityCode("1", phone, securityCodeId, msgCode)
                     .compose(RequestTransformers.<ResBase>transform(true, view))
                     .subscribe(new HttpSubscriber<ResBase>(activity, view) {
                         @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.login.contract.ForgetPasswordContract;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.callback.BaseView;
@@ -36,7 +36,7 @@ public class ResetPasswordPresenter extends BasePresenter<ForgetPasswordContract
             return;
         }
         String md5_newpasswrod = MoneyUtils.md5(newpwd);
-        Subscription subscribe = getDataHelper().updatePassword(phone, "", md5_newpasswrod).compose(RequestTransformers.create(true, view))
+        Subscription subscribe = getDataHelper().resetPassword(phone, "", md5_newpasswrod).compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity,view) {
                     @Override
                     protected void onSuccess(Object o) {

@@ -34,7 +34,7 @@ public class NearbyApi extends BaseModel {
         // Must run before signParams so onlytype is covered by the signature.
         addOnlyType(params);
         params = RequestParams.signParams(params);
-        return apiService.getNearbyParking(params);
+        return apiService.fetchNearInfoDataEncoded(params);
     }
 
     /**

@@ -25,6 +25,6 @@ public class NearbySimpleApi extends BaseModel {
         params.put("cenlatitude", latLng != null ? Double.toString(latLng.latitude) : "");
         // Signing has to come last, after every parameter has been put.
         TreeMap<String, String> params2 = RequestParams.signParams(params);
-        return apiService.getNearbyParking(params2);
+        return apiService.fetchNearInfoDataEncoded(params2);
     }
 }

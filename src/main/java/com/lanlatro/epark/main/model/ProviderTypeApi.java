@@ -23,6 +23,6 @@ public class ProviderTypeApi extends ListModel {
         params.put("method", "getProviderTypeList");
         params.put("service", "Provider");
         params = RequestParams.signParams(params);
-        return apiService.getProviderTypeList(params);
+        return apiService.fetchCarLifeList(params);
     }
 }

@@ -89,7 +89,7 @@ public class ParkingPresenter extends BasePresenter<ParkingContract.ParkingView,
             return;
         }
         Subscription subscription = getDataHelper()
-                .getReservedCancelInfo()
+                .getBookRecordHint()
                 .compose(RequestTransformers.applySchedulers(false, view))
                 .subscribe(new BaseSubscriber<ResReservedCancelInfo>(activity, view) {
                     @Override
@@ -221,7 +221,7 @@ public class ParkingPresenter extends BasePresenter<ParkingContract.ParkingView,
     public void loadConsumeList() {
         // Errors pass null so the view can clear the list instead of keeping old rows.
         Subscription subscription = getDataHelper()
-                .getConsumeList("1", "2", "1")
+                .getParkingConsultation("1", "2", "1")
                 .compose(RequestTransformers.applySchedulers(false, view))
                 .subscribe(new BaseSubscriber<ResBaseList<ParkConsuInfo>>(activity, view) {
                     @Override
@@ -250,7 +250,7 @@ public class ParkingPresenter extends BasePresenter<ParkingContract.ParkingView,
             return;
         }
         ToastUtil.showDebug("reqParking");
-        Subscription subscription = getDataHelper().getParkingOrders()
+        Subscription subscription = getDataHelper().getParkOrders()
                 .onBackpressureLatest()
                 .compose(RequestTransformers.applySchedulers(false, view))
                 .subscribe(new HttpSubscriber<ParkingOrderInfoModel>(activity, view) {
@@ -295,7 +295,7 @@ public class ParkingPresenter extends BasePresenter<ParkingContract.ParkingView,
         }
         ToastUtil.showDebug("PollingParking");
 
-        Subscription subscription = getDataHelper().getParkingOrders()
+        Subscription subscription = getDataHelper().getParkOrders()
                 .compose(RequestTransformers.applySchedulers(false, view))
                 .subscribe(new HttpSubscriber<ParkingOrderInfoModel>(activity, view) {
                     @Override

@@ -35,7 +35,7 @@ public class UserPresenter extends BasePresenter<UserContract.UserView, BaseView
             return;
         }
         Subscription subscription = getDataHelper()
-                .getUserCenterInfo()
+                .getUserInfo()
                 .compose(RequestTransformers.applySchedulers(false, view))
                 .subscribe(new BaseSubscriber<UserModel>(activity, view) {
                     @Override

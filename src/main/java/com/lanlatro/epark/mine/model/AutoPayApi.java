@@ -22,6 +22,6 @@ public class AutoPayApi extends BaseModel {
         // The int is sent as its decimal text, such as 1 becomes "1".
         map.put("isautopay", String.valueOf(isAutoPay));
         map = RequestParams.signParams(map);
-        return apiService.setAutoDeduction(map);
+        return apiService.fetchAutoPayAlt(map);
     }
 }

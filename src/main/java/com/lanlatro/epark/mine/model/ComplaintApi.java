@@ -25,6 +25,6 @@ public class ComplaintApi extends BaseModel {
         params.put("content", content);
         // Reassigned because signParams returns the map to send.
         params = RequestParams.signParams(params);
-        return apiService.submitRequest(params);
+        return apiService.fetchBaseNoEncode(params);
     }
 }

@@ -24,6 +24,6 @@ public class ComplaintSubmitApi extends BaseModel {
         params.put("content", content);
         // Must be the last change to the map before it is sent.
         params = RequestParams.signParams(params);
-        return apiService.submitRequest(params);
+        return apiService.fetchBaseNoEncode(params);
     }
 }

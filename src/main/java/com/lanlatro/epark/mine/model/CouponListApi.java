@@ -29,6 +29,6 @@ public class CouponListApi extends ListModel {
         }
         // Signing comes after every optional field so the sign covers them.
         map = RequestParams.signParams(map);
-        return apiService.getCouponList(map);
+        return apiService.fetchCouponList(map);
     }
 }

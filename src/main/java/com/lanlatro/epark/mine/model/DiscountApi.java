@@ -21,6 +21,6 @@ public class DiscountApi extends BaseModel {
         TreeMap<String, String> map = RequestParams.getStdVersionParams();
         map.put("method", "getMebDiscount");
         map = RequestParams.signParams(map);
-        return apiService.getDiscount(map);
+        return apiService.fetchDiscount(map);
     }
 }

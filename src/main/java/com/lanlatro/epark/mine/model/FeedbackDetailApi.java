@@ -20,6 +20,6 @@ public class FeedbackDetailApi extends BaseModel {
         // The id is sent as given, without orEmpty.
         params.put("id", id);
         params = RequestParams.signParams(params);
-        return apiService.getComplaintDetail(params);
+        return apiService.fetchFeedbackInfo(params);
     }
 }

@@ -24,6 +24,6 @@ public class FeedbackListApi extends ListModel {
         // "isPage" set to "1" asks for paging by pageIndex and pageSize.
         map.put("isPage", "1");
         map = RequestParams.signParams(map);
-        return apiService.getComplaintList(map);
+        return apiService.fetchFeedbackList(map);
     }
 }

@@ -45,6 +45,6 @@ public class InvoiceApplyApi extends BaseModel {
         params.put("ploOrders", entity.ploOrders); // 代缴费单号
         // Signed after all fields so the sign covers the order numbers too.
         params = RequestParams.signParams(params);
-        return apiService.submitRequest(params);
+        return apiService.fetchBaseNoEncode(params);
     }
 }

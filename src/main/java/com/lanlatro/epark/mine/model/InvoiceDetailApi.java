@@ -21,6 +21,6 @@ public class InvoiceDetailApi extends BaseModel {
         // The argument goes out as "invoiceid" even though it is named orderId.
         params.put("invoiceid", orderId);
         params = RequestParams.signParams(params);
-        return apiService.getInvoiceDetail(params);
+        return apiService.fetchInvoiceDetail(params);
     }
 }

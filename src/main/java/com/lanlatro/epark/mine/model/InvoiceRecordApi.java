@@ -20,6 +20,6 @@ public class InvoiceRecordApi extends ListModel {
         // Ignores the paging arguments and sends only the method.
         map.put("method", "getMebInvoiceList");
         map = RequestParams.signParams(map);
-        return apiService.getInvoiceRecordList(map);
+        return apiService.fetchEleInvoiceRecordList(map);
     }
 }

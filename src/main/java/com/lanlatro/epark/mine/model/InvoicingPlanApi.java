@@ -27,6 +27,6 @@ public class InvoicingPlanApi extends ListModel {
         }
         map = RequestParams.signParams(map);
         // Both branches return through the same service call.
-        return apiService.getInvoicingPlans(map);
+        return apiService.fetchElectronicInvoiceList(map);
     }
 }

@@ -19,6 +19,6 @@ public class InvoicingPlanGroupApi extends ListModel {
         // Ignores the paging arguments and requests the full list, grouped by canton.
         map.put("method", "getInvoicingPlansGroupByCanton");
         map = RequestParams.signParams(map);
-        return apiService.getInvoicingPlans(map);
+        return apiService.fetchElectronicInvoiceList(map);
     }
 }

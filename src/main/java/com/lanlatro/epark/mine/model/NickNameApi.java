@@ -22,6 +22,6 @@ public class NickNameApi extends BaseModel {
         // The nickname is sent as given, without orEmpty.
         map.put("nickname", nickName);
         map = RequestParams.signParams(map);
-        return apiService.modifyNickName(map);
+        return apiService.fetchBaseNoEncode(map);
     }
 }

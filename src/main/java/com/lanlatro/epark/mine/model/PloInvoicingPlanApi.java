@@ -19,6 +19,6 @@ public class PloInvoicingPlanApi extends ListModel {
         // Ignores the paging arguments.
         map.put("method", "getPloInvoicingPlans");
         map = RequestParams.signParams(map);
-        return apiService.getInvoicingPlans(map);
+        return apiService.fetchElectronicInvoiceList(map);
     }
 }

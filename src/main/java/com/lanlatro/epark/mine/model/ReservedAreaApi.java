@@ -28,6 +28,6 @@ public class ReservedAreaApi extends ListModel {
         map.put("pageSize", pageCount);
 
         map = RequestParams.signParams(map);
-        return apiService.getBookAreaList(map);
+        return apiService.fetchReservedStop(map);
     }
 }

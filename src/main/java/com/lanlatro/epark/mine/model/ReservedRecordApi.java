@@ -24,6 +24,6 @@ public class ReservedRecordApi extends ListModel {
         map.put("pageSize", pageCount);
 
         map = RequestParams.signParams(map);
-        return apiService.getBookRecords(map);
+        return apiService.fetchReservedDetail(map);
     }
 }

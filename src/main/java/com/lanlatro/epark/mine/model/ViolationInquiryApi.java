@@ -32,6 +32,6 @@ public class ViolationInquiryApi extends ListModel {
         map.put("isPage", "1");
 
         map = RequestParams.signParams(map);
-        return apiService.getViolationList(map);
+        return apiService.fetchViolationInquiry(map);
     }
 }

@@ -26,7 +26,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayContract.AutoPayView,
      */
     public void loadAutoPayStatus(boolean showLoading) {
         // showLoading lets a background refresh skip the loading indicator.
-        Subscription subscription = getDataHelper().getAutoPayStatus().compose(RequestTransformers.loadingTransformer(showLoading, view))
+        Subscription subscription = getDataHelper().getAutoDeduction().compose(RequestTransformers.loadingTransformer(showLoading, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
                     protected void onNext(Object obj) {

@@ -36,7 +36,7 @@ public class CouponPresenter extends BasePresenter<CouponContract.CouponView, Im
      * 应用优惠券
      */
     public void applyCoupon(final ResCouponEntity coupon) {
-        Subscription subscription = getDataHelper().getParkingOrderInfo()
+        Subscription subscription = getDataHelper().getParkOrders()
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override

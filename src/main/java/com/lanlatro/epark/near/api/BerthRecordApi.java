@@ -22,6 +22,6 @@ public class BerthRecordApi extends ListModel {
         param.put("isSlimmed", "false");
         param.put("useShorthand", "false");
         param = RequestParams.build(param);
-        return apiService.getBerthDetailList(param);
+        return apiService.fetchBerthRecord(param);
     }
 }

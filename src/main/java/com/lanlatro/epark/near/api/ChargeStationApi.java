@@ -18,7 +18,7 @@ public class ChargeStationApi extends BaseModel {
         params.put("staid", parkId);
         // Build runs after every put, so each key is included in what it returns.
         params = RequestParams.build(params);
-        return apiService.getChargeStationById(params);
+        return apiService.fetchChargeBerth(params);
     }
 
 }

@@ -23,6 +23,6 @@ public class NearInfoApi extends ListModel {
         params.put("longitude", RequestParams.orEmpty(ptrParamInfo.longitude));
         params.put("latitude", RequestParams.orEmpty(ptrParamInfo.latitude));
         params = RequestParams.build(params);
-        return apiService.getParkingInfoByR(params);
+        return apiService.fetchNearInfo(params);
     }
 }

@@ -32,6 +32,6 @@ public class NearLocationApi extends BaseModel {
         params.put("cenlongitude", cenLon);
         params.put("cenlatitude", cenLat);
         params = RequestParams.build(params);
-        return apiService.getParkingLocationByR(params);
+        return apiService.fetchNearInfoDataEncoded(params);
     }
 }

@@ -17,6 +17,6 @@ public class ParkLotApi extends BaseModel {
         params.put("method", "getParkingLotInfoById");
         params.put("ploid", parkLotId);
         params = RequestParams.build(params);
-        return apiService.getParkingLotInfoById(params);
+        return apiService.fetchParkInfoModel(params);
     }
 }

@@ -22,7 +22,7 @@ public class SectionApi extends BaseModel {
             params.put("secid", secId);
         }
         params = RequestParams.build(params);
-        return apiService.getSectionDetailById(params);
+        return apiService.fetchRoadData(params);
     }
 
     public Observable<ResBerthRecord> fetchBerthRecords(String sectionId, String comId) {
@@ -36,6 +36,6 @@ public class SectionApi extends BaseModel {
         params.put("module", "pda");
         params.put("module", "app");
         params = RequestParams.build(params);
-        return apiService.getBerthDetailList(params);
+        return apiService.fetchBerthRecord(params);
     }
 }

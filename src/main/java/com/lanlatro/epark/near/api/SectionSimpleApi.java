@@ -20,7 +20,7 @@ public class SectionSimpleApi extends BaseModel {
         params.put("longitude", midLon);
         params.put("latitude", midLat);
         params = RequestParams.build(params);
-        return apiService.getSectionDetailById(params);
+        return apiService.fetchRoadData(params);
     }
 
     public Observable<ResBerthRecord> fetchBerthRecords(String sectionId, String comId) {
@@ -33,6 +33,6 @@ public class SectionSimpleApi extends BaseModel {
         // Unlike SectionApi, this keeps module as "pda".
         params.put("module", "pda");
         params = RequestParams.build(params);
-        return apiService.getBerthDetailList(params);
+        return apiService.fetchBerthRecord(params);
     }
 }

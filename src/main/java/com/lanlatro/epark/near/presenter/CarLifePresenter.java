@@ -29,7 +29,7 @@ public class CarLifePresenter extends BasePresenter<CarLifeContract.CarLifeView,
         info.latitude = currentPoint.latitude + "";
         info.longitude = currentPoint.longitude + "";
         Subscription subscription = getDataHelper()
-                .fetchCarLifeDetail(info, "", "")
+                .getProviderList(info, "", "")
                 .compose(RequestTransformers.applySchedulers(false, null))
                 .subscribe(new BaseSubscriber(activity,view) {
                     @Override

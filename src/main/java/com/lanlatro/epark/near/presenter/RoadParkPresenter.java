@@ -135,7 +135,7 @@ public class RoadParkPresenter extends BasePresenter<SectionContract.SectionView
         //尚无订单，或订单消息不为空
         ParkingOrderInfoModel temp = MainActivity.parkingOrder;
         if (temp == null || !"".equals(temp.msg)) {
-            Subscription subscription = getDataHelper().fetchParkingOrder()
+            Subscription subscription = getDataHelper().getParkOrders()
                     .compose(RequestTransformers.applySchedulers(false, view))
                     .subscribe(new HttpSubscriber(activity, view) {
                         @Override

@@ -19,6 +19,6 @@ public class ArrearsDetailApi extends BaseModel {
         map.put("method", "getArrearsDetail");
         map.put("arrearid", arrearsId);
         map = RequestParams.signParams(map);
-        return parkingApi.getArrearsDetail(map);
+        return apiService.fetchBackDetail(map);
     }
 }

@@ -27,6 +27,6 @@ public class ArrearsStatusApi extends ListModel {
         // isList is sent exactly as it was given to the constructor.
         map.put("islist", isList);
         map = RequestParams.signParams(map);
-        return parkingApi.getArrearsStatus(map);
+        return apiService.fetchBackRecord(map);
     }
 }

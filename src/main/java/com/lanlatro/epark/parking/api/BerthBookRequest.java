@@ -21,7 +21,7 @@ public class BerthBookRequest extends BaseModel {
         params.put("method", "getAvailableBerth");
         params.put("sectionid", sectionId);
         params = RequestParams.build(params);
-        return apiService.getAvailableBerth(params);
+        return apiService.fetchReservedApply(params);
     }
 
     /**
@@ -34,7 +34,7 @@ public class BerthBookRequest extends BaseModel {
         params.put("method", "berthBookChek");
         params.put("carnumber", carNumber);
         params = RequestParams.build(params);
-        return apiService.berthBookCheck(params);
+        return apiService.fetchReservedCheck(params);
     }
 
     /**
@@ -49,7 +49,7 @@ public class BerthBookRequest extends BaseModel {
         params.put("berthcode", berthCode);
         params.put("vehicletype", vehicleType);
         params = RequestParams.build(params);
-        return apiService.berthBook(params);
+        return apiService.fetchReservedApplyResult(params);
     }
 
 }

@@ -18,6 +18,6 @@ public class CarLifeDetailApi extends BaseModel {
         map.put("service", "Provider");
         map.put("providertype", providerId);
         map = RequestParams.signParams(map);
-        return parkingApi.getProviderList(map);
+        return apiService.fetchCarLifeDetail(map);
     }
 }

@@ -17,6 +17,6 @@ public class CarLifeListApi extends BaseModel {
         map.put("method", "getProviderTypeList");
         map.put("service", "Provider");
         map = RequestParams.signParams(map);
-        return parkingApi.getProviderTypeList(map);
+        return apiService.fetchCarLifeList(map);
     }
 }

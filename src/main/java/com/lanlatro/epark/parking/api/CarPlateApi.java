@@ -17,7 +17,7 @@ public class CarPlateApi extends BaseModel {
         TreeMap<String, String> map = RequestParams.getStdVersionParams();
         map.put("method", "getBindedCarnumList");
         map = RequestParams.signParams(map);
-        return parkingApi.getBindedCarnumList(map);
+        return apiService.fetchCarPlateList(map);
     }
 
     /**
@@ -28,6 +28,6 @@ public class CarPlateApi extends BaseModel {
         map.put("method", "unBindCarnum");
         map.put("carnum", carnum);
         map = RequestParams.signParams(map);
-        return parkingApi.unBindCarnum(map);
+        return apiService.fetchBaseNoEncode(map);
     }
 }

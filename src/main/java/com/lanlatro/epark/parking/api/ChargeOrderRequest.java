@@ -26,7 +26,7 @@ public class ChargeOrderRequest extends ListModel {
         params.put("pageSize",pageSize);
         // Must run after the paging keys are put, so they are included in the built request.
         params = RequestParams.build(params);
-        return apiService.getChargeOrderList(params);
+        return apiService.fetchChargeRecordList(params);
     }
 
 }

@@ -15,6 +15,6 @@ public class CityListApi extends BaseModel {
         TreeMap<String, String> map = RequestParams.getStdOrderedParams();
         map.put("method", "getCityList");
         map = RequestParams.signParams(map);
-        return parkingApi.getCityList(map);
+        return apiService.fetchSelectCity(map);
     }
 }

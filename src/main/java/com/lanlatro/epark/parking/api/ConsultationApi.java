@@ -21,6 +21,6 @@ public class ConsultationApi extends ListModel {
         map.put("pageSize", pageSize);
         map.put("title", "0");
         map = RequestParams.signParams(map);
-        return parkingApi.getParkingConsultation(map);
+        return apiService.fetchConsumeList(map);
     }
 }

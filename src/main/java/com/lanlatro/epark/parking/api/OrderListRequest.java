@@ -28,6 +28,6 @@ public class OrderListRequest extends ListModel {
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params = RequestParams.build(params);
-        return apiService.getOrderList(params);
+        return apiService.fetchStopRecordList(params);
     }
 }

@@ -20,7 +20,7 @@ public class ParkApi extends BaseModel {
         TreeMap<String, String> map = RequestParams.getStdVersionParams();
         map.put("method", "getBindedCarnumList");
         map = RequestParams.signParams(map);
-        return parkingApi.getBindedCars(map);
+        return apiService.fetchBindCar(map);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ParkApi extends BaseModel {
         map.put("berthcode", berthcode);
         map.put("comid", "200000056");
         map = RequestParams.signParams(map);
-        return parkingApi.getBerthNowStatus(map);
+        return apiService.fetchParkInfo(map);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ParkApi extends BaseModel {
         // comid must be added before signing so that it is covered by the signature.
         map = RequestParams.addComidWithValue(map, comid);
         map = RequestParams.signParams(map);
-        return parkingApi.prepaidParkTime(map);
+        return apiService.fetchParkPrice(map);
     }
 
 }

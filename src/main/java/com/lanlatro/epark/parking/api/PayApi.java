@@ -50,7 +50,7 @@ public class PayApi extends BaseModel {
             map.put("sub_type", paramModel.multiPayInfo.sub_type);
         }
         map = RequestParams.signParams(map);
-        return parkingApi.recharge(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PayApi extends BaseModel {
         map.put("orderid", arrearid);
         map.put("issubstitute", issubstitute);
         map = RequestParams.signParams(map);
-        return parkingApi.arrearsPay(map);
+        return apiService.fetchBaseNoEncode(map);
     }
 
     /**
@@ -83,7 +83,7 @@ public class PayApi extends BaseModel {
         map.put("applyduration", applyduration);
         map = RequestParams.addComidWithValue(map, comid);
         map = RequestParams.signParams(map);
-        return parkingApi.parkRenew(map);
+        return apiService.fetchParkInfo(map);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PayApi extends BaseModel {
             map.put("carplate", carInfo.getCarnumber());
         map = RequestParams.addComidWithValue(map, comId);
         map = RequestParams.signParams(map);
-        return parkingApi.prepaymentParkingPay(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PayApi extends BaseModel {
             map.put("sub_type", multiPayInfo.sub_type);
         map = RequestParams.addComidWithValue(map, comId);
         map = RequestParams.signParams(map);
-        return parkingApi.payOrder(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -161,7 +161,7 @@ public class PayApi extends BaseModel {
             map.put("couponno", orderInfo.couponno);
         map = RequestParams.addComidWithValue(map, RequestParams.orEmpty(orderInfo.comid));
         map = RequestParams.signParams(map);
-        return parkingApi.payOrder(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -185,7 +185,7 @@ public class PayApi extends BaseModel {
         // price is always sent, as an empty string when it is null.
         map.put("price", RequestParams.orEmpty(price));
         map = RequestParams.signParams(map);
-        return parkingApi.payOrder(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -207,7 +207,7 @@ public class PayApi extends BaseModel {
             map.put("sub_type", multiPayInfo.sub_type);
 
         map = RequestParams.signParams(map);
-        return parkingApi.payOrder(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -234,7 +234,7 @@ public class PayApi extends BaseModel {
             map.put("sub_type", multiPayInfo.sub_type);
 
         map = RequestParams.signParams(map);
-        return parkingApi.payOrder(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
     /**
@@ -267,7 +267,7 @@ public class PayApi extends BaseModel {
             map.put("sub_type", multiPayInfo.sub_type);
 
         map = RequestParams.signParams(map);
-        return parkingApi.payOrder(map);
+        return apiService.fetchRechargeSubMoneyPlain(map);
     }
 
 }

@@ -22,6 +22,6 @@ public class PayRecordApi extends ListModel {
         map.put("paytype", "1");
         map.put("isPage", "1");
         map = RequestParams.signParams(map);
-        return parkingApi.getPayRecord(map);
+        return apiService.fetchContributeRecord(map);
     }
 }

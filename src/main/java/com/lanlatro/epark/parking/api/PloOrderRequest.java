@@ -22,6 +22,6 @@ public class PloOrderRequest extends ListModel {
         params = RequestParams.build(params);
         // Shares getOrderList with the road and classified lists; only the method value tells the
         // server which list is wanted.
-        return apiService.getOrderList(params);
+        return apiService.fetchStopRecordList(params);
     }
 }

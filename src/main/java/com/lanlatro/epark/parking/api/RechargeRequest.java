@@ -43,7 +43,7 @@ public class RechargeRequest extends BaseModel{
             params.put("sub_type", model.multiPayInfo.sub_type);
         }
         params = RequestParams.build(params);
-        return apiService.recharge(params);
+        return apiService.fetchRechargeSubMoneyPlain(params);
     }
 
     /**

@@ -34,7 +34,7 @@ public class RoadOrderRequest extends ListModel {
         params.put("isclassify", classify);
         params.put("isroad", road);
         params = RequestParams.build(params);
-        return apiService.getOrderList(params);
+        return apiService.fetchStopRecordList(params);
     }
     /**
      * 删除订单
@@ -44,7 +44,7 @@ public class RoadOrderRequest extends ListModel {
         params.put("method", "deleteOrders");
         params.put("orderids",orderids);
         params = RequestParams.build(params);
-        return apiService.deleteOrders(params);
+        return apiService.fetchBaseNoEncode(params);
     }
 
 }

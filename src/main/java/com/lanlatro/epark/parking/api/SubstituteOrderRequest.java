@@ -18,6 +18,6 @@ public class SubstituteOrderRequest extends ListModel {
         TreeMap<String,String> params = RequestParams.baseParams();
         params.put("method", "getSubstituteOrders");
         params = RequestParams.build(params);
-        return apiService.getSubstituteOrders(params);
+        return apiService.fetchStopRecordList(params);
     }
 }

@@ -24,6 +24,6 @@ public class UnpayOrderRequest extends ListModel {
         // the signed request in encoded form.
         params.put("carplate", RequestParams.encode(param.carPlate));
         params = RequestParams.build(params);
-        return apiService.getUnpayOrdersByCarPlate(params);
+        return apiService.fetchOrderList(params);
     }
 }

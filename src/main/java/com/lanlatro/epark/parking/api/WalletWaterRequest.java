@@ -25,6 +25,6 @@ public class WalletWaterRequest extends ListModel {
         // The map is rebuilt after all keys are added, so every parameter must be put before this
         // call.
         params = RequestParams.build(params);
-        return apiService.getWalletWaterList(params);
+        return apiService.fetchRechargeRecord(params);
     }
 }

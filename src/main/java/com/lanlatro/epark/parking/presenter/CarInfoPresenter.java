@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.parking.api.CarPlateApi;
 import com.lanlatro.epark.parking.view.SimpleContract;
@@ -23,7 +23,7 @@ public class CarInfoPresenter extends BasePresenter<SimpleContract.View2,CarPlat
     public void saveCarInfo(final String plate, boolean energy, boolean isValid, String vin, String plateColor){
 
 
-       Subscription subscription = getDataHelper().saveCarInfo(plate,energy,isValid,vin,plateColor)
+       Subscription subscription = getDataHelper().bindCarnum(plate,energy,isValid,vin,plateColor)
                 .compose(RequestTransformers.<ResBase>applyScheduler(true,view))
                .subscribe(new HttpSubscriber<ResBase>(activity,view) {
                     @Override

@@ -2,7 +2,7 @@ package com.lanlatro.epark.parking.presenter;
 
 import android.app.Activity;
 
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.parking.api.CityListApi;
 import com.lanlatro.epark.parking.entity.SelectCityEntity;
 import com.lanlatro.epark.parking.view.ListContract;

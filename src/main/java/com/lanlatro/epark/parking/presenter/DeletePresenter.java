@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.parking.api.RoadOrderRequest;
 import com.lanlatro.epark.publics.base.BasePresenter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.http.mode.MultiPayInfo;
 import com.lanlatro.epark.http.mode.ParamPayModel;
@@ -299,7 +299,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
     /**停车**/
     public void parkWithCar(String startime, String endtime ,String parkseg, String regioncode,  String areaid, String keyid, BindCarInfo bindCar) {
-        final Subscription subscription = getDataHelper().park(startime, endtime, parkseg, regioncode, areaid,keyid,bindCar)
+        final Subscription subscription = getDataHelper().applyPark(startime, endtime, parkseg, regioncode, areaid,keyid,bindCar)
                 .compose( RequestTransformers.<ResPark>create(true,view) )
                 .subscribe( new HttpSubscriber<ResPark>(activity,view) {
                     @Override
@@ -510,7 +510,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
     /**调用接口获取余额**/
     public void loadRechargeLimit() {
         // Only success is handled; error handling is left to BaseSubscriber.
-        final Subscription subscription = getDataHelper().getLimitRecharge().compose(RequestTransformers.create(true,view))
+        final Subscription subscription = getDataHelper().getChargeAndBalance().compose(RequestTransformers.create(true,view))
                 .subscribe( new BaseSubscriber<ResLimitRecharge>(activity,view) {
                     @Override
                     protected void onSuccess(ResLimitRecharge resLimitRecharge) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.parking.entity.PayResultInfo;
 import com.lanlatro.epark.parking.view.PromotionContract;
 import com.lanlatro.epark.publics.base.BasePresenter;
@@ -119,7 +119,7 @@ public class PromotionPresenter extends BasePresenter<PromotionContract.View,Bas
                                 // The promotion is first reported to the server by id, and only
                                 // shown once that call finishes.
                                 if(promotion[0] != null)
-                                    return getDataHelper().submitPromotion(promotion[0].id).compose(RequestTransformers.create(false,view));
+                                    return getDataHelper().popActivity(promotion[0].id).compose(RequestTransformers.create(false,view));
                             }
                         }
                         // Returning null from flatMap makes RxJava raise an error, which reaches

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.mode.ResLimitRecharge;
 import com.lanlatro.epark.parking.api.ParkRequest;
@@ -32,7 +32,7 @@ public class RechargeLimitPresenter extends BasePresenter<PromotionPayContract.V
     }
 
     public void loadRechargeLimit(){
-        Subscription subscription = getDataHelper().getRechargeLimit().compose(RequestTransformers.<ResLimitRecharge>applyScheduler(false,view))
+        Subscription subscription = getDataHelper().getChargeAndBalance().compose(RequestTransformers.<ResLimitRecharge>applyScheduler(false,view))
                 .subscribe(new BaseSubscriber<ResLimitRecharge>(activity, view) {
                     @Override
                     protected void onSuccess(ResLimitRecharge resObj) {
@@ -83,7 +83,7 @@ public class RechargeLimitPresenter extends BasePresenter<PromotionPayContract.V
                                 }
                             }
                             if(null != promotions[0]) {
-                                return getDataHelper().getPromotionDetail(promotions[0].id).compose(RequestTransformers.<ResBase>applyScheduler(false, view));
+                                return getDataHelper().popActivity(promotions[0].id).compose(RequestTransformers.<ResBase>applyScheduler(false, view));
                             }
                         }
                         return null;

@@ -104,7 +104,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
      * keep the current bounds.
      */
     public void loadRechargeLimit(){
-        Subscription subscription = getDataHelper().getRechargeLimit()
+        Subscription subscription = getDataHelper().getChargeAndBalance()
                 .compose(RequestTransformers.transform(false, view))
                 .subscribe(new BaseSubscriber<Object>(activity, view) {
                     @Override

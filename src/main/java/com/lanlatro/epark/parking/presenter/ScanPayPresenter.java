@@ -12,7 +12,7 @@ import com.lanlatro.epark.mine.presenter.CouponPresenter;
 import com.lanlatro.epark.parking.view.ParkingOrderContract;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
-import com.lanlatro.epark.publics.api.ParkingApi;
+import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
 import com.lanlatro.epark.publics.helper.mvp.presenter.PromotionPresenter;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.mode.MultiPayInfo;
 import com.lanlatro.epark.parking.api.ScanOrderRepository;
@@ -45,7 +45,7 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, S
     }
 
     public void loadScanDetail(final String orderId, final String fromFlag, final String lotId) {
-        Subscription subscription = getDataHelper().fetchScanDetail(orderId, fromFlag, lotId, null).compose(RequestTransformers.<ScanDetailEntity>applyScheduler(true, view))
+        Subscription subscription = getDataHelper().getPayOrderDetail(orderId, fromFlag, lotId, null).compose(RequestTransformers.<ScanDetailEntity>applyScheduler(true, view))
                 .subscribe(new BaseSubscriber<ScanDetailEntity>(activity, view) {
                     @Override
                     protected void onSuccess(ScanDetailEntity orderDetail) {
@@ -160,7 +160,7 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, S
     public void verifyCarPlate() {
         // Requires a loaded scanDetail with orderInfo. Otherwise this throws before any request is
         // made.
-        Subscription subscription = getDataHelper().checkCarPlate(scanDetail.orderInfo.carplate)
+        Subscription subscription = getDataHelper().checkCarnumVerified(scanDetail.orderInfo.carplate)
                 .compose(RequestTransformers.<ResCarVeri>applyScheduler(true, view))
                 .subscribe(new HttpSubscriber<ResCarVeri>(activity, view) {
                     @Override
@@ -196,7 +196,7 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, S
     public void unbindCarPlate() {
 
         // Saves the current plate with both flags false and an empty VIN and colour.
-        Subscription subscription = getDataHelper().saveCarInfo(scanDetail.orderInfo.carplate, false, false, "", "")
+        Subscription subscription = getDataHelper().bindCarnum(scanDetail.orderInfo.carplate, false, false, "", "")
                 .compose(RequestTransformers.<ResBase>applyScheduler(true, view))
                 .subscribe(new HttpSubscriber<ResBase>(activity, view) {
                     @Override

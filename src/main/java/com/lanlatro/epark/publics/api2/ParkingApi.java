@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
 import com.synedex.ecarnetwork.bean.ResBase;
-import com.synedex.ecarnetwork.http.util.ParamEncoder;
+import com.synedex.ecarnetwork.security.sign.ParamEncoder;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.http.entity.CheckPhoneEntity;
 import com.lanlatro.epark.http.entity.RegiestEntity;
@@ -182,7 +182,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "getMebParkStatus");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchParkStatus(params);
+    return apiService.fetchParkingOrderAlt(params);
   }
 
   /**
@@ -201,7 +201,7 @@ public class ParkingApi extends BaseModel {
 
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchParkOrders(params);
+    return apiService.fetchParkingOrder(params);
   }
 
   /**
@@ -212,7 +212,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "getMebPloParkingOrder");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchParkLotOrders(params);
+    return apiService.fetchParkingLotOrder(params);
   }
 
   /**
@@ -223,7 +223,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "getMebChargingOrder");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchChargingOrders(params);
+    return apiService.fetchChargingOrder(params);
   }
 
   /**
@@ -236,7 +236,7 @@ public class ParkingApi extends BaseModel {
 
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.endCharging(params);
+    return apiService.fetchBaseNoEncode(params);
   }
 
   /**
@@ -248,7 +248,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("islist", islist);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchArrearsStatus(params);
+    return apiService.fetchBackRecord(params);
   }
 
   /**
@@ -259,7 +259,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "getChargeAndBalanceInfo");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchChargeAndBalance(params);
+    return apiService.fetchLimitRecharge(params);
   }
 
   public Observable<UserModel> getUserInfo() {
@@ -267,7 +267,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.fetchUserInfo(params);
+    return apiService.fetchUser(params);
   }
 
   /**
@@ -278,7 +278,7 @@ public class ParkingApi extends BaseModel {
     TreeMap<String, String> treeMap = RequestParams.getStdVersionParams();
     treeMap.put("method", "getBaseInfo");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
-    return apiService.fetchUserInfo(params);
+    return apiService.fetchUser(params);
   }
 
   /**
@@ -299,7 +299,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "checkPhoneNum");
     treeMap.put("userPhoneNum", phoneNum);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
-    return apiService.checkPhoneNum(params);
+    return apiService.fetchPhoneCheck(params);
   }
 
   /**
@@ -313,7 +313,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("businesstype", businesstype);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getSecurityCode(params);
+    return apiService.fetchSecurityCode(params);
   }
 
   /**
@@ -331,7 +331,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("securitycode", securitycode);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.compareSecurityCode(params);
+    return apiService.fetchBaseNoEncode(params);
   }
 
   /**
@@ -344,7 +344,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("protocoltype", protocolType);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getAgreementByType(params);
+    return apiService.fetchUserProtocol(params);
   }
 
   /**
@@ -358,7 +358,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("oldPassWord", oldPassWord);
     treeMap.put("newPassWord", newPassWord);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
-    return apiService.resetPassword(params);
+    return apiService.fetchBaseNoEncode(params);
   }
 
 
@@ -374,7 +374,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("title", valid);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getParkingConsultation(params);
+    return apiService.fetchConsumeList(params);
   }
 
   /**
@@ -385,7 +385,7 @@ public class ParkingApi extends BaseModel {
     params.put("method", "isVeriCarnum");
     params.put("carnum", carNum);//车牌号
     //联网请求
-    return apiService.checkCarnumVerified(RequestParams.signParams(params));
+    return apiService.fetchCarVerification(RequestParams.signParams(params));
   }
 
   /**
@@ -405,7 +405,7 @@ public class ParkingApi extends BaseModel {
       params.put("enginecode", EngineCode);
     }
     //联网请求
-    return apiService.bindCarnum(RequestParams.signParams(params));
+    return apiService.fetchBaseNoEncode(RequestParams.signParams(params));
   }
 
 
@@ -439,7 +439,7 @@ public class ParkingApi extends BaseModel {
     }
 
     return apiService
-        .applyPark(RequestParams.signParams(RequestParams.addComidWithValue(params, statime)));
+        .fetchParkInfo(RequestParams.signParams(RequestParams.addComidWithValue(params, statime)));
   }
 
   /**
@@ -451,7 +451,7 @@ public class ParkingApi extends BaseModel {
 
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getAutoDeduction(params);
+    return apiService.fetchAutoPay(params);
   }
 
   /**
@@ -463,7 +463,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("isautopay", String.valueOf(autoFlag));
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.setAutoDeduction(params);
+    return apiService.fetchAutoPayAlt(params);
   }
 
   /**
@@ -474,7 +474,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "getActShowList");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getActivityList(params);
+    return apiService.fetchPromotionList(params);
   }
 
   /**
@@ -486,7 +486,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("showid", actnid);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.popActivity(params);
+    return apiService.fetchBaseNoEncode(params);
   }
 
   /**
@@ -501,7 +501,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("refid", RequestParams.orEmpty(promoParams.refid));
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.addShareRecord(params);
+    return apiService.fetchRegistrationAlt(params);
   }
 
   /**
@@ -513,7 +513,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("price", RequestParams.orEmpty(price));
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getCouponList(params);
+    return apiService.fetchCouponList(params);
   }
 
   /**
@@ -534,7 +534,7 @@ public class ParkingApi extends BaseModel {
     }
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getPayOrderDetail(params);
+    return apiService.fetchScanDetail(params);
   }
 
   /**
@@ -555,7 +555,7 @@ public class ParkingApi extends BaseModel {
     }
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getPayOrderDetail(params);
+    return apiService.fetchScanDetail(params);
   }
 
   /**
@@ -572,7 +572,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("isPage", "0");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getBookRecords(params);
+    return apiService.fetchReservedDetail(params);
   }
 
   /**
@@ -585,7 +585,7 @@ public class ParkingApi extends BaseModel {
       treeMap.put("bookrecordid", bookRecordId);
     }
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
-    return apiService.getBookRecords(params);
+    return apiService.fetchReservedDetail(params);
   }
 
   public Observable<ResReservedCancelInfo> getBookRecordHint() {
@@ -593,7 +593,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("method", "getBookRecordForHint");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getBookRecordHint(params);
+    return apiService.fetchReservedCancel(params);
   }
 
   /**
@@ -610,7 +610,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("isPage", "0");
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getProviderList(params);
+    return apiService.fetchCarLifeDetail(params);
   }
 
   /**
@@ -653,7 +653,7 @@ public class ParkingApi extends BaseModel {
     }
 
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
-    return apiService.getNearParkingLots(params);
+    return apiService.fetchNearInfoDataEncoded(params);
   }
 
 
@@ -667,7 +667,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("oparetype", oparetype);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getChargePileInfo(params);
+    return apiService.fetchChargePileInfo(params);
   }
 
   /**
@@ -679,7 +679,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("orderid", orderid);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getChargePileInfo(params);
+    return apiService.fetchChargePileInfo(params);
   }
 
 
@@ -693,7 +693,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("paratype", paratype);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getParameterList(params);
+    return apiService.fetchParameterList(params);
   }
 
   public Observable<ResBase> uploadPhoto(String photoType, String orderid,
@@ -730,7 +730,7 @@ public class ParkingApi extends BaseModel {
     MultipartBody.Part part = MultipartBody.Part.createFormData("content", finalFileName,
         RequestBody.create(MediaType.parse("image/*"), photo));
 
-    return apiService.upload(UrlConfig.upClientApi, params, part);
+    return apiService.uploadFileToUrl(UrlConfig.upClientApi, params, part);
   }
 
   /**
@@ -744,7 +744,7 @@ public class ParkingApi extends BaseModel {
     treeMap.put("orderid", orderid);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);
 
-    return apiService.getPhotoList(params);
+    return apiService.fetchPhotoInfo(params);
   }
 
   /**
@@ -763,6 +763,6 @@ public class ParkingApi extends BaseModel {
     MultipartBody.Part part = MultipartBody.Part.createFormData("content", fileName,
         RequestBody.create(MediaType.parse("image/*"), photo));
 
-    return apiService.upload(url, params, part);
+    return apiService.uploadFileToUrl(url, params, part);
   }
 }

@@ -2,7 +2,7 @@ package com.lanlatro.epark.publics.base;
 
 import android.app.Activity;
 
-import com.synedex.ecarnetwork.rx.manager.RequestManager;
+import com.synedex.ecarnetwork.subscriber.manager.RequestManager;
 import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.publics.callback.BaseView;
 import com.lanlatro.epark.publics.callback.DataView;

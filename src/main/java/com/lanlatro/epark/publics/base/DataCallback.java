@@ -3,7 +3,7 @@ package com.lanlatro.epark.publics.base;
 import android.content.Context;
 
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.HttpSubscriber;
+import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.publics.callback.DataView;
 
 /**

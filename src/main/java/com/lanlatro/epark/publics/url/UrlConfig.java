@@ -100,8 +100,8 @@ public class UrlConfig {
                 upClientApi = DensityUtil.concat(sb, uploadServerUrl, cityType + "upClient");
                 break;
             case KIND_TERTIARY:
-                serverUrl = "http://203.0.113.10:8070";
-                uploadServerUrl = "http://203.0.113.10:8070";
+                serverUrl = System.getProperty("epark.server", "http://203.0.113.10:8070");
+                uploadServerUrl = serverUrl;
                 String staticImgPath = "/fs/image?";
                 String staticProjectPath = "/system/";
                 imageUrl = DensityUtil.concat(sb, uploadServerUrl, staticImgPath);

@@ -95,8 +95,8 @@ public class NetworkClient {
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                    .a()
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
                     .create(service);
             params.put(service.getName() + baseUrl, obj);
         }
@@ -109,14 +109,14 @@ public class NetworkClient {
         // The cache built here is discarded and never attached to the client.
         buildCache();
         return new OkHttpClient.Builder()
-                .a(buildLoggingInterceptor())
-                .a(connectTimeout, TimeUnit.MILLISECONDS)
-                .b(readTimeout, TimeUnit.MILLISECONDS)
-                .c(writeTimeout, TimeUnit.MILLISECONDS)
-                .c(true)
+                .addInterceptor(buildLoggingInterceptor())
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
                 .sslSocketFactory(sslSocketFactory)
                 .hostnameVerifier(hostnameVerifier)
-                .c();
+                .build();
     }
 
     private HttpLoggingInterceptor buildLoggingInterceptor() {
@@ -146,20 +146,20 @@ public class NetworkClient {
     private Interceptor cacheInterceptor = new Interceptor() {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            Request request = chain.a();
+            Request request = chain.request();
             // Offline, only the cached copy is allowed; with no cached copy OkHttp answers 504.
             if (!NetworkUtils.isNetworkAvailable(application)) {
                 //没网强制从缓存读取
-                request = request.f().cacheControl(CacheControl.b).d();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
             }
             Response originalResponse = chain.proceed(request);
             // The rewritten response is built and dropped, so the original headers are returned
             // unchanged. Online max-age is 3600 s (1 h); offline max-stale is 2,419,200 s (28
             // days).
             if (NetworkUtils.isNetworkAvailable(application)) {
-                originalResponse.i().b("Pragma").a("Cache-Control", "public, max-age=" + 60 * 60).build();
+                originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", "public, max-age=" + 60 * 60).build();
             } else {
-                    originalResponse.i().b("Pragma").a("Cache-Control",
+                    originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control",
                             "public, only-if-cached, max-stale=" + 4 * 7 * 24 * 60 * 60).build();
             }
             return originalResponse;
@@ -168,12 +168,12 @@ public class NetworkClient {
 
     private Gson buildGson() {
         return new GsonBuilder()
-                .c()
-                .j();
+                .setPrettyPrinting()
+                .create();
     }
 
     public void cancelAll() {
-        okHttpClient.t().d();
+        okHttpClient.dispatcher().cancelAll();
     }
 
     /**

@@ -24,7 +24,7 @@ final class GsonRequestBodyConverter<T> implements Converter {
      * The body is always sent with this content type and UTF-8, whatever the platform default
      * charset is.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;

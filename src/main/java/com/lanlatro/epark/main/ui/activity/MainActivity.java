@@ -56,7 +56,7 @@ import com.lanlatro.epark.view.LoadingDialog;
 import com.lanlatro.epark.view.PromptDialog;
 import com.lanlatro.epark.view.dialog.PromotionDialog;
 
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 
 import java.util.concurrent.TimeUnit;
 

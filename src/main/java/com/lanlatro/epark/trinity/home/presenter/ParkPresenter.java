@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.http.mode.ResPark;
@@ -504,7 +504,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         BindCarInfo bindCarInfo=view.getBindCarInfo();
         String vehicleType = resolveVehicleType(vehicleTypeCode);
         // "0" sends a zero prepaid duration, which starts open-ended parking.
-        Subscription subscription = getDataHelper().createParkOrder(berthCode, "0",
+        Subscription subscription = getDataHelper().applyPark(berthCode, "0",
                 vehicleType, comId, "",
                 getCouponId(), bindCarInfo)
                 .compose(RequestTransformers.applySchedulers(true, view))

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfo;
 import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfoModel;
@@ -53,7 +53,7 @@ public class ParkingOrderPresenter extends BasePresenter<ParkingOrderView, Place
         // Clearing pending tasks first means that repeated refreshes leave only the latest request
         // alive.
         taskManager.clear();
-        Subscription subscription = getDataHelper().fetchParkingOrders()
+        Subscription subscription = getDataHelper().getParkOrders()
                 .onBackpressureLatest()
                 .compose(RequestTransformers.applySchedulers(needsLoading, view))
                 .subscribe(new HttpSubscriber(activity, view) {

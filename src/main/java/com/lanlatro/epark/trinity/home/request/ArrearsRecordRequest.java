@@ -26,6 +26,6 @@ public class ArrearsRecordRequest extends ListModel {
         // Asks the server for paged results, using the page index and size passed in.
         treeMap.put("isPage", "1");
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.fetchArrearsList(treeMap);
+        return apiService.fetchArrearsRecord(treeMap);
     }
 }

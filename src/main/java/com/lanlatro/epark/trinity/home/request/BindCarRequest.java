@@ -21,7 +21,7 @@ public class BindCarRequest extends BaseModel {
         TreeMap<String, String> treeMap = RequestParams.getStdVersionParams();
         treeMap.put("method", "getBindedCarnumList");
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.fetchBindCars(treeMap);
+        return apiService.fetchBindCar(treeMap);
     }
 
     /** 解绑车辆 */
@@ -31,6 +31,6 @@ public class BindCarRequest extends BaseModel {
         // carNum is sent unchanged as the "carnum" key and becomes part of the signature.
         treeMap.put("carnum", carNum);
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.unbindCarnum(treeMap);
+        return apiService.fetchBaseNoEncode(treeMap);
     }
 }

@@ -37,6 +37,6 @@ public class CarServicesRequest extends BaseModel {
         // Identifies the item whose click count is updated.
         treeMap.put("id", id);
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.sendClickRate(treeMap);
+        return apiService.fetchBaseNoEncode(treeMap);
     }
 }

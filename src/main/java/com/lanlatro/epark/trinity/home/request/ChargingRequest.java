@@ -22,6 +22,6 @@ public class ChargingRequest extends BaseModel {
         // chargeid is added before signing so that it is covered by the signature.
         treeMap.put("chargeid", chargeid);
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.submitCharging(treeMap);
+        return apiService.fetchBaseNoEncode(treeMap);
     }
 }

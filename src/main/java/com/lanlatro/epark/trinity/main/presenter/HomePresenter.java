@@ -154,7 +154,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
     public void checkContributeOrders() {
         // Clears earlier order requests before issuing a new one.
         requestManager.clear();
-        Subscription subs = getDataHelper().queryParkingOrders().compose(RequestTransformers.create(true, view))
+        Subscription subs = getDataHelper().getParkOrders().compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -216,7 +216,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
     private void requestBaseInfo(final boolean continued) {
         // Drops any in-flight base info request so that only the newest response is applied.
         taskManager.clear();
-        Subscription subs = getDataHelper().queryBaseInfo().compose(RequestTransformers.create(false, view))
+        Subscription subs = getDataHelper().getBaseInfo().compose(RequestTransformers.create(false, view))
                 .subscribe(new BaseSubscriber(activity, view) {
                     @Override
                     protected void onResultError(Object result) {

@@ -28,6 +28,6 @@ public class AddCardRequest extends BaseModel {
         map.put("unitprice", String.valueOf(info.getUnitprice()));
         map.put("totalprice", String.valueOf(info.getTotalprice()));
         map = RequestParams.signParams(map);
-        return apiService.addCard(map);
+        return apiService.fetchMonthCardAmountInfo(map);
     }
 }

@@ -18,7 +18,7 @@ public class CardQueryRequest extends BaseModel {
         TreeMap<String, String> map = RequestParams.getStdVersionParams();
         map.put("method", "getBindedCarnumList");
         map = RequestParams.signParams(map);
-        return apiService.getBindedCarList(map);
+        return apiService.fetchBindCar(map);
     }
 
     public Observable<ResMonthCardTypeList> getCardTypeList(String cid) {
@@ -28,7 +28,7 @@ public class CardQueryRequest extends BaseModel {
 
         map.put("cid", cid);
         map = RequestParams.signParams(map);
-        return apiService.getCardTypeList(map);
+        return apiService.fetchMonthCardTypeList(map);
     }
 
     /**
@@ -49,6 +49,6 @@ public class CardQueryRequest extends BaseModel {
         map.put("num", String.valueOf(num));
 
         map = RequestParams.signParams(map);
-        return apiService.countMonthCardAmount(map);
+        return apiService.fetchMonthCardAmountInfoAlt(map);
     }
 }

@@ -19,7 +19,7 @@ public class MonthCardRequest extends BaseModel {
         map.put("method", "getCardList");
         map.put("service", "PloCard");
         map = RequestParams.signParams(map);
-        return apiService.getCardList(map);
+        return apiService.fetchMonthCardAmountList(map);
     }
 
     /**
@@ -41,6 +41,6 @@ public class MonthCardRequest extends BaseModel {
         map.put("ploid", item.getPloid());
         map.put("disablememo", "注销月卡");
         map = RequestParams.signParams(map);
-        return apiService.disableCard(map);
+        return apiService.fetchBaseNoEncode(map);
     }
 }

@@ -42,7 +42,7 @@ public class NearParkRequest extends BaseModel {
             map.put("pageSize", String.valueOf(pageSize));
         }
         map = RequestParams.signParams(map);
-        return apiService.getNearParks(map);
+        return apiService.fetchNearInfoDataEncoded(map);
     }
 
 }

@@ -23,7 +23,7 @@ public class UpdateModel extends BaseModel {
 		// Parameters are signed after every entry is added; a value put after this call would not
 		// be covered.
 		TreeMap<String, String> paramsSigned = RequestParams.signParams(params);
-		return apiService.checkForUpdate(paramsSigned);
+		return apiService.fetchAppUpdate(paramsSigned);
 	}
 	
 }

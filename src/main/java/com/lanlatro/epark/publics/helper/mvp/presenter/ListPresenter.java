@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.mine.entity.ResCouponEntity;
 import com.lanlatro.epark.publics.base.BasePresenter;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.http.exception.CommonException;
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.api.params.RetryHelper;
 import com.lanlatro.epark.publics.base.BaseModel;
@@ -46,7 +46,7 @@ public class PromotionPresenter extends BasePresenter<DataView, BaseModel> {
 		BinaryCacheStore.get(activity).put(PROMOTION_CACHE_KEY, new ResPromotionMultiEntity());
 		// Retries with RetryWithDelay(3, 3000) before the error reaches onError, where it is
 		// ignored.
-		Subscription sub = getDataHelper().getPromotions()
+		Subscription sub = getDataHelper().getActivityList()
 				.retryWhen(new RetryHelper.RetryWithDelay(3, 3000))
 				.compose(RequestTransformers.applySchedulers(false, view))
 				.subscribe(new BaseSubscriber(activity, view) {
@@ -82,7 +82,7 @@ public class PromotionPresenter extends BasePresenter<DataView, BaseModel> {
 	}
 	
 	private void reportPromotion(@NonNull final ResPromotionEntity entity) {
-		Subscription sub = getDataHelper().reportPromotionShown(entity.id)
+		Subscription sub = getDataHelper().popActivity(entity.id)
 				.compose(RequestTransformers.applySchedulers(false, view))
 				.subscribe(new BaseSubscriber(activity, view) {
 					@Override

@@ -2,7 +2,7 @@ package com.lanlatro.epark.publics.helper.mvp.presenter;
 
 import android.app.Activity;
 
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.http.entity.UserProtocolEntity;
 import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
@@ -26,7 +26,7 @@ public class ProtocolPresenter extends BasePresenter<DataView, BaseModel> {
 	public void loadProtocol(final String protocolParam) {
 		// Clears earlier tasks, so a new load replaces one still in flight.
 		taskManager.clear();
-		Subscription sub = getDataHelper().getUserProtocol(protocolParam)
+		Subscription sub = getDataHelper().getAgreementByType(protocolParam)
 				.compose(RequestTransformers.applySchedulers(true, view))
 				.subscribe(new HttpSubscriber(activity, view) {
 					@Override

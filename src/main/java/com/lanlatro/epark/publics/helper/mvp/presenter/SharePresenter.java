@@ -39,7 +39,7 @@ public class SharePresenter extends BasePresenter<DataView, BaseModel> {
             return;
         }
 
-        getDataHelper().requestPromoRegist(registParams)
+        getDataHelper().addShareRecord(registParams)
                 .compose(RequestTransformers.applySchedulers(false, view))
                 .subscribe(new BaseSubscriber<RegiestEntity>(activity, view) {
                     @Override

@@ -18,6 +18,6 @@ public class MonthCardListRequest extends BaseModel {
         params.put("method", "getMonthCardList");
         params.put("service", "MonthCard");
         params = RequestParams.signParams(params);
-        return apiService.getMonthCardList(params);
+        return apiService.fetchMonthCardList(params);
     }
 }

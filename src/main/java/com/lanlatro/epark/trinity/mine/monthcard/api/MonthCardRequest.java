@@ -33,7 +33,7 @@ public class MonthCardRequest extends BaseModel {
         // "3".
         params.put("num", String.valueOf(number));
         params = RequestParams.signParams(params);
-        return apiService.getChargeInfo(params);
+        return apiService.fetchMonthCardInfo(params);
     }
 
     /**
@@ -49,6 +49,6 @@ public class MonthCardRequest extends BaseModel {
         params.put("cardnum",String.valueOf(cardNum));
         params.put("sectionid", sectionId);
         params = RequestParams.signParams(params);
-        return apiService.addMonthCard(params);
+        return apiService.fetchCardApplyResult(params);
     }
 }

@@ -18,7 +18,7 @@ public class MonthCardSectionModel extends BaseModel {
         TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getBindedCarnumList");
         params = RequestParams.signParams(params);
-        return apiService.getBoundCarList(params);
+        return apiService.fetchBindCar(params);
     }
     /**
      * Returns the stations available to the given plate number. The method string is sent exactly
@@ -30,6 +30,6 @@ public class MonthCardSectionModel extends BaseModel {
         params.put("service", "MonthCard");
         params.put("carnumber", carNumber);
         params = RequestParams.signParams(params);
-        return apiService.getAvailableStation(params);
+        return apiService.fetchCardSection(params);
     }
 }

@@ -2,7 +2,7 @@ package com.lanlatro.epark.trinity.mine.monthcard.presenter;
 
 import android.app.Activity;
 
-import com.synedex.ecarnetwork.rx.transformer.RequestTransformers;
+import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.lanlatro.epark.http.mode.trinity.BindCarModel;
 import com.lanlatro.epark.publics.base.BasePresenter;
