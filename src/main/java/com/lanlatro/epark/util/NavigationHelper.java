@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
-import storage.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 /**
  * DESC：页面跳转的帮助类

@@ -10,7 +10,7 @@ import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
 import com.lanlatro.epark.publics.helper.CitySelectManager;
 import com.lanlatro.epark.util.NavigationHelper;
-import app.cache.disk.storage.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 import rx.Subscription;
 

@@ -14,7 +14,7 @@ import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionMultiEntity;
 import com.lanlatro.epark.util.NavigationHelper;
 
-import thirdparty.cache.disk.storage.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;

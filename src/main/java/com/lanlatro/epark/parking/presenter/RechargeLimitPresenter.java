@@ -15,7 +15,7 @@ import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionMultiEntity;
 import com.lanlatro.epark.util.DensityUtil;
 import com.lanlatro.epark.prefs.AppPrefs;
-import app.cache.disk.storage.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 import rx.Observable;
 import rx.Subscription;

@@ -31,7 +31,7 @@ import com.lanlatro.epark.wxapi.WeChatPayHelper;
 import com.lanlatro.epark.wxapi.WxApiConfig;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
-import data.cache.rx.store.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -39,7 +39,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.cache.disk.store.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 import urils.lanlatro.com.ecarutils.Utils.BitmapConverter;
 
 /*

@@ -30,7 +30,7 @@ import com.lanlatro.epark.util.TitleBarUtil;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 import com.lanlatro.epark.view.SimpleTextWatcher;
 
-import storage.cache.disk.binary.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -227,7 +227,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 				public void onClick(View v) {
 					// Deletes all stored history rows before reloading, so loadHistory then finds
 					// an empty table and shows the empty view.
-					LiteOrmHelper.getInstance(getApplicationContext()).getDb().a(SearchResultEntity.class); // 先删除历史再加载历史记录
+					LiteOrmHelper.getInstance(getApplicationContext()).getDb().deleteAll(SearchResultEntity.class); // 先删除历史再加载历史记录
 					loadHistory();
 					resetListState();// 刷新列表
 					baseListView.removeHeaderItem(headerView);
@@ -317,17 +317,17 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 		isHistoryMode = true;
 		mSwipeLayout.setIsGetedFullData(false);
 		mSwipeLayout.removeFooter();
-		com.litesuits.orm.db.a_2 db = LiteOrmHelper.getInstance(this).getDb();// 浏览历史查询
+		com.litesuits.orm.db.DataBase db = LiteOrmHelper.getInstance(this).getDb();// 浏览历史查询
 
 		historyResults.clear();
-		List<SearchResultEntity> dbResultEntities = db.c(SearchResultEntity.class); // 查询所有
+		List<SearchResultEntity> dbResultEntities = db.query(SearchResultEntity.class); // 查询所有
 		Collections.reverse(dbResultEntities);// 进行顺序的逆转
 		// On an empty table a blank entity is saved and then all rows are deleted;
 		// dbResultEntities was read earlier, so the list shown stays empty.
 		if (dbResultEntities.isEmpty()) {
 			SearchResultEntity resultEntity = new SearchResultEntity();
-			db.b(resultEntity);
-			db.a(SearchResultEntity.class);
+			db.save(resultEntity);
+			db.deleteAll(SearchResultEntity.class);
 		}
 		int i = 0;
 		// 最多添加到20个
@@ -503,7 +503,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		hideKeyboard();
-		com.litesuits.orm.db.a_2 db = LiteOrmHelper.getInstance(this).getDb();
+		com.litesuits.orm.db.DataBase db = LiteOrmHelper.getInstance(this).getDb();
 		SearchResultEntity resultEntity = null;
 		if (isHistoryMode) {
 			// ListView positions include header rows, so the header count is subtracted to index
@@ -514,7 +514,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 		}
 		// The chosen entry is saved into history before being broadcast, so it appears in the list
 		// next time.
-		db.a(resultEntity);
+		db.save(resultEntity);
 		Intent intent = new Intent("com.lanlatro.epark.pub.map.acition");
 		intent.putExtra("searchresult", resultEntity);
 		sendBroadcast(intent);

@@ -19,7 +19,7 @@ import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionMultiEntity;
 import com.lanlatro.epark.view.PromptDialog;
 import com.lanlatro.epark.util.NavigationHelper;
-import cache.disk.rx.store.BinaryCacheStore;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 import rx.Subscriber;
 import rx.Subscription;

@@ -13,7 +13,7 @@ import com.lanlatro.epark.publics.callback.DataView;
 import com.lanlatro.epark.publics.helper.mvp.bean.PromoParams;
 import com.lanlatro.epark.util.NavigationHelper;
 
-import app.base.cache.store.BaseApplication;
+import storage.cache.disk.rx.BinaryCacheStore;
 import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
 
 public class SharePresenter extends BasePresenter<DataView, BaseModel> {
@@ -26,7 +26,7 @@ public class SharePresenter extends BasePresenter<DataView, BaseModel> {
      * request; every outcome ends by finishing the activity.
      */
     public void requestShare() {
-        Object object = NavigationHelper.readObjectFromStore(BaseApplication.getBinaryCacheStore(activity), "RX_SHARE_INIt_DATA");
+        Object object = NavigationHelper.readObjectFromStore(BinaryCacheStore.get(activity), "RX_SHARE_INIt_DATA");
         // A missing or wrongly typed cache entry closes the screen without any request.
         if (object == null || !(object instanceof PromoParams)) {
             activity.finish();
