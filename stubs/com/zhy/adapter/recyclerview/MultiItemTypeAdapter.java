@@ -70,7 +70,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
+        mDelegates.get(getItemViewType(position)).convert(holder, mDatas.get(position), position);
     }
 
     @Override
@@ -78,8 +78,16 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    public List<T> getDatas() {
+    public List<T> getList() {
         return mDatas;
+    }
+
+    public int getListCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public T getListItem(int position) {
+        return mDatas.get(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
