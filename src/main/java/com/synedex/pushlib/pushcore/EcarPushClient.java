@@ -10,7 +10,7 @@ import android.util.Log;
 import com.synedex.pushlib.EcarPush;
 import com.synedex.pushlib.util.EpushUtil;
 import com.synedex.pushlib.util.ParamsConst;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -115,7 +115,7 @@ public class EcarPushClient implements EpushCallback {
             EcarPushReceiver.cancelAlarm(mAppContext);
             ClientConfig.build(mAppContext).setUserLoginName("").setUserName("");
 		} catch (Exception e) {
-			 a_2.b(e);
+			 ThrowableExtension.printStackTrace(e);
 		}
     }
 
@@ -165,7 +165,7 @@ public class EcarPushClient implements EpushCallback {
                 onDisconnected(I().tcpConnection, 5);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -371,7 +371,7 @@ public class EcarPushClient implements EpushCallback {
             headString = new String(header, "utf-8");
             jsonString = new String(body, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if(jsonString.length()<2) return ;
@@ -465,7 +465,7 @@ public class EcarPushClient implements EpushCallback {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         EcarPushReceiver.startAlarm(mAppContext, 240000);
     }
