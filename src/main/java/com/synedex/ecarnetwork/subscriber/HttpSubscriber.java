@@ -11,7 +11,7 @@ import rx.Subscriber;
 
 /**
  * Receives one request's answer and hands it to the hook that fits. An answer with state 1 goes
- * to onSuccess. A session-expired answer goes to onInvalid, which asks the view to log in again.
+ * to onSuccess (which does nothing unless overridden). A session-expired answer goes to onInvalid, which asks the view to log in again.
  * Any other answer goes down the answer-error hooks (onResponseError, onBusinessError,
  * onUserError), a request that got no answer down the request-error hooks (onRequestError,
  * onRequestFailed, onNetworkError, onSystemError, onOtherError, onException); each hook by default
@@ -25,8 +25,8 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
     public static final String MSG_NETWORK = "网络不给力";
     public static final String CODE_NETWORK = "-1";
 
-    protected Context context;
-    protected ResponseCallback callback;
+    private final Context context;
+    private final ResponseCallback callback;
 
     public HttpSubscriber(Context context, ResponseCallback callback) {
         this.context = context;
@@ -67,7 +67,8 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
         }
     }
 
-    protected abstract void onSuccess(T t);
+    protected void onSuccess(T t) {
+    }
 
     /**
      * 会话失效

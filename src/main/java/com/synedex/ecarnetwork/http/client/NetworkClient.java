@@ -44,6 +44,7 @@ public class NetworkClient {
     private int readTimeout = 10 * 1000;
     private int writeTimeout = 10 * 1000;
     private File cacheDir;
+    private boolean secure;
     private final Gson gson;
     private final OkHttpClient okHttpClient;
     private Map<String, Object> params;
@@ -54,6 +55,7 @@ public class NetworkClient {
         HttpConfig.baseUrl = builder.baseUrl;
         this.application = builder.application;
         cacheDir = builder.cacheDir;
+        secure = builder.secure;
         params = new HashMap<>();
         // Zero or negative keeps the 10 s default, so a timeout cannot be switched off this way.
         if (builder.connectTimeout > 0) {
@@ -108,15 +110,17 @@ public class NetworkClient {
         SSLSocketFactory sslSocketFactory = SslConfig.createSocketFactory();
         // The cache built here is discarded and never attached to the client.
         buildCache();
-        return new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(buildLoggingInterceptor())
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
-                .retryOnConnectionFailure(true)
-                .sslSocketFactory(sslSocketFactory)
-                .hostnameVerifier(hostnameVerifier)
-                .build();
+                .retryOnConnectionFailure(true);
+        if (secure) {
+            builder.sslSocketFactory(sslSocketFactory)
+                    .hostnameVerifier(hostnameVerifier);
+        }
+        return builder.build();
     }
 
     private HttpLoggingInterceptor buildLoggingInterceptor() {
@@ -188,6 +192,7 @@ public class NetworkClient {
         private File cacheDir; // 缓存文件夹
         private String baseUrl; //域名
         private String signKey; //签名key
+        private boolean secure = true; // 是否用SslConfig的证书和域名校验
 
         /**
          * Must be given a non-null Application; it also fixes the cache folder as
@@ -211,6 +216,11 @@ public class NetworkClient {
 
         public Builder baseUrl(String val) {
             this.baseUrl = val;
+            return this;
+        }
+
+        public Builder secure(boolean secure) {
+            this.secure = secure;
             return this;
         }
 
