@@ -41,7 +41,7 @@ public final class ParkServer {
     }
 
     /** Result code of an answer to a member method whose session is missing or stale. */
-    public static final String CODE_SESSION_EXPIRED = "10002";
+    public static final String CODE_SESSION_EXPIRED = "1002";
     public static final String CODE_BAD_PARAM = "10001";
     public static final String CODE_UNKNOWN_METHOD = "10004";
     public static final String CODE_REFUSED = "20001";
