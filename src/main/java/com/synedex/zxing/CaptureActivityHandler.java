@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.lanlatro.epark.pub.shangrao.R;
 import com.synedex.zxing.camera.CameraManager;
 import com.synedex.zxing.utils.BeepManager;
 import com.synedex.zxing.utils.InactivityTimer;
