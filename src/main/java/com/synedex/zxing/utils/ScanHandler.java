@@ -1,5 +1,6 @@
 package com.synedex.zxing.utils;
 
+import com.synedex.zxing.R;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
