@@ -15,13 +15,13 @@ import rx.Observable;
 public class BerthRecordApi extends ListModel {
     @Override
     public Observable<ResBerthRecord> fetchList(PtrParamInfo ptrParamInfo, String comid, String userId) {
-        TreeMap<String, String> param = RequestParams.newBerthParams();
+        TreeMap<String, String> param = RequestParams.getStdVersionParams();
         param.put("method", "getBerthDetailList");
         param.put("sectionid", ptrParamInfo.sectionId);
         // Requests the full, non-shorthand detail list.
         param.put("isSlimmed", "false");
         param.put("useShorthand", "false");
-        param = RequestParams.build(param);
+        param = RequestParams.signParams(param);
         return apiService.fetchBerthRecord(param);
     }
 }

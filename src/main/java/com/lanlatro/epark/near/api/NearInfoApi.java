@@ -16,13 +16,13 @@ public class NearInfoApi extends ListModel {
     @Override
     public Observable<NearInfo> fetchList(PtrParamInfo ptrParamInfo, String comid, String userId) {
         // 附近停车场
-        TreeMap<String, String> params = RequestParams.newParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getParkingInfoByR");
         // Missing radius or coordinates are sent as empty strings instead of nulls.
         params.put("radius", RequestParams.orEmpty(ptrParamInfo.radius));
         params.put("longitude", RequestParams.orEmpty(ptrParamInfo.longitude));
         params.put("latitude", RequestParams.orEmpty(ptrParamInfo.latitude));
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchNearInfo(params);
     }
 }

@@ -19,7 +19,7 @@ public class NearLocationApi extends BaseModel {
      * NearInfo location; either one may be null and is then sent as an empty string.
      */
     public Observable<NearInfoData> fetchNearLocations(LatLng location, int radius) {
-        TreeMap<String, String> params = RequestParams.newParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getParkingLocationByR");
         params.put("radius", radius + "");
         LatLng latLng = NearInfo.getLocationData();
@@ -31,7 +31,7 @@ public class NearLocationApi extends BaseModel {
         String cenLon = location != null ? Double.toString(location.longitude) : "";
         params.put("cenlongitude", cenLon);
         params.put("cenlatitude", cenLat);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchNearInfoDataEncoded(params);
     }
 }

@@ -13,10 +13,10 @@ public class ParkLotApi extends BaseModel {
      * Single park lot lookup; the id is sent as "ploid".
      */
     public Observable<ParkInfoModel> fetchParkLotInfo(String parkLotId) {
-        TreeMap<String, String> params = RequestParams.newParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getParkingLotInfoById");
         params.put("ploid", parkLotId);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchParkInfoModel(params);
     }
 }

@@ -11,7 +11,7 @@ import rx.Observable;
 
 public class SectionApi extends BaseModel {
     public Observable<RoadDataModel> fetchSectionDetail(String sectionId, String midLon, String midLat, String secId){
-        TreeMap<String, String> params = RequestParams.newParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getSectionDetailById");
         params.put("sectionid", sectionId);
         params.put("longitude", midLon);
@@ -21,12 +21,12 @@ public class SectionApi extends BaseModel {
             params.put("module", "hfapp");
             params.put("secid", secId);
         }
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchRoadData(params);
     }
 
     public Observable<ResBerthRecord> fetchBerthRecords(String sectionId, String comId) {
-        TreeMap<String, String> params = RequestParams.newBerthParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getBerthDetailList");
         params.put("sectionid", sectionId);
         params.put("isSlimmed", "false");
@@ -35,7 +35,7 @@ public class SectionApi extends BaseModel {
         // Map put replaces the value, so only "app" is sent for module.
         params.put("module", "pda");
         params.put("module", "app");
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchBerthRecord(params);
     }
 }

@@ -14,17 +14,17 @@ public class SectionSimpleApi extends BaseModel {
      * Like SectionApi but never sends module or secid on the detail call.
      */
     public Observable<RoadDataModel> fetchSectionDetail(String sectionId, String midLon, String midLat){
-        TreeMap<String, String> params = RequestParams.newParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getSectionDetailById");
         params.put("sectionid", sectionId);
         params.put("longitude", midLon);
         params.put("latitude", midLat);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchRoadData(params);
     }
 
     public Observable<ResBerthRecord> fetchBerthRecords(String sectionId, String comId) {
-        TreeMap<String, String> params = RequestParams.newBerthParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getBerthDetailList");
         params.put("sectionid", sectionId);
         params.put("isSlimmed", "false");
@@ -32,7 +32,7 @@ public class SectionSimpleApi extends BaseModel {
         params.put("comid", comId);
         // Unlike SectionApi, this keeps module as "pda".
         params.put("module", "pda");
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchBerthRecord(params);
     }
 }

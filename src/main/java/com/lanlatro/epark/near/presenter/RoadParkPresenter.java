@@ -148,14 +148,14 @@ public class RoadParkPresenter extends BasePresenter<SectionContract.SectionView
                             if (model.parkdata == null || MainActivity.parkingOrder.parkdata.size() == 0 || !"1".equals(MainActivity.parkingOrder.parkdata.get(0).parktype)) {
                                 FastParkActivity.initHelper().setParkNo(parkNo).start(activity, 1);
                             } else {
-                                view.showToast("您已正在停车");
+                                view.onError("您已正在停车");
                                 view.showRefreshing(false);
                             }
                         }
 
                         @Override
                         protected void onFailure(CommonException baseRes) {
-                            view.showToast(baseRes.getMsg());
+                            view.onError(baseRes.getMsg());
                         }
 
                         @Override

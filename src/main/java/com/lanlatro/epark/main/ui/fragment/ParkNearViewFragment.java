@@ -228,7 +228,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         // Both sides are string literals, so this comparison is always false and the view is
         // always GONE. The same test in getMarkerBitmap never picks the "less" icons.
         view.findViewById(R.id.near_dot_park_less).setVisibility("xuzhou".equals("shangrao") ? View.VISIBLE : View.GONE);
-        StatusBarHelper.setStatusBarPadding(getActivity(), view.findViewById(com.zhy.adapter.R.id.title));
+        StatusBarHelper.addTopInsetsPadding(getActivity(), view.findViewById(com.zhy.adapter.R.id.title));
         parkTypeLayout = view.findViewById(R.id.near_park_type_layout);
         if (isParkLotMode) {
             parkTypeLayout.setVisibility(View.GONE);
@@ -350,8 +350,8 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
 
     private void moveToSavedLocation() {
         AppPrefs appPrefs = AppPrefs.getInstance();
-        String savedLat = appPrefs.getValueOfType("latitude", String.class, "28.457017");
-        String savedLon = appPrefs.getValueOfType("longitude", String.class, "117.98092");
+        String savedLat = (String) appPrefs.getValueOfType("latitude", String.class, "28.457017");
+        String savedLon = (String) appPrefs.getValueOfType("longitude", String.class, "117.98092");
         double lat = Double.parseDouble(savedLat);
         double lon = Double.parseDouble(savedLon);
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(new LatLng(lat, lon),
@@ -641,10 +641,10 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
     public void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
         if (isVisible) {
-            startPageTimer();
+            recordStartTime();
             AnalyticsHelper.logEvent((Context) activity, "Nearby_page");
         } else {
-            stopPageTimer();
+            reportElapsedTime();
         }
     }
 
@@ -694,8 +694,8 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
     }
 
     /**
-     * Unregisters and stops the client before clearing the static currentLocation, so no later
-     * callback can set it again.
+     * Unregisters and stops the client. The static currentLocation is kept, since every instance
+     * (the nearby tab and ParkingNearActivity's) shares it.
      */
     @Override
     public void onDestroy() {
@@ -707,7 +707,6 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
             locationClient.stop();
         }
         locationClient = null;
-        currentLocation = null;
         if (mapView != null) {
             mapView = null;
         }
@@ -727,9 +726,9 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                     getActivity().finish();
                 } else {
                     if (nearInfos == null || nearInfos.size() == 0) {
-                        ToastUtil.showToast(getActivity(), "暂无数据");
+                        ToastUtil.showToastWithContext(getActivity(), "暂无数据");
                     } else {
-                        ParkListActivity.start(getActivity(), nearInfos);
+                        ParkListActivity.startWithType(getActivity(), nearInfos, parkTypeFilter);
                         AnalyticsHelper.logEvent((Context) activity, "Nearby_switch");
                     }
                 }
@@ -752,7 +751,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                         parkTypeFilter = 1;
                         this.applyParkTypeFilter();
                     } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                        showMessage(getString(R.string.tips_not_opened));
+                        onError(getString(R.string.tips_not_opened));
                     }
                     AnalyticsHelper.logEvent((Context) activity, "Nearby_onstreet");
                 }
@@ -764,7 +763,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                         parkTypeFilter = 2;
                         this.applyParkTypeFilter();
                     } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                        showMessage(getString(R.string.tips_not_opened));
+                        onError(getString(R.string.tips_not_opened));
                     }
                     AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreet");
                 }
@@ -776,7 +775,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                         parkTypeFilter = 3;
                         this.applyParkTypeFilter();
                     } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                        showMessage(getString(R.string.tips_not_opened));
+                        onError(getString(R.string.tips_not_opened));
                     }
                     AnalyticsHelper.logEvent((Context) activity, "Nearby_chargingpile");
                 }
@@ -1174,7 +1173,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 }
                 lastLocationTime = SystemClock.uptimeMillis();
                 if (!locationErrorShown) {
-                    ToastUtil.showToast(getActivity(), "无法获取您的位置信息，请检查网络状况，稍后再试");
+                    ToastUtil.showToastWithContext(getActivity(), "无法获取您的位置信息，请检查网络状况，稍后再试");
                     locationErrorShown = true;
                 }
                 return;
@@ -1238,7 +1237,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 if (!TextUtils.isEmpty(province) && province.length() > 2) {
                     prefs.putValue("province", location.getProvince().substring(0, 2));
                 }
-                BasisActivity.emptyText = DensityUtil.getCityCode(location.getCity());
+                BasisActivity.emptyText = DensityUtil.formatCityName(location.getCity());
                 if (nearInfos == null && pendingLocate) {
                     sendCenterMessage(point);
                 }
@@ -1544,14 +1543,14 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
             permissionDialog = new LoadingDialog(activity);
             permissionDialog.setCanceledOnTouchOutside(false);
             permissionDialog.show();
-            permissionDialog.setCancelListener(new View.OnClickListener() {
+            permissionDialog.setCalListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     permissionDialog.dismiss();
                     moveToSavedLocation();
                 }
             });
-            permissionDialog.setConfirmListener(new View.OnClickListener() {
+            permissionDialog.setSubListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

@@ -93,14 +93,14 @@ public class MapLifeActivity extends BasisActivity implements View.OnClickListen
     }
 
 
-    /**
-     * Only back_btn is handled; a click on the search button falls through and does nothing here.
-     */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_btn:
                 finish();
+                break;
+            case R.id.head_right_tv:
+                SearchActivity.start(this);
                 break;
         }
     }

@@ -246,7 +246,7 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
       routeOverlay.addToMap();
       routeOverlay.zoomToSpan();
       // Distance is in metres, divided by 1000 for km; e.g. 12500 m shows as 12.5.
-      ToastUtil.showToast(this, getString(R.string.route_length_km, drivingRouteLine.getDistance() / 1000.0f));
+      ToastUtil.showToastWithContext(this, getString(R.string.route_length_km, drivingRouteLine.getDistance() / 1000.0f));
     }
   }
 

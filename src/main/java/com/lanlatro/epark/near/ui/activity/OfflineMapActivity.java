@@ -148,7 +148,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
       case R.id.start_btn:
         //判断SD卡是否可用？关系到是否可以进行离线地图下载
         if (!AndroidUtils.isSdCardMounted()) {
-          ToastUtil.showToast(this, "请检查SD卡是否可用!");
+          ToastUtil.showToastWithContext(this, "请检查SD卡是否可用!");
           return;
         }
 
@@ -156,7 +156,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         // is known.
         if (downloadState == E_BUTTON_TYPE.START) {
           if (initHelper()) {
-            AnalyticsHelper.onEvent((Context) mContext, "Me_offlinemap_start");
+            AnalyticsHelper.logEvent((Context) activity, "Me_offlinemap_start");
             startButton.setText("暂停");
             downloadState = E_BUTTON_TYPE.PAUSE;
           }
@@ -240,7 +240,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
   public boolean initHelper() {
     boolean started = false;
     if (cityId == null) {
-      ToastUtil.showMessage("离线地图开发中");
+      ToastUtil.showToast("离线地图开发中");
     } else {
       downloadSizeText.setVisibility(View.VISIBLE);
       // cityId was produced from an int cityID, so parsing it back cannot fail.

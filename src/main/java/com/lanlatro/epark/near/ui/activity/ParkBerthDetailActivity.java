@@ -513,7 +513,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
         // helper is not declared here, so this relies on a field inherited from BasisActivity.
-        helper.showAppSettings(this);
+        helper.showSettingsDialog(this);
         ToastUtil.debug("citysshowNeverAskForPhoneCall");
     }
 

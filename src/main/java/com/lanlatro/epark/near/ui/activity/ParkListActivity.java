@@ -333,7 +333,7 @@ public class ParkListActivity extends BasisActivity<NearbyPresenter> implements 
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationPermissionNeverAskAgain() {
-        helper.handleNeverAskAgain(this);
+        helper.showSettingsDialog(this);
     }
 
     @Override

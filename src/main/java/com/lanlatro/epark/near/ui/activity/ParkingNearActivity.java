@@ -36,6 +36,7 @@ public class ParkingNearActivity extends BasisActivity implements View.OnClickLi
 
     @Override
     public void initView() {
+        findViewById(R.id.back_btn).setOnClickListener(this);
     }
 
     @Override

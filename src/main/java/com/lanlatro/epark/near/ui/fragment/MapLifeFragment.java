@@ -191,19 +191,19 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
 
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new CarLifePresenter(activity, this, new NearLocationApi());
     }
 
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         setupViews(view);
     }
 
@@ -619,7 +619,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
     }
 
     private void checkLocationPermission() {
-        MapLifeFragmentPermissionsDispatcher.locateWithPermissionWithPermissionCheck(this);
+        MapLifePermissionHelper.checkLocationPermission(this);
     }
 
     private void stopLocation() {
@@ -1338,7 +1338,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MapLifeFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MapLifePermissionHelper.handleRequestResult(this, requestCode, grantResults);
     }
 
 
@@ -1349,14 +1349,14 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
             settingsDialog = new LoadingDialog(activity);
             settingsDialog.setCanceledOnTouchOutside(false);
             settingsDialog.show();
-            settingsDialog.setNegativeListener(new View.OnClickListener() {
+            settingsDialog.setCalListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     settingsDialog.dismiss();
                     moveToCachedLocation();
                 }
             });
-            settingsDialog.setPositiveListener(new View.OnClickListener() {
+            settingsDialog.setSubListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1419,7 +1419,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
                 }
                 lastLocateTime = System.currentTimeMillis();
                 if (!locationErrorShown) {
-                    ToastUtil.showToast(getActivity(), "无法获取您的位置信息，请检查网络状况，稍后再试");
+                    ToastUtil.showToastWithContext(getActivity(), "无法获取您的位置信息，请检查网络状况，稍后再试");
                     locationErrorShown = true;
                 }
                 return;
@@ -1488,7 +1488,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
                     prefs.putValue("province", location.getProvince().substring(0, 2));
                 }
 
-                BasisActivity.cityName = DensityUtil.formatCity(location.getCity());
+                BasisActivity.emptyText = DensityUtil.formatCityName(location.getCity());
                 // Searches from the location only when nothing has been fetched yet and search on
                 // locate is still on.
                 if (fetchedData == null && searchOnLocate) {

@@ -81,21 +81,21 @@ public class FiltratePopupWindow implements View.OnClickListener {
                 if (ConfigureLoader.getSupport().isOpenRoadParking()) {
                     listener.onFiltrate(filtratePopup, 1);
                 } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                    ToastUtil.show(activity, activity.getString(R.string.tips_not_opened));
+                    ToastUtil.showToastWithContext(activity, activity.getString(R.string.tips_not_opened));
                 }
                 break;
             case R.id.window_near_filtrate_parking_lot:
                 if (ConfigureLoader.getSupport().isOpenParkingLot()) {
                     listener.onFiltrate(filtratePopup, 2);
                 } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                    ToastUtil.show(activity, activity.getString(R.string.tips_not_opened));
+                    ToastUtil.showToastWithContext(activity, activity.getString(R.string.tips_not_opened));
                 }
                 break;
             case R.id.window_near_filtrate_charge_park:
                 if (ConfigureLoader.getSupport().isOpenCharging()) {
                     listener.onFiltrate(filtratePopup, 3);
                 } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                    ToastUtil.show(activity, activity.getString(R.string.tips_not_opened));
+                    ToastUtil.showToastWithContext(activity, activity.getString(R.string.tips_not_opened));
                 }
                 break;
         }

@@ -86,9 +86,9 @@ public class MapLifeInfoPopup {
         addressView.setText(this.carLifeInfo.address);
         String kilometreNumber = "";
         if (carLifeInfo.getDistance() > 1000) {
-            kilometreNumber = MoneyUtils.formatNumber("" + carLifeInfo.getDistance() / 1000.0) + "";
+            kilometreNumber = MoneyUtils.formatNumber("" + carLifeInfo.getDistance() / 1000.0) + "km";
         } else {
-            kilometreNumber = MoneyUtils.formatNumber("" + carLifeInfo.getDistance()) + "";
+            kilometreNumber = MoneyUtils.formatNumber("" + carLifeInfo.getDistance()) + "m";
         }
         distanceView.setText(kilometreNumber);
 
