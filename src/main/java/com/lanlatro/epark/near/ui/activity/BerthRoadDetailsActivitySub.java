@@ -1,0 +1,4 @@
+package com.lanlatro.epark.near.ui.activity;
+
+public class BerthRoadDetailsActivitySub extends BerthRoadDetailsActivity {
+}
