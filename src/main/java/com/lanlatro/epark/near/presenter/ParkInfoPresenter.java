@@ -60,7 +60,7 @@ public class ParkInfoPresenter extends BasePresenter<ParkInfoContract.ParkInfoVi
                                     chargeId = data.getId();
                                     chargeDetail = data.getChargerule();
                                     view.showLocation(model.getParkbeepic(), data.getPicture());
-                                    if (data.getReformstatus().equals("2")) {
+                                    if ("2".equals(data.getReformstatus())) {
                                         chargeDetail = "暂无收费详情";
                                         view.showMessage(chargeDetail);
                                     } else {

@@ -222,7 +222,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
         AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreetdetail");
         // Registers this activity with RxBus so onLocationRequest receives the "Helper_REQ_LOC"
         // event.
-        RxBus.getDefault().register(this, true);
+        RxBus.getDefault().register(this);
         mTvPayRuleTips.setVisibility(View.GONE);
         // Price views start hidden and only appear once showParkInfo has price data to put in
         // them.
