@@ -54,6 +54,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -434,14 +435,15 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
             tv_berth_totalnum.setText(data.getTotal());
             tv_berth_deaddress.setText(data.getAddress());
             List<ParkInfoModel.DataEntity.TimepriceEntity> timeprice = data.getTimeprice();
-            // Kept so onResult can look up a price by indicator position. Entries with a null time
-            // are skipped below, so positions can drift out of line with this list.
-            timePriceList = timeprice;
+            // Kept so onResult can look up a price by indicator position: it holds the same
+            // entries as the indicator, those with a time.
+            timePriceList = new ArrayList<>();
             mIndicatorView.clearData();
             if (timeprice != null) {
                 for (ParkInfoModel.DataEntity.TimepriceEntity vo : timeprice) {
                     String priceTime = vo.getTime();
                     if (priceTime != null) {
+                        timePriceList.add(vo);
                         // When a number is found, it is shown per hour ("小时"). Otherwise the raw
                         // time text is shown with no unit.
                         String price = formatPrice(priceTime);
@@ -466,8 +468,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
 
     @Override
     public void onResult(int progress, IndicatorView.Data item) {
-        // progress indexes timePriceList directly. This throws if the list is null or shorter than
-        // the indicator.
+        // progress indexes timePriceList directly. This throws if the list is null.
         String price = timePriceList.get(progress).getPrice();
         String formatted = formatPrice(price);
         mTvCostPrice.setText(formatted != null ? formatted : price);
