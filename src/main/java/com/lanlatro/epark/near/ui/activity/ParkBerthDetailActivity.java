@@ -54,6 +54,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -222,7 +223,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
         AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreetdetail");
         // Registers this activity with RxBus so onLocationRequest receives the "Helper_REQ_LOC"
         // event.
-        RxBus.getDefault().register(this, true);
+        RxBus.getDefault().register(this);
         mTvPayRuleTips.setVisibility(View.GONE);
         // Price views start hidden and only appear once showParkInfo has price data to put in
         // them.
@@ -434,14 +435,15 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
             tv_berth_totalnum.setText(data.getTotal());
             tv_berth_deaddress.setText(data.getAddress());
             List<ParkInfoModel.DataEntity.TimepriceEntity> timeprice = data.getTimeprice();
-            // Kept so onResult can look up a price by indicator position. Entries with a null time
-            // are skipped below, so positions can drift out of line with this list.
-            timePriceList = timeprice;
+            // Kept so onResult can look up a price by indicator position: it holds the same
+            // entries as the indicator, those with a time.
+            timePriceList = new ArrayList<>();
             mIndicatorView.clearData();
             if (timeprice != null) {
                 for (ParkInfoModel.DataEntity.TimepriceEntity vo : timeprice) {
                     String priceTime = vo.getTime();
                     if (priceTime != null) {
+                        timePriceList.add(vo);
                         // When a number is found, it is shown per hour ("小时"). Otherwise the raw
                         // time text is shown with no unit.
                         String price = formatPrice(priceTime);
@@ -466,8 +468,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
 
     @Override
     public void onResult(int progress, IndicatorView.Data item) {
-        // progress indexes timePriceList directly. This throws if the list is null or shorter than
-        // the indicator.
+        // progress indexes timePriceList directly. This throws if the list is null.
         String price = timePriceList.get(progress).getPrice();
         String formatted = formatPrice(price);
         mTvCostPrice.setText(formatted != null ? formatted : price);
@@ -513,7 +514,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
         // helper is not declared here, so this relies on a field inherited from BasisActivity.
-        helper.showAppSettings(this);
+        helper.showSettingsDialog(this);
         ToastUtil.debug("citysshowNeverAskForPhoneCall");
     }
 
