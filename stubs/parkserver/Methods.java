@@ -10,5 +10,13 @@ final class Methods {
 
     static void registerAll(ParkServer server) {
         AccountMethods.register(server);
+        ContentMethods.register(server);
+        MapMethods.register(server);
+        ParkingMethods.register(server);
+        WalletMethods.register(server);
+        ReservationMethods.register(server);
+        MemberMethods.register(server);
+        MonthCardMethods.register(server);
+        ChargingMethods.register(server);
     }
 }

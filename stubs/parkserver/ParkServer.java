@@ -124,7 +124,9 @@ public final class ParkServer {
         server.http.createContext("/system/data", server::onData);
         server.http.createContext("/fs/image", server::onImage);
         server.http.createContext("/fs/upClient", server::onUpload);
+        server.http.createContext("/page/", server::onPage);
         server.http.start();
+        server.store.baseUrl = server.url();
         return server;
     }
 
@@ -181,27 +183,66 @@ public final class ParkServer {
         send(exchange, "image/png", image);
     }
 
-    /** Takes a multipart upload: each file part is kept under its file name. */
+    /** Serves the pages the answers link to (agreements, promotions, articles) as HTML. */
+    private void onPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        String page;
+        synchronized (store) {
+            page = store.area(ContentMethods.Content.class).page(name);
+        }
+        if (page == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        send(exchange, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Takes a multipart upload. The avatar (method upLoadImgForApp) needs the session and is kept
+     * as the user's "<u>.png", which the app's avatar address asks for; a photo (upLoadPhoto) or an
+     * app package (upLoadApp) is kept under the fileName it names, else each file part under its
+     * own name.
+     */
     private void onUpload(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, Object> answer = new LinkedHashMap<>();
+        String method = query.get("method") == null ? "" : query.get("method");
         String fileName = null;
         int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at >= 0) {
-            String boundary = "--" + type.substring(at + 9).replace("\"", "");
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-                int headEnd = part.indexOf("\r\n\r\n");
-                int nameAt = part.indexOf("filename=\"");
-                if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {
-                    continue;
-                }
-                fileName = part.substring(nameAt + 10, part.indexOf('"', nameAt + 10));
-                String content = part.substring(headEnd + 4, part.length() - 2);
-                synchronized (store) {
+        synchronized (store) {
+            Store.User user = new Call(query, store).user();
+            if ("upLoadImgForApp".equals(method) && user == null) {
+                answer.put("state", 0);
+                answer.put("resultcode", CODE_SESSION_EXPIRED);
+                answer.put("message", "登录已失效，请重新登录");
+                send(exchange, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (at >= 0) {
+                String boundary = "--" + type.substring(at + 9).replace("\"", "");
+                String text = new String(body, StandardCharsets.ISO_8859_1);
+                for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                    int headEnd = part.indexOf("\r\n\r\n");
+                    int nameAt = part.indexOf("filename=\"");
+                    if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {
+                        continue;
+                    }
+                    fileName = part.substring(nameAt + 10, part.indexOf('"', nameAt + 10));
+                    if ("upLoadImgForApp".equals(method)) {
+                        fileName = user.id + ".png";
+                    } else if (query.get("fileName") != null && !query.get("fileName").isEmpty()) {
+                        fileName = query.get("fileName");
+                    }
+                    String content = part.substring(headEnd + 4, part.length() - 2);
                     store.putImage(fileName, content.getBytes(StandardCharsets.ISO_8859_1));
+                    if ("upLoadPhoto".equals(method) && query.get("refid") != null) {
+                        store.putImage("order_" + query.get("refid") + ".png",
+                                content.getBytes(StandardCharsets.ISO_8859_1));
+                    }
                 }
             }
         }
@@ -213,7 +254,7 @@ public final class ParkServer {
             answer.put("state", 1);
             answer.put("message", "成功");
             answer.put("fileName", fileName);
-            answer.put("method", query.get("method"));
+            answer.put("method", method);
         }
         send(exchange, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }

@@ -47,12 +47,17 @@ public final class Store {
         }
     }
 
+    /** The server's address (http://127.0.0.1:PORT), for the links in its answers. */
+    public String baseUrl = "";
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, User> usersById = new HashMap<>();
     private final Map<String, SecurityCode> codes = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
+    private final Map<Class<?>, Object> areas = new HashMap<>();
+    private long clockOffset;
+    private long nextNumber = 100000;
 
     public synchronized User user(String phone) {
         return usersByPhone.get(phone);
@@ -129,6 +134,34 @@ public final class Store {
 
     public synchronized byte[] image(String name) {
         return name == null ? null : images.get(name);
+    }
+
+    /** The state of one area (Places, Orders, Members), made on first use with this store. */
+    public synchronized <T> T area(Class<T> type) {
+        Object state = areas.get(type);
+        if (state == null) {
+            try {
+                state = type.getDeclaredConstructor(Store.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            areas.put(type, state);
+        }
+        return type.cast(state);
+    }
+
+    /** The server's time in milliseconds; a test moves it on with advanceClock. */
+    public synchronized long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    public synchronized void advanceClock(long millis) {
+        clockOffset += millis;
+    }
+
+    /** A new number for an order, a record or a code, unique in this store. */
+    public synchronized String nextNumber() {
+        return String.valueOf(nextNumber++);
     }
 
     public String randomHex(int bytes) {
