@@ -57,6 +57,9 @@ final class AccountMethods {
             if (!old.isEmpty() && !call.store.checkPassword(user, old)) {
                 throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "原密码错误");
             }
+            if (old.isEmpty() && !call.store.useCheckedCode(user.phone, "3")) {
+                throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "请先验证短信验证码");
+            }
             call.store.setPassword(user, call.need("newPassWord"));
             user.token = null;
             return null;
@@ -74,11 +77,16 @@ final class AccountMethods {
         answer.put("t", user.token);
         answer.put("v", user.v);
         answer.put("ts", user.ts);
+        // ResLoginInfo reads the phone as "tel" and the nickname; LoginActivity saves both.
+        answer.put("tel", user.phone);
+        answer.put("nickname", user.nickname);
         return answer;
     }
 
     private static String phone(ParkServer.Call call) throws ParkServer.Failure {
         String phone = call.query.containsKey("phonenum") ? call.need("phonenum") : call.need("userPhoneNum");
+        // The forgotten-password screen formats the number before it asks for a code.
+        phone = phone.replaceAll("[\\s-]", "");
         if (!phone.matches("1\\d{10}")) {
             throw new ParkServer.Failure(ParkServer.CODE_BAD_PARAM, "手机号格式不正确");
         }
@@ -88,7 +96,7 @@ final class AccountMethods {
     private static void checkCode(ParkServer.Call call) throws ParkServer.Failure {
         Store.SecurityCode code = call.store.code(call.need("securitycodeid"));
         if (code == null || !code.code.equals(call.need("securitycode"))
-                || !code.businessType.equals(call.get("businesstype"))) {
+                || !code.businessType.equals(call.get("businesstype")) || !code.phone.equals(phone(call))) {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "验证码错误");
         }
         code.checked = true;

@@ -117,6 +117,17 @@ public final class Store {
         return codes.get(id);
     }
 
+    /** Uses up a code of this phone and business type that compareCode accepted; false if none. */
+    public synchronized boolean useCheckedCode(String phone, String businessType) {
+        for (SecurityCode code : codes.values()) {
+            if (code.checked && code.phone.equals(phone) && code.businessType.equals(businessType)) {
+                codes.remove(code.id);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The code last issued for the phone, or null. */
     public synchronized String lastCode(String phone) {
         String last = null;
