@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
 
-import com.lanlatro.epark.App;
+import com.lanlatro.epark.EparkApplication;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
@@ -573,8 +573,8 @@ public class BitmapUtils {
 		String pth = null;
 		// getExternalCacheDir can return null when storage is unavailable. The method then returns
 		// null.
-		if (App.getInstance().getExternalCacheDir() != null) {
-			kaixinFile = new File(App.getInstance().getExternalCacheDir(), "img");
+		if (EparkApplication.getInstance().getExternalCacheDir() != null) {
+			kaixinFile = new File(EparkApplication.getInstance().getExternalCacheDir(), "img");
 			if (!kaixinFile.exists()) {
 				kaixinFile.mkdirs();
 			}

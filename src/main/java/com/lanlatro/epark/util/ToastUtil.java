@@ -1,6 +1,7 @@
 package com.lanlatro.epark.util;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.lanlatro.epark.EparkApplication;
@@ -25,6 +26,50 @@ public class ToastUtil {
 			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.show();
+	}
+
+	public static void showToast(Context context, String message) {
+		showToast(message);
+	}
+
+	public static void show(String message) {
+		showToast(message);
+	}
+
+	public static void show(Context context, String message) {
+		showToast(message);
+	}
+
+	public static void showMessage(String message) {
+		showToast(message);
+	}
+
+	public static void showDebug(String message) {
+		Log.d(TAG, String.valueOf(message));
+	}
+
+	public static void showDebugLong(String message) {
+		Log.d(TAG, String.valueOf(message));
+	}
+
+	public static void debug(String message) {
+		Log.d(TAG, String.valueOf(message));
+	}
+
+	public static void log(String message) {
+		Log.d(TAG, String.valueOf(message));
+	}
+
+	public static void log(Class<?> clazz, String message) {
+		Log.d(clazz.getSimpleName(), String.valueOf(message));
+	}
+
+	public static void logDebug(String message) {
+		Log.d(TAG, String.valueOf(message));
+	}
+
+	public static void logInfo(String message) {
+		Log.i(TAG, String.valueOf(message));
 	}
 
 	public static void logError(String message) {
