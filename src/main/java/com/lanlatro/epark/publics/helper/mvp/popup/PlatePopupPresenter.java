@@ -100,6 +100,21 @@ public class PlatePopupPresenter implements View.OnClickListener, ActionDialog {
 	public void setListener(ActionListener listener) {
 		this.plateListener = listener;
 	}
+
+	@Override
+	public void setActionListener(ActionListener listener) {
+		setListener(listener);
+	}
+
+	@Override
+	public void setMessage(String text) {
+		showTip(text);
+	}
+
+	@Override
+	public void setTip(String text) {
+		showTip(text);
+	}
 	
 	private class ItemClickListener implements AdapterView.OnItemClickListener {
 
