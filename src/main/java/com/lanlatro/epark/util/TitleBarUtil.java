@@ -21,7 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanlatro.epark.R;
+import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.http.mode.ResAppUpdate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
