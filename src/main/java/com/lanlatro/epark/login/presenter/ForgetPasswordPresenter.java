@@ -19,7 +19,7 @@ import com.lanlatro.epark.util.DurationFormatter;
 import rx.Subscription;
 
 public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
-    private String securityCodeId = "***";
+    private String securityCodeId = "";
     private CountdownView countdownView;
     private String phoneNum;
 
@@ -37,7 +37,7 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
             view.showMessage("手机号码格式错误");
             return;
         }
-        phoneNum = DurationFormatter.format(phonenumber);
+        phoneNum = DurationFormatter.removeSpaces(phonenumber);
         Subscription subscribe = getDataHelper().checkPhoneNum(phonenumber).compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity,view) {
                     @Override
@@ -113,7 +113,7 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
             return;
         }
 
-        phoneNum = DurationFormatter.format(phone);
+        phoneNum = DurationFormatter.removeSpaces(phone);
         Subscription subscribe = getDataHelper().compareSecurityCode("3", phone, securityCodeId, code)
                 .compose(RequestTransformers.create(true, view))
                 .subscribe(new HttpSubscriber(activity,view) {

@@ -18,7 +18,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 /**
  * 切换视图viewSwitcher
  */
-public class SwitchLayout extends ViewSwitcher implements View.OnClickListener, ViewFactory {
+public class SwitchLayout extends ViewSwitcher implements View.OnClickListener, ViewSwitcher.ViewFactory {
 
     private
     @LayoutRes

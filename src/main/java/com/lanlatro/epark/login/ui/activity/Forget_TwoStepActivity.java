@@ -18,7 +18,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  * Second step of the password reset. Sends the new password for the phone number passed in by the
  * intent.
  */
-public class Forget_TwoStepActivity extends BasisActivity<ResetPasswordPresenter> implements View.OnClickListener, ForgetPasswordContract.View2 {
+public class Forget_TwoStepActivity extends BasisActivity<ResetPasswordPresenter> implements View.OnClickListener, ForgetPasswordContract.View {
     private ValueAnimator animator;
     @BindView(R.id.iv_forget_two_close)
     View ivClose;

@@ -35,7 +35,7 @@ import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
  * Login screen. It prefills the account from saved preferences and enables the login button only
  * for an 11-character phone and a password of at least 6 characters.
  */
-public class LoginActivity extends BasisActivity<LoginPresenter> implements View.OnClickListener, View.OnFocusChangeListener, LoginContract.ILoginView {
+public class LoginActivity extends BasisActivity<LoginPresenter> implements View.OnClickListener, View.OnFocusChangeListener, LoginContract.View2 {
 
     @BindView(R.id.iv_login_close)
     View ivClose;
@@ -227,7 +227,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
         if (account.contains("*") && !TextUtils.isEmpty(savedAccount) && account.equals(savedAccount)) {
             account = userCache.getUserPhoneNumber();
         }
-        return DurationFormatter.formatPhone(account);
+        return DurationFormatter.removeSpaces(account);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 
-import materialedittext.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Change-password screen. The submit button enables only when both fields hold at least 6

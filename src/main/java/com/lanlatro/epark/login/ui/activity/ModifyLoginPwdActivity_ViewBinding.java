@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.lanlatro.epark.pub.shangrao.R;
 
-import materialedittext.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Binds ModifyLoginPwdActivity's annotated fields to views in its window.

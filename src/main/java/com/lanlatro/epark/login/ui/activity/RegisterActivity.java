@@ -30,7 +30,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  * trimmed characters and the checkbox ticked. When configured, the graphic code view has the final
  * say.
  */
-public class RegisterActivity extends BasisActivity<RegisterPresenter> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RegisterContract.IRegisterView {
+public class RegisterActivity extends BasisActivity<RegisterPresenter> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RegisterContract.View2 {
     public static final String RX_FLAG_REGISTER_SUCC = "RX_FLAG_REGISTER_SUCC";
 
     @BindView(R.id.tx_register_url)
@@ -76,7 +76,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         addPresenter(veriCodeHelper);
 
         presenter = new RegisterPresenter(this, this, new RegisterModel());
-        presenter.setView(veriCodeHelper);
+        presenter.setCallback(veriCodeHelper);
         registerHelper = new ProtocolPresenter(this, this, null);
         addPresenter(registerHelper);
     }
@@ -112,7 +112,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
     private void initHelper() {
         // The config decides whether the graphic code is shown. Only then does its input feed the
         // shared watcher.
-        needVeriCode = ConfigureLoader.getConfig().isNeedGraphicVeriCode();
+        needVeriCode = ConfigureLoader.getSupport().isNeedGraphicVeriCode();
         evcView.setVisibility(needVeriCode ? View.VISIBLE : View.GONE);
         if (needVeriCode) {
             evcView.addTextWatcher(inputWatcher);
@@ -137,7 +137,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
             // code.
             updateCommitState();
             String phone = etPhone.getText().toString();
-            if (DurationFormatter.isPhoneNumber(phone)) {
+            if (DurationFormatter.isMobileNumber(phone)) {
                 //判断验证码是否在倒计时
                 if (veriCodeHelper != null && veriCodeHelper.isCounting()) {
                 } else {
@@ -166,7 +166,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         String pwd = etPwd.getText().toString().trim();
         boolean checked = cbSave.isChecked();
 
-        if (!DurationFormatter.isPhoneNumber(phoneNum)  //校验手机号合法性
+        if (!DurationFormatter.isMobileNumber(phoneNum)  //校验手机号合法性
                 || !checked
                 || TextUtils.isEmpty(code)
                 || !(isPasswordValid(pwd))
@@ -189,7 +189,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
 
                 // The password and codes are sent trimmed. The phone is passed through
                 // formatPhone.
-                presenter.register(DurationFormatter.formatPhone(phone), pwd, code,inviteCode);
+                presenter.register(DurationFormatter.removeSpaces(phone), pwd, code,inviteCode);
 
                 AnalyticsHelper.logEvent(activity, "Register_submit");
                 break;
@@ -198,10 +198,10 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
                 // Empty and malformed phones get separate messages, and no request is sent.
                 if (TextUtils.isEmpty(phoneNum)) {
                     showError("请输入手机号码");
-                } else if (!DurationFormatter.isPhoneNumber(phoneNum)) {
+                } else if (!DurationFormatter.isMobileNumber(phoneNum)) {
                     showError("请输入正确的手机号码");
                 } else {
-                    presenter.sendVeriCode(DurationFormatter.formatPhone(etPhone.getText().toString()));
+                    presenter.checkPhone(DurationFormatter.removeSpaces(etPhone.getText().toString()));
                     AnalyticsHelper.logEvent(activity, "Register_sendcode");
                 }
                 break;
