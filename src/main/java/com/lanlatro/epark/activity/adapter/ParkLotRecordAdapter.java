@@ -39,7 +39,7 @@ public class ParkLotRecordAdapter extends BaseListAdapter<StopRecodeInfoNew> {
         //金额
         holder.setText2(R.id.record_amount, MoneyUtils.formatMoney(item.actualpay));
         //日期
-        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateString(item.intime));
+        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateMillis(item.intime));
     }
 
 }

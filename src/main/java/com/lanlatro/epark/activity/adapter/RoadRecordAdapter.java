@@ -39,7 +39,7 @@ public class RoadRecordAdapter extends BaseListAdapter<StopRecodeInfoNew> {
         //金额
         holder.setText2(R.id.record_amount, getContext().getString(R.string.rmb_zh, MoneyUtils.formatMoney(item.actualpay)));
         //日期 显示开始计费时间
-        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateString(item.billstart));
+        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateMillis(item.billstart));
     }
 
 }

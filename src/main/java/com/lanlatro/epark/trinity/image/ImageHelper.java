@@ -52,27 +52,27 @@ public class ImageHelper {
      * Glide暂停请求图片
      */
     public static void pauseRequests(Context context) {
-        Glide.with(context).e();
+        Glide.with(context).pauseRequests();
     }
 
     /**
      * Glide恢复请求图片
      */
     public static void resumeRequests(Context context) {
-        Glide.with(context).c();
+        Glide.with(context).resumeRequests();
     }
 
     /**
      * Glide清除所有缓存，磁盘缓存在子线程中清除
      */
     public static void clearCache(final Context context) {
-        Glide.get(context).k();
+        Glide.get(context).clearMemory();
         // Each call starts a new thread for the disk part, while the call above stays on the
         // calling thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.get(context).l();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }

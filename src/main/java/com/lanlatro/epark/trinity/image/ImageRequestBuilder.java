@@ -41,7 +41,7 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
         // 初始化glideRequest
         this.glideRequest = Glide.with(this.context).load(model);
         // 设置磁盘缓存，并缓存原图和处理过后的图片
-        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL).f();
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL).crossFade();
     }
 
     public Context getContext() {
@@ -84,7 +84,7 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
      * @return GlideType
      */
     public GlideType loadingPlaceholder(@DrawableRes int resourceId) {
-        getGlideRequest().c(resourceId);
+        getGlideRequest().placeholder(resourceId);
         // Unchecked cast. It holds only while each subclass passes itself as GlideType, as
         // ImageViewRequestBuilder and ContextRequestBuilder do.
         return (GlideType) this;
@@ -97,7 +97,7 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
      * @return GlideType
      */
     public GlideType errorPlaceholder(@DrawableRes int resourceId) {
-        getGlideRequest().e(resourceId);
+        getGlideRequest().error(resourceId);
         return (GlideType) this;
     }
 
@@ -108,7 +108,7 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
      */
     @SuppressWarnings("unchecked")
     public GlideType centerCrop() {
-        getGlideRequest().c();
+        getGlideRequest().centerCrop();
         return (GlideType) this;
     }
 

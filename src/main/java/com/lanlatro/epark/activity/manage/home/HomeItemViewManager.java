@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfo;
+import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.parking.presenter.ParkingOrderPresenter;
 import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
 import com.lanlatro.epark.pub.shangrao.R;
@@ -354,7 +355,7 @@ public class HomeItemViewManager extends AbstractHomeItemManager implements View
 
     private ParkingOrderPresenter getOrderOperator() {
         if (orderOperator == null) {
-            orderOperator = new ParkingOrderPresenter(activity, this);
+            orderOperator = new ParkingOrderPresenter((MainActivity) activity, this);
         }
         return orderOperator;
     }

@@ -168,7 +168,7 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
             showParkingFragment();
         }
         fragmentTransaction.commit();
-        presenter.initData();
+        presenter.loadAllData();
         promotionPresenter.fetchPromotions();
         // The update check runs only when the login screen's static flag is false;
         // storagePresenter stays null otherwise, which onStoragePermitted depends on.
@@ -609,14 +609,14 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
     void showStorageRationale(final PermissionRequest request) {
         ToastUtil.debug("permi---showRationaleForStorage");
         // The first callback proceeds with the permission request and the second cancels it.
-        showConfirmDialog("需要您授权SD卡权限", "", new DialogHelper.DialogCallback() {
+        showChoiceWithMessage("需要您授权SD卡权限", "", new DialogHelper.DialogCallback() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 request.proceed();
             }
         }, new DialogHelper.DialogCallback() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 request.cancel();
             }
         }, true, "", "");

@@ -73,7 +73,7 @@ public class ParkServiceFragment extends BasisFragment<ListPresenter> implements
     @Override
     public void initViews(View view) {
 
-        StatusBarHelper.fitStatusBar(getActivity(),new View[]{view.findViewById(R.id.ll_title)});
+        StatusBarHelper.addTopInsetsPadding(getActivity(),new View[]{view.findViewById(R.id.ll_title)});
 
         view.findViewById(R.id.back_btn).setVisibility(View.GONE);
         ((TextView)view.findViewById(R.id.head_title)).setText("");

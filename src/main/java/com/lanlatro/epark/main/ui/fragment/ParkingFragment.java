@@ -149,7 +149,7 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
                         info.mainItemType == MainItemInfo.MAIN_ITEM_TYPE_TO_PARK ||
                         info.mainItemType == MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE ||
                         info.layoutType.equals(MainItemInfo.LayoutZZ)
-                )? layoutManager.b() : 1;
+                )? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -320,7 +320,7 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
      */
     public void showPromotion(ResPromotionEntity entity) {
         if (promotionDialog == null)
-            promotionDialog = PromotionDialog2.create(activity,entity,"2");
+            promotionDialog = PromotionDialog2.show(activity,entity,"2");
         else
             promotionDialog.show();
     }
@@ -441,13 +441,13 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
                 cityChangeDialog = new LoadingDialog(getActivity());
                 cityChangeDialog.setCanceledOnTouchOutside(true);
                 cityChangeDialog.show();
-                cityChangeDialog.setLeftClickListener(new View.OnClickListener() {
+                cityChangeDialog.setCalListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         cityChangeDialog.dismiss();
                     }
                 });
-                cityChangeDialog.setRightClickListener(new View.OnClickListener() {
+                cityChangeDialog.setSubListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CitySelectManager.getInstance().setCurrentCity(CitySelectManager.getInstance()
@@ -456,9 +456,9 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
                         cityChangeDialog.dismiss();
                     }
                 });
-                cityChangeDialog.setLeftText("不切换");
-                cityChangeDialog.setRightText("切换");
-                cityChangeDialog.setMessage("检测到您目前所在的城市是".concat(BasisActivity.emptyText).concat(",是否要切换?"));
+                cityChangeDialog.setCalText("不切换");
+                cityChangeDialog.setSubText("切换");
+                cityChangeDialog.setPromptText("检测到您目前所在的城市是".concat(BasisActivity.emptyText).concat(",是否要切换?"));
             } else {
                 if (!cityChangeDialog.isShowing()) {
                     cityChangeDialog.show();

@@ -22,7 +22,7 @@ public class CircleCropTransformation extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The pool may return null; centerCrop then allocates its own bitmap.
-        Bitmap recycled = pool.a(outWidth, outHeight, toTransform.getConfig() != null
+        Bitmap recycled = pool.get(outWidth, outHeight, toTransform.getConfig() != null
                 ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         Bitmap source = TransformationUtils.centerCrop(recycled, toTransform, outWidth, outHeight);
         // 复用的图未被使用时放回缓存池，放不回则回收
@@ -37,7 +37,7 @@ public class CircleCropTransformation extends BitmapTransformation {
         int y = (source.getHeight() - cropSize) / 2;
         Bitmap squared = Bitmap.createBitmap(source, x, y, cropSize, cropSize);
         // 创建一个新的图
-        Bitmap result = pool.a(cropSize, cropSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(cropSize, cropSize, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(cropSize, cropSize, Bitmap.Config.ARGB_8888);
         }

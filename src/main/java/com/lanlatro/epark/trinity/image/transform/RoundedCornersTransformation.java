@@ -28,7 +28,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap recycled = pool.a(outWidth, outHeight, toTransform.getConfig() != null
+        Bitmap recycled = pool.get(outWidth, outHeight, toTransform.getConfig() != null
                 ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         Bitmap source = TransformationUtils.centerCrop(recycled, toTransform, outWidth, outHeight);
         // 复用的图未被使用时放回缓存池，放不回则回收
@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
             recycled.recycle();
         }
         // 创建一个新的图
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

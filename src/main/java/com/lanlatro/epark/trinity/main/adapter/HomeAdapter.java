@@ -88,10 +88,10 @@ public class HomeAdapter extends ItemConfigureAdapter {
      */
     public void setBindCarsListener(OnBindCarsListener listener) {
         if (platesDelegate != null) {
-            platesDelegate.setBindCarsListener(listener);
+            platesDelegate.setListener(listener);
         }
         if (platesSecondaryDelegate != null) {
-            platesSecondaryDelegate.setBindCarsListener(listener);
+            platesSecondaryDelegate.setListener(listener);
         }
     }
 
@@ -199,7 +199,7 @@ public class HomeAdapter extends ItemConfigureAdapter {
          * @param adapter adapter
          * @param position 位置
          */
-        void onItemClick(View itemView, RecyclerView.u_2 viewHolder, ItemConfigureAdapter adapter, int position);
+        void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, ItemConfigureAdapter adapter, int position);
     }
 
     public interface OnTextClickListener {

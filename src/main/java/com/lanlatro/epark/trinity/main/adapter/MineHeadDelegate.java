@@ -64,7 +64,7 @@ public class MineHeadDelegate extends ItemViewGridDelegate {
         // The translucent status bar needs an Activity; with any other context the step is
         // skipped.
         if (context instanceof Activity) {
-            StatusBarHelper.setTranslucentStatus((Activity) context, true, new View[]{holder.getConvertView()});
+            StatusBarHelper.addTopInsetsPaddingAccumulated((Activity) context, true, new View[]{holder.getConvertView()});
         }
 
         //2.登录信息

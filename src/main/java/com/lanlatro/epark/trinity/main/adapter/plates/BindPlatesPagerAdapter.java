@@ -185,7 +185,7 @@ public class BindPlatesPagerAdapter extends PagerAdapter implements View.OnClick
         if (listener != null) {
             // The second argument is true only for the bind button on the bind page; plate cards
             // pass false.
-            listener.onBindCarsClick(carInfos, v.getId() == R.id.page_bind_plates_btn);
+            listener.onBindCars(carInfos, v.getId() == R.id.page_bind_plates_btn);
         }
     }
 

@@ -38,7 +38,7 @@ import com.lanlatro.epark.publics.helper.mvp.model.UpdateModel;
 import com.lanlatro.epark.publics.helper.mvp.presenter.AppUpdatePresenter;
 import com.lanlatro.epark.publics.helper.mvp.presenter.PromotionPresenter;
 import com.lanlatro.epark.service.UpdateService;
-import com.lanlatro.epark.trinity.guide.GuideOverlay;
+import com.lanlatro.epark.trinity.window.GuideOverlay;
 import com.lanlatro.epark.trinity.main.contract.ListContract;
 import com.lanlatro.epark.trinity.main.model.MainModel;
 import com.lanlatro.epark.trinity.main.presenter.MainPresenter;
@@ -201,24 +201,24 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
             case "TAB_MAIN_HOME":
                 //首页
                 initHelper().showFragment(HomeFragmentSub.class, tag);
-                StatusBarHelper.setLightStatusBar(this, false);
+                StatusBarHelper.setStatusBarDarkMode(this, false);
                 AnalyticsHelper.logEvent(activity, "Home_click");
                 break;
             case "TAB_MAIN_NEAR":
                 //附近
                 initHelper().showFragment(ParkNearViewFragmentSub.class, tag);
-                StatusBarHelper.setLightStatusBar(this, true);
+                StatusBarHelper.setStatusBarDarkMode(this, true);
                 AnalyticsHelper.logEvent(activity, "Nearby_click");
                 break;
             case "TAB_MAIN_SERVICE":
                 //服务
                 initHelper().showFragment(ParkServiceFragment.class, tag);
-                StatusBarHelper.setLightStatusBar(this, true);
+                StatusBarHelper.setStatusBarDarkMode(this, true);
                 break;
             case "TAB_MAIN_MINE":
                 //我的
                 initHelper().showFragment(MineFragmentSub.class, tag);
-                StatusBarHelper.setLightStatusBar(this, false);
+                StatusBarHelper.setStatusBarDarkMode(this, false);
                 AnalyticsHelper.logEvent(activity, "Me_click");
                 break;
         }
@@ -336,7 +336,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
     void showStorageRationale(final PermissionRequest request) {
         ToastUtil.showToast("permi---showRationaleForStorage");
         // Confirming retries the system permission request. Cancelling routes to onStorageDenied.
-        showConfirm("需要您授权SD卡权限", "", new DialogHelper.DialogCallback() {
+        showChoiceWithMessage("需要您授权SD卡权限", "", new DialogHelper.DialogCallback() {
             @Override
             public void onClick() {
                 request.proceed();
@@ -366,7 +366,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
     public void showPromotionPopup(ResPromotionEntity data) {
         // The dialog is built once, with the first data received. Later calls reshow it without
         // using the new data.
-        if (promotionDialog == null) promotionDialog = PromotionDialog2.showDialog(activity, data, "2");
+        if (promotionDialog == null) promotionDialog = PromotionDialog2.show(activity, data, "2");
         else promotionDialog.show();
         AnalyticsHelper.logEvent(activity, "Home_popup");
     }

@@ -161,7 +161,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     @Override
     public void initViews(View rootView) {
         showBannerIfNeeded();
-        StatusBarHelper.adjustViews(getActivity(), mTitle);
+        StatusBarHelper.addTopInsetsPadding(getActivity(), mTitle);
         mLocation.setVisibility(View.GONE);
         mShare.setVisibility("renqiu".equals("shangrao")?View.VISIBLE:View.GONE);
         if (this.homeConfigure != null) {
@@ -319,33 +319,33 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                 choiceDialog = new LoadingDialog(getActivity());
                 choiceDialog.setCanceledOnTouchOutside(true);
                 choiceDialog.show();
-                choiceDialog.setCancelClickListener(new View.OnClickListener() {
+                choiceDialog.setCalListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         choiceDialog.dismiss();
                     }
                 });
-                choiceDialog.setConfirmClickListener(new View.OnClickListener() {
+                choiceDialog.setSubListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Confirming switches to the city found for the located name and then
                         // refreshes the label to match.
                         CitySelectManager.getInstance().setCurrentCity(
-                                CitySelectManager.getInstance().findCity(BasisActivity.locationCityName));
+                                CitySelectManager.getInstance().findCity(BasisActivity.emptyText));
                         updateCityLabel();
                         choiceDialog.dismiss();
                     }
                 });
-                choiceDialog.setCancelText("不切换");
-                choiceDialog.setConfirmText("切换");
-                choiceDialog.setContentText("检测到您目前所在的城市是".concat(BasisActivity.locationCityName).concat(",是否要切换?"));
+                choiceDialog.setCalText("不切换");
+                choiceDialog.setSubText("切换");
+                choiceDialog.setPromptText("检测到您目前所在的城市是".concat(BasisActivity.emptyText).concat(",是否要切换?"));
             } else if (!choiceDialog.isShowing()) {
                 choiceDialog.show();
             }
         }
     }
 
-    @OnClick({R.id.home_scan, R.id.home_share, 2131231165})
+    @OnClick({R.id.home_scan, R.id.home_share, R.id.home_location})
     void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.home_scan:
@@ -460,7 +460,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     }
 
     @Override
-    public void onTypeClick(View v, @NonNull String type) {
+    public void onTextClick(View v, @NonNull String type) {
         // Missing base info triggers a reload, but the click still goes on to navigate without
         // waiting for it.
         if (!HomePresenter.hasBaseInfo()) {
@@ -542,7 +542,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
      * 车牌跳转
      */
     @Override
-    public void onBindCarList(List<BindCarInfo> list, boolean go) {
+    public void onBindCars(List<BindCarInfo> list, boolean go) {
         // Nothing opens without login and loaded base info, and in that case the click is not
         // logged either.
         if (NavigationHelper.requireLogin(getActivity(), 10)

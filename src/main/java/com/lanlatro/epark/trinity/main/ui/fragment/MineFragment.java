@@ -119,7 +119,7 @@ public class MineFragment extends BasisFragment<UserInfoPresenter>
      */
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        ItemConfigure itemConfigure = mAdapter.getItem(position);
+        ItemConfigure itemConfigure = mAdapter.getShowItem(position);
         switch (itemConfigure.getFlag()) {
             case "ITEM_MINE_HEAD":
                 // requireLogin returning false means the user is already logged in. Otherwise it
@@ -168,14 +168,14 @@ public class MineFragment extends BasisFragment<UserInfoPresenter>
             case "ITEM_MINE_COUPON":
                 AnalyticsHelper.logEvent(activity, "Me_coupon");
                 if (!NavigationHelper.requireLogin(getActivity(), 10)) {
-                    CouponSubActivity.a(getActivity());
+                    CouponSubActivity.start(getActivity());
                 }
                 break;
             // The points item opens the same screen as the coupon item.
             case "ITEM_MINE_INTEGRAL":
                 // 积分
                 if (!NavigationHelper.requireLogin(getActivity(), 10)) {
-                    CouponSubActivity.a(getActivity());
+                    CouponSubActivity.start(getActivity());
                 }
                 break;
             case "ITEM_MINE_VIOLATION_INQUIRY":
