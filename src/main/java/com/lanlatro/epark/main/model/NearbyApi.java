@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public class NearbyApi extends BaseModel {
     public Observable<NearInfoData> requestNearby(LatLng latLng, int radius) {
-        TreeMap<String, String> params = RequestParams.getBaseParams();
+        TreeMap<String, String> params = RequestParams.getTrinityVersionParams();
         params.put("method", "getParkingLocationByR");
         // city switch fixed at build time
         String city = "hefei";
@@ -43,12 +43,12 @@ public class NearbyApi extends BaseModel {
      */
     private TreeMap<String, String> addOnlyType(TreeMap<String, String> params) {
         int onlyType = 0;
-        if (ConfigureLoader.getInstance().isNoOpenOrOnlySingle()) {
-            if (ConfigureLoader.getInstance().isSupportAndOpenRoadParking()) {
+        if (ConfigureLoader.getSupport().isNoOpenOrOnlySingle()) {
+            if (ConfigureLoader.getSupport().isSupportAndOpenRoadParking()) {
                 onlyType = 1;
-            } else if (ConfigureLoader.getInstance().isSupportAndOpenParkingLot()) {
+            } else if (ConfigureLoader.getSupport().isSupportAndOpenParkingLot()) {
                 onlyType = 2;
-            } else if (ConfigureLoader.getInstance().isSupportAndOpenCharging()) {
+            } else if (ConfigureLoader.getSupport().isSupportAndOpenCharging()) {
                 onlyType = 3;
             }
         }

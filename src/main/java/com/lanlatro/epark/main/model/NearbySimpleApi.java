@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class NearbySimpleApi extends BaseModel {
     public Observable<NearInfoData> requestNearbySimple(LatLng latLng, int radiusMeters) {
-        TreeMap params = RequestParams.getCommonParams();
+        TreeMap params = RequestParams.getTrinityParams();
         params.put("method", "getParkingLocationByR");
         params.put("radius", "" + radiusMeters);
         LatLng me = NearInfo.getLocationData();

@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class ProviderTypeApi extends ListModel {
     @Override
-    public Observable<ResCarLifeListInfo> requestProviderTypes(PtrParamInfo pageInfo, String uKey,
+    public Observable<ResCarLifeListInfo> getList(PtrParamInfo pageInfo, String uKey,
                                                                String cityCode) {
         // Built on the standard-version base parameters and signed last, after method and service
         // are set.

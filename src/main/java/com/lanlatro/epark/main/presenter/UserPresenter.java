@@ -85,7 +85,7 @@ public class UserPresenter extends BasePresenter<UserContract.UserView, BaseView
         // An empty nickname falls back to the phone number, which may itself be "".
         String name = TextUtils.isEmpty(user.getNickname()) ? phoneNumber : user.getNickname();
 
-        AppPrefs.getInstance().setUserPhoneNumber(DurationFormatter.format(phoneNumber));
+        AppPrefs.getInstance().setUserPhoneNumber(DurationFormatter.removeSpaces(phoneNumber));
 
         view.showNickname(name);
     }

@@ -648,7 +648,7 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long o) {
-                            presenter.reload(null);
+                            presenter.loadAllData();
                         }
                     });
 
