@@ -124,7 +124,7 @@ public class ParkingPresenter extends BasePresenter<ParkingContract.ParkingView,
             // The fallback text is written back into the response object so later readers see the
             // same hint.
             reservedCancelInfo.cancelhint = cancelHint;
-            view.showMessageDialog(cancelHint, "", null, true);
+            view.showWarning(cancelHint, "", null, true);
             // Stored only after the dialog is shown, so an empty list never overwrites the last
             // saved one.
             AppPrefs.getInstance().setLastReservedCancelList(reservedListToCancel);

@@ -251,7 +251,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
         AnalyticsHelper.signIn(userCache.getUKey());
         //通知推送
         if (AppSettings.isPushEnabled(this)) {
-            PushNotifier.bindAlias(this, userCache.getUKey());
+            PushNotifier.bind(this, userCache.getUKey());
         }
         finish();
     }
