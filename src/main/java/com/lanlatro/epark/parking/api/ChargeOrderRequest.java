@@ -19,13 +19,13 @@ public class ChargeOrderRequest extends ListModel {
     @Override
     public Observable<ResBaseList<ChargeRecodeInfoNew>> getListData(PtrParamInfo param, String pageIndex, String pageSize) {
         // Charging orders start from the order base parameters, unlike the parking calls that
-        // start from baseParams.
-        TreeMap<String,String> params = RequestParams.orderBaseParams();
+        // start from the version parameters.
+        TreeMap<String,String> params = RequestParams.getStdOrderedParams();
         params.put("method", "getChargeOrderList");
         params.put("pageIndex",pageIndex);
         params.put("pageSize",pageSize);
         // Must run after the paging keys are put, so they are included in the built request.
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchChargeRecordList(params);
     }
 

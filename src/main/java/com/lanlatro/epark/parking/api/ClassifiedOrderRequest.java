@@ -27,13 +27,13 @@ public class ClassifiedOrderRequest extends ListModel {
 
     @Override
     public Observable<ResBaseList<StopRecodeInfoNew>> getListData(PtrParamInfo param, String pageIndex, String pageSize) {
-        TreeMap<String, String> params = RequestParams.baseParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getParkingOrderList");
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params.put("isclassify", classify);
         params.put("isroad", road);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchStopRecordList(params);
     }
 
@@ -41,10 +41,10 @@ public class ClassifiedOrderRequest extends ListModel {
      * 删除订单
      */
     public Observable<ResBase> deleteOrders(String orderids){
-        TreeMap<String, String> params = RequestParams.baseParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "deleteOrders");
         params.put("orderids",orderids);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchBaseNoEncode(params);
     }
 }

@@ -18,16 +18,16 @@ public class OrderListRequest extends ListModel {
         // Comparing two different literals is always false, so only the else branch runs: order
         // base parameters with getRoadOrderList.
         if("taizhou".equals("shangrao")){
-            params = RequestParams.baseParams();
+            params = RequestParams.getStdVersionParams();
             params.put("method", "getParkingOrderList");
         }else {
-            params = RequestParams.orderBaseParams();
+            params = RequestParams.getStdOrderedParams();
             params.put("method", "getRoadOrderList");
         }
         // Paging keys are added after either branch, so both methods get the same paging.
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchStopRecordList(params);
     }
 }

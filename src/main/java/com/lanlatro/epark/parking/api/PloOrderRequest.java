@@ -15,11 +15,11 @@ public class PloOrderRequest extends ListModel {
     public Observable<ResBaseList<StopRecodeInfoNew>> getListData(PtrParamInfo param, String pageIndex, String pageSize) {
         // Starts from the order base parameters with paging; the result goes through the shared
         // order list endpoint.
-        TreeMap<String, String> params = RequestParams.orderBaseParams();
+        TreeMap<String, String> params = RequestParams.getStdOrderedParams();
         params.put("method", "getPloOrderList");
         params.put("pageIndex",pageIndex);
         params.put("pageSize",pageSize);
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         // Shares getOrderList with the road and classified lists; only the method value tells the
         // server which list is wanted.
         return apiService.fetchStopRecordList(params);

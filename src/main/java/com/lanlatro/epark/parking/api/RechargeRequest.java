@@ -2,7 +2,7 @@ package com.lanlatro.epark.parking.api;
 
 import com.lanlatro.epark.http.mode.ParamPayModel;
 import com.lanlatro.epark.http.mode.ResRechargeMoney;
-import com.lanlatro.epark.publics.api.ParkingApi;
+import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.publics.bean.ResParameterInfo;
@@ -33,7 +33,7 @@ public class RechargeRequest extends BaseModel{
     public Observable<ResRechargeMoney> recharge(ParamPayModel model) {
         // Puts channel and amount straight from the model. A null channel or amount is passed into
         // the map unchanged.
-        TreeMap<String, String> params = RequestParams.baseParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "recharge");
         params.put("channel", model.channel);
         params.put("rechargemoney", model.rechargemoney);
@@ -42,7 +42,7 @@ public class RechargeRequest extends BaseModel{
         if (model.multiPayInfo != null && model.multiPayInfo.sub_type != null) {
             params.put("sub_type", model.multiPayInfo.sub_type);
         }
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchRechargeSubMoneyPlain(params);
     }
 

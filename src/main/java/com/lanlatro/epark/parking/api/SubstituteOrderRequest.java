@@ -15,9 +15,9 @@ public class SubstituteOrderRequest extends ListModel {
     public Observable<ResBaseList<StopRecodeInfoNew>> getListData(PtrParamInfo param, String pageIndex, String pageSize) {
         // Page index and size are not sent, so the server returns the whole substitute order list
         // in one response whatever page the list asks for.
-        TreeMap<String,String> params = RequestParams.baseParams();
+        TreeMap<String,String> params = RequestParams.getStdVersionParams();
         params.put("method", "getSubstituteOrders");
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchStopRecordList(params);
     }
 }

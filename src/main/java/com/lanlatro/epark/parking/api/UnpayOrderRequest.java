@@ -17,13 +17,13 @@ import rx.Observable;
 public class UnpayOrderRequest extends ListModel {
     @Override
     public Observable<ResBaseList<ResOrderInfo>> getListData(PtrParamInfo param, String pageIndex, String pageSize) {
-        TreeMap<String, String> params = RequestParams.baseParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         // Looks up unpaid orders by plate only; the paging arguments are ignored.
         params.put("method", "getUnpayOrdersByCarPlate");
         // The plate is encoded before it goes into the map, so non-ASCII plate characters reach
         // the signed request in encoded form.
         params.put("carplate", RequestParams.encode(param.carPlate));
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchOrderList(params);
     }
 }

@@ -18,13 +18,13 @@ public class WalletWaterRequest extends ListModel {
     public Observable<ResRechargeRecord> getListData(PtrParamInfo param, String pageIndex, String pageSize) {
         // Builds the wallet flow query with paging. The result type is the record entity itself
         // rather than a ResBaseList.
-        TreeMap<String, String> params = RequestParams.baseParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "getWalletWaterList");
         params.put("pageIndex",pageIndex);
         params.put("pageSize",pageSize);
         // The map is rebuilt after all keys are added, so every parameter must be put before this
         // call.
-        params = RequestParams.build(params);
+        params = RequestParams.signParams(params);
         return apiService.fetchRechargeRecord(params);
     }
 }

@@ -39,14 +39,14 @@ import rx.Subscription;
  * each result by the "INTENT_FROM_FLAG" extra of the hosting activity. Alipay and WeChat results
  * come back later through WxPayCallback, not through the request subscriber.
  */
-public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
+public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
     private WxApiConfig payManager;
     private WeChatPayHelper wxApi;
 
     private ResRechargeMoney rechargeInfo;
     private ResOrderInfo orderInfo;
 
-    public PayPresenter(Activity activity, FeeContract.View view, PayApi dataHelper) {
+    public PayPresenter(Activity activity, FeeContract.View2 view, PayApi dataHelper) {
         super(activity, view, dataHelper);
     }
 
@@ -65,7 +65,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         }
 
         @Override
-        public void onPayFailure() {
+        public void onPayFail() {
             onPayResult("支付失败",false);
         }
     }
@@ -524,7 +524,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
     /**余额**/
     private void showBalance(ResLimitRecharge limitRecharge) {
-        view.showBalance(limitRecharge.balance);
+        view.showFee(Double.valueOf(limitRecharge.balance));
     }
 
     /**支付结果提示**/

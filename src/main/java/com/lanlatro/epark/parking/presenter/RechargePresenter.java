@@ -427,7 +427,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
         }
 
         @Override
-        public void onPayFailed() {
+        public void onPayFail() {
             AnalyticsHelper.logEvent(activity,"Topup_failed");
             RechargePresenter.this.onPayFailed();
         }

@@ -220,9 +220,8 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
             // 6.
             orderInfo = (ResOrderInfo) activity.getIntent().getSerializableExtra(INTENT_ENTITY_KEY);
             if (fromFlag == PAY_FROM_ONBEHALF_PLATE) {
-                // The emptiness test uses shouldpayfee_coupon, but the value parsed is
-                // shouldpayfee.
-                shouldPayMoney = new BigDecimal(TextUtils.isEmpty(orderInfo.shouldpayfee_coupon) ? "0" : orderInfo.shouldpayfee);
+                // The fee after the coupon, as ScanPayPresenter computed it.
+                shouldPayMoney = new BigDecimal(TextUtils.isEmpty(orderInfo.shouldpayfee_coupon) ? "0" : orderInfo.shouldpayfee_coupon);
             } else {
                 shouldPayMoney = new BigDecimal(TextUtils.isEmpty(orderInfo.shouldpay) ? "0" : orderInfo.shouldpay);
             }
@@ -764,7 +763,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     }
 
     private void requestOrderPay() {
-        presenter.payOrderUnderwayOrder(orderId, getPayTypeCode(fromFlag));
+        presenter.payWithCode(orderId, getPayTypeCode(fromFlag));
     }
 
     private void payOrderWithInfo(MultiPayInfo info) {
@@ -774,7 +773,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     }
 
     private void requestPay(ParamPayModel paramPayModel) {
-        presenter.payByModel(paramPayModel);
+        presenter.payRecharge(paramPayModel);
     }
 
     /**
@@ -783,13 +782,13 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     private void payParking() {
         // The duration is given in hours. It is converted to whole minutes and truncated, so 1.5
         // gives "90" and 0.01 gives "0".
-        presenter.payParking(parkName, String.valueOf((int) (parkHours * 60)),
+        presenter.parkWithCar(parkName, String.valueOf((int) (parkHours * 60)),
                 vehicleType, comId, String.valueOf(payMoney), couponId, carInfo);
         saveCarInfo();
     }
 
     private void payParkingNoCar() {
-        presenter.payParkingNoCar(parkName, String.valueOf((int) (parkHours * 60)), comId);
+        presenter.parkWithPlate(parkName, String.valueOf((int) (parkHours * 60)), comId);
     }
 
     /**
@@ -797,7 +796,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
      */
     private void payParkingWithType(String type, MultiPayInfo info) {
         saveCarInfo();
-        presenter.payParkingThird(parkName, String.valueOf((int) (parkHours * 60)),
+        presenter.parkWithCarAndPay(parkName, String.valueOf((int) (parkHours * 60)),
                 vehicleType, String.valueOf(payMoney), type, comId, couponId, carInfo, info);
     }
 
@@ -813,7 +812,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
         String type = getPayTypeCode(fromFlag);
         // All fields come from orderInfo, which only scenes 4 to 6 fill in. For scene 3 it is
         // null.
-        presenter.payArrears(orderInfo.orderid,
+        presenter.payWithFullParams(orderInfo.orderid,
                 orderInfo.comid, orderInfo.berthcode, type,
                 orderInfo.mebid, "3", orderInfo.cartype,
                 orderInfo.carplate, orderInfo.applyduration, String.valueOf(payMoney), info);
@@ -826,10 +825,10 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
         }
         if (monthCardRenew) {
             //续费
-            presenter.renewMonthCard(monthCardId, monthOrderId, monthTypeId, monthSectionId, String.valueOf(payMoney), info);
+            presenter.payWithFiveCodes(monthCardId, monthOrderId, monthTypeId, monthSectionId, String.valueOf(payMoney), info);
         } else {
             //新开卡。
-            presenter.openMonthCard(monthCardId, String.valueOf(payMoney), info);
+            presenter.payWithMultiInfo(monthCardId, String.valueOf(payMoney), info);
         }
 
     }
@@ -838,16 +837,16 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
         if (monthCardAmountInfo == null || TextUtils.isEmpty(monthCardAmountInfo.getCardid()) || payMoney == null) {
             return;
         }
-        presenter.payMonthCardAmount(monthCardAmountInfo, String.valueOf(payMoney), info);
+        presenter.payMonthCard(monthCardAmountInfo, String.valueOf(payMoney), info);
     }
 
     private void payOrderByType(String type) {
-        presenter.payOrderByType(type, orderInfo);
+        presenter.payOrderInfo(type, orderInfo);
 
     }
 
     private void payOverdue(MultiPayInfo info) {
-        presenter.payOverdue(orderInfo, String.valueOf(payMoney), info);
+        presenter.payThirdParty(orderInfo, String.valueOf(payMoney), info);
     }
 
 
