@@ -48,12 +48,12 @@ public class RechargeLimitPresenter extends BasePresenter<PromotionPayContract.V
                             singleMinPrice = data.SingleMinPrice;
                         }
                         if(!TextUtils.isEmpty(data.rchgdescription)) {
-                            view.showRechargeDescription(data.rchgdescription);
+                            view.showError6(data.rchgdescription);
                         }
                         // Also refreshes the cached user balance as a side effect of loading the
                         // limits.
                         AppPrefs.getInstance().setUserBalance(DensityUtil.formatBalance(data.balance));
-                        view.onRechargeLimitLoaded();
+                        view.showEmpty();
                     }
                 });
         taskManager.add(subscription);
@@ -95,7 +95,7 @@ public class RechargeLimitPresenter extends BasePresenter<PromotionPayContract.V
                     }
                     protected void handlePromotionResult(ResBase data) {
                         if(null != promotions[0]) {
-                            view.showPromotionDialog(promotions[0],subAcctId);
+                            view.showPayResult(promotions[0],subAcctId);
                         }
                     }
                     @Override
@@ -108,7 +108,7 @@ public class RechargeLimitPresenter extends BasePresenter<PromotionPayContract.V
                         // failed detail request, still shows the dialog once a promotion has been
                         // chosen.
                         if(null != promotions[0]) {
-                            view.showPromotionDialog(promotions[0],subAcctId);
+                            view.showPayResult(promotions[0],subAcctId);
                         }
                     }
                 });

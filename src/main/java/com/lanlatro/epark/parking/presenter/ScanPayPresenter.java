@@ -69,10 +69,10 @@ public class ScanPayPresenter extends BasePresenter<ParkingOrderContract.ScanDet
                         // 1 or 3; any other state, or missing data, shows the plain detail.
                         if("".equals(payType)){
                             if(data == null || data.orderInfo == null || ( 1 != data.orderInfo.billstate && 3 != data.orderInfo.billstate)){
-                                view.showDetail(data,false);
+                                view.showScanDetailError(data,false);
                                 return;
                             }
-                            view.showPayableDetail(data);
+                            view.showScanDetail(data);
                             useCouponIfEnabled();
                         }else if("1".equals(payType)){
                             //立即缴费
@@ -92,7 +92,7 @@ public class ScanPayPresenter extends BasePresenter<ParkingOrderContract.ScanDet
                             boolean isFree = (compare.compareTo(new BigDecimal("0")) == 0);
                             //使用了优惠券之后支付0元，不再需要支付流程。
                             if(isFree){
-                                listener.pay("1",data.orderInfo);
+                                listener.payOrderInfo("1",data.orderInfo);
                             }else{
                                 // Request code 6 matches the INTENT_FROM_FLAG above, so the result
                                 // can be told apart in onActivityResult.
@@ -104,12 +104,12 @@ public class ScanPayPresenter extends BasePresenter<ParkingOrderContract.ScanDet
                     @Override
                     protected void onFailure(CommonException e) {
                         if("1".equals(payType)){
-                            view.showMsg(e.getMsg());
+                            view.onError(e.getMsg());
                         }else{
                             // On a business failure outside immediate pay, the error payload is
                             // used as the detail so the screen can still show it. It may be null.
                             scanDetail = (ScanDetailEntity) e.getResObj();
-                            view.showDetail(scanDetail,false);
+                            view.showScanDetailError(scanDetail,false);
                         }
                     }
 
@@ -117,7 +117,7 @@ public class ScanPayPresenter extends BasePresenter<ParkingOrderContract.ScanDet
                     protected void onSystemError(CommonException e) {
                         // A system error clears the detail, and the true flag lets the view show
                         // its error state.
-                        view.showDetail(null,true);
+                        view.showScanDetailError(null,true);
                     }
                 });
         taskManager.add(subscription);

@@ -10,7 +10,7 @@ import com.synedex.ecarnetwork.bean.ResBase;
 import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.mode.MultiPayInfo;
-import com.lanlatro.epark.parking.api.ScanOrderRepository;
+import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.parking.entity.ResCarVeri;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.parking.ui.activity.PayActivity;
@@ -29,14 +29,14 @@ import rx.Subscription;
  * Presenter for the scan-to-pay detail screen. It loads an order by scan, then either shows it or
  * moves on to payment. The flow depends on fromFlag and the order's billstate.
  */
-public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, ScanOrderRepository> {
+public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, ParkingApi> {
     public static final String DEFAULT_FROM_FLAG = "1";
 
     public static final String EMPTY_FLAG = "";
     private ScanDetailEntity scanDetail;
     private PayPresenter payCallback;
 
-    public ScanPayPresenter2(Activity activity, ScanDetailContract.View2 view, ScanOrderRepository model) {
+    public ScanPayPresenter2(Activity activity, ScanDetailContract.View2 view, ParkingApi model) {
         super(activity, view, model);
     }
 
@@ -59,9 +59,9 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, S
                         // the plain detail view.
                         if (EMPTY_FLAG.equals(fromFlag)) {
                             if (orderDetail == null || orderDetail.orderInfo == null || (1 != orderDetail.orderInfo.billstate && 3 != orderDetail.orderInfo.billstate)) {
-                                view.showScanDetail(orderDetail, false);
+                                view.showScanDetailState(orderDetail, false);
                             } else {
-                                view.showPayableDetail(orderDetail);
+                                view.showScanDetail(orderDetail);
                             }
                         } else if (DEFAULT_FROM_FLAG.equals(fromFlag)) {
                             // This local int shadows the String parameter fromFlag. It is read
@@ -120,14 +120,14 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, S
                         // becomes the current detail. close() and getScanDetail() then see that
                         // object.
                         scanDetail = (ScanDetailEntity) e.getResObj();
-                        view.showScanDetail(scanDetail,false);
+                        view.showScanDetailState(scanDetail,false);
                     }
 
                     @Override
                     protected void onNetworkError(CommonException e) {
                         // A null detail with true signals a network error to the view rather than
                         // an empty order.
-                        view.showScanDetail(null,true);
+                        view.showScanDetailState(null,true);
                     }
                 });
         taskManager.add(subscription);
@@ -205,7 +205,7 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, S
                     }
 
                     protected void handleResult(ResBase resObj) {
-                        view.onCarPlateSaved();
+                        view.showEmpty();
                     }
 
                     @Override

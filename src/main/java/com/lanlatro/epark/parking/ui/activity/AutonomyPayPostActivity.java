@@ -135,7 +135,7 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
 
         promotionPresenter = new PromotionPresenter(activity, this, new ParkingApi());
         addPresenter(promotionPresenter);
-        presenter.setPromotionPresenter(promotionPresenter);
+        presenter.setHelper(promotionPresenter);
         promotionPresenter.loadPrepayPromotion();
 
     }
@@ -185,7 +185,7 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
      */
     private void loadOrder(String id,String isEnd, boolean isPay){
         if( !checkEmptyOrder()){
-            presenter.loadScanDetail(id,isEnd,"",isPay);
+            presenter.requestScanDetail(id,isEnd,"",isPay);
         }
     }
 
@@ -247,7 +247,7 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
                     // Stops the next onResume reload so the coupon chosen in CouponSubActivity is
                     // kept.
                     shouldReload = false;
-                    CouponSubActivity.launch(activity,presenter.getOrderInfo(),couponPresenter.getCouponList());
+                    CouponSubActivity.startForResult(activity,presenter.getPayFee(),couponPresenter.getCouponNo());
                 }
                 break;
         }
@@ -261,7 +261,7 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
             // runs.
             if("xuzhou".equals("shangrao")){
                 btnAtuoPay.setEnabled(true);
-                if(presenter.shouldDisablePay()){
+                if(presenter.isPaidFree()){
                     btnAtuoPay.setEnabled(false);
                 }
             }
@@ -396,7 +396,7 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
     }
 
     private void updateCouponState(){
-        if(!presenter.canSelectCoupon()){
+        if(!presenter.canContribute()){
             txCouponMoney.setText("");
             txCouponMoney.setOnClickListener(null);
             txCouponCount.setVisibility(View.GONE);
@@ -406,8 +406,8 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
     }
 
     private void updateCouponText(){
-        String couponId = presenter.getCouponText();
-        if(!presenter.hasUsableCoupon()){
+        String couponId = presenter.getCouponId();
+        if(!presenter.hasCoupon()){
             txCouponMoney.setText("无可用");
             txCouponMoney.setSelected(false);
         }else if(TextUtils.isEmpty(couponId)) {
@@ -420,7 +420,7 @@ public class AutonomyPayPostActivity extends BasisActivity<ScanPayPresenter> imp
     }
 
     private void updateShouldPayText(){
-        String shouldPayText = getString(R.string.rmb_zh, MoneyUtils.formatPrice(presenter.getShouldPay()));
+        String shouldPayText = getString(R.string.rmb_zh, MoneyUtils.formatPrice(presenter.getCouponFee()));
         txAutoShouldPay.setText(shouldPayText);
         ScanDetailEntity result = presenter.getScanDetail();
         // This compares constant strings and is always false, so the strikethrough discount branch

@@ -1,17 +1,16 @@
 package com.lanlatro.epark.parking.ui.activity;
 
-import com.lanlatro.epark.parking.api.RechargeModel;
+import com.lanlatro.epark.parking.api.RechargeRequest;
 import com.lanlatro.epark.parking.presenter.RechargePresenterV2;
 import com.lanlatro.epark.parking.ui.fragment.RechargeFragment;
-import com.lanlatro.epark.parking.view.RechargeContract;
 
 /**
- * Gives the shared RechargeFragment UI a RechargePresenterV2 backed by a new RechargeModel.
+ * Gives the shared RechargeFragment UI a RechargePresenterV2 backed by a new RechargeRequest.
  */
-public class RechargeSubFragment extends RechargeFragment<RechargePresenterV2> implements RechargeContract.RechargeCallback {
+public class RechargeSubFragment extends RechargeFragment<RechargePresenterV2> {
 
     @Override
     public void initData() {
-        presenter = new RechargePresenterV2(getActivity(), this, new RechargeModel());
+        presenter = new RechargePresenterV2(getActivity(), this, new RechargeRequest());
     }
 }

@@ -105,7 +105,7 @@ public class RefreshRechargeActivity extends BasisActivity<ListPresenter> implem
             }
 
             @Override
-            protected RecyclerView.f createItemDecoration() {
+            protected RecyclerView.ItemDecoration createItemDecoration() {
                 return new ListItemDivider(RefreshRechargeActivity.this.activity, LinearLayoutManager.VERTICAL);
             }
         };
@@ -114,7 +114,7 @@ public class RefreshRechargeActivity extends BasisActivity<ListPresenter> implem
         // page-specific action here.
         listPresenter.setOnItemClickListener(new ItemClickListener(){
             @Override
-            public void onItemClick(View mView, RecyclerView.u_2 mvh, int position) {
+            public void onItemClick(View mView, RecyclerView.ViewHolder mvh, int position) {
                 super.onItemClick(mView, mvh, position);
             }
         });

@@ -7,7 +7,6 @@ import butterknife.BindView;
 
 import com.lanlatro.epark.mine.model.ReservedRecordApi;
 import com.lanlatro.epark.parking.adapter.rv.rerservedstop.ReservedRecordAdapter;
-import com.lanlatro.epark.parking.adapter.rv.rerservedstop.ReservedStopAdapter;
 import com.lanlatro.epark.parking.entity.ResReservedDetailInfo;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
@@ -38,7 +37,7 @@ public class RefreshReservedRecordActivity extends BasisActivity<ListPresenter> 
     /**
      * Holds the adapter that the presenter creates, so the activity can reach it directly.
      */
-    private ReservedStopAdapter adapter;
+    private ReservedRecordAdapter adapter;
 
     private PtrListPresenter<ResReservedDetailInfo> listPresenter;
 

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.lanlatro.epark.mine.model.ReservedAreaApi;
 import com.lanlatro.epark.parking.adapter.rv.rerservedstop.ReservedSearchAdapter;
-import com.lanlatro.epark.parking.adapter.rv.rerservedstop.ReservedStopAdapter;
 import com.lanlatro.epark.parking.api.BerthBookRequest;
 import com.lanlatro.epark.parking.entity.ResReservedDetailInfo;
 import com.lanlatro.epark.parking.entity.ResReservedStopInfo;
@@ -64,7 +63,7 @@ public class RefreshReservedSearchActivity extends BasisActivity<ListPresenter> 
      */
     public static final String SEARCH_TO_RESERVED_TAG = "RX_FLAG_SEARCH_TO_RESERVED";
 
-    private ReservedStopAdapter adapter;
+    private ReservedSearchAdapter adapter;
 
     private PtrListPresenter<ResReservedStopInfo> listPresenter;
 

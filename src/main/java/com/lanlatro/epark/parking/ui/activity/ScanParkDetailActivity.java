@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanlatro.epark.parking.api.PayApi;
-import com.lanlatro.epark.parking.api.ScanOrderRepository;
+import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.parking.presenter.PayPresenter;
 import com.lanlatro.epark.parking.presenter.ScanPayPresenter2;
@@ -87,7 +87,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanPayPresenter2> imp
 
         // The pay presenter is passed to the scan presenter as its pay callback; ScanPayPresenter2
         // is assigned to presenter rather than added.
-        presenter = new ScanPayPresenter2(activity, this, new ScanOrderRepository());
+        presenter = new ScanPayPresenter2(activity, this, new ParkingApi());
         PayPresenter PayPresenter = new PayPresenter(activity, this, new PayApi());
         addPresenter(PayPresenter);
         presenter.setPayCallback(PayPresenter);

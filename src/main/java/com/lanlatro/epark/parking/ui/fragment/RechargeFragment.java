@@ -250,11 +250,6 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
                 break;
             case R.id.recharge_btn:
                 AnalyticsHelper.logEvent((Context) activity, "Topup_confirm");
-                // Returns before counting or paying when NavigationHelper reports a version change
-                // for code 10.
-                if (NavigationHelper.isVersionChanged(activity, 10)) {
-                    return;
-                }
                 clickCount++;
                 ToastUtil.show(String.format("点击了%s次", clickCount));
                 // Pays only when a method is selected, its flag is not null, and MultiPayInfo
@@ -318,16 +313,16 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 
     @Override
     public void showPromotionResult(ResPromotionEntity promotionEntity, String refid) {
-        // The first result builds the dialog and stores it in promotionHelper. Later results only
+        // The first result builds the dialog and stores it in helper. Later results only
         // show that stored dialog again, so the new entity and refid are not used.
-        if (promotionHelper.getDataHelper() == null) {
+        if (helper.getPromotionDialog() == null) {
             promotionEntity.localPromoresult = "充值成功";
             promotionEntity.localPromoShareTitle = "分享给好友";
             promotionEntity.refid = refid;
-            PromotionDialog2 dialog = PromotionDialog2.create(activity, promotionEntity, "1");
-            promotionHelper.setDataHelper(dialog);
+            PromotionDialog2 dialog = PromotionDialog2.show(activity, promotionEntity, "1");
+            helper.setPromotionDialog(dialog);
         } else {
-            promotionHelper.getDataHelper().show();
+            helper.getPromotionDialog().show();
         }
     }
 

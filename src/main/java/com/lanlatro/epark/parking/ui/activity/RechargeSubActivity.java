@@ -1,0 +1,7 @@
+package com.lanlatro.epark.parking.ui.activity;
+
+/**
+ * 快速充值
+ */
+public class RechargeSubActivity extends RechargeActivity {
+}
