@@ -45,12 +45,12 @@ public class CarLifeDetailPresenter extends BasePresenter<CarLifeDetailContract.
                 .subscribe(new HttpSubscriber<ResCarLifeDetailtInfo>(activity, view) {
 
                     @Override
-                    protected void b(ResCarLifeDetailtInfo obj) {
+                    protected void onSuccess(ResCarLifeDetailtInfo obj) {
                         onDetailReceived(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError2(exception.getMsg());
                     }
 

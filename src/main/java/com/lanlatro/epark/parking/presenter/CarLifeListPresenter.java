@@ -32,12 +32,12 @@ public class CarLifeListPresenter extends BasePresenter<CarLifeListContract.View
                 .subscribe(new HttpSubscriber<ResCarLifeListInfo>(activity, view) {
 
                     @Override
-                    protected void b(ResCarLifeListInfo obj) {
+                    protected void onSuccess(ResCarLifeListInfo obj) {
                         onListReceived(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError3(exception.getMsg());
                     }
 

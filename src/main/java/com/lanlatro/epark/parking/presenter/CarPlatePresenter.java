@@ -45,12 +45,12 @@ public class CarPlatePresenter extends BasePresenter<CarPlateContract.View2, Car
                 .subscribe(new HttpSubscriber<ResCarPlateList>(activity, view) {
 
                     @Override
-                    protected void b(ResCarPlateList obj) {
+                    protected void onSuccess(ResCarPlateList obj) {
                         onPlateListReceived(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError(exception.getMsg());
                     }
 
@@ -108,12 +108,12 @@ public class CarPlatePresenter extends BasePresenter<CarPlateContract.View2, Car
                 .subscribe(new HttpSubscriber<ResBase>(activity, view) {
 
                     @Override
-                    protected void b(ResBase obj) {
+                    protected void onSuccess(ResBase obj) {
                         onPlateDeleted(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError(exception.getMsg());
                     }
 
@@ -152,12 +152,12 @@ public class CarPlatePresenter extends BasePresenter<CarPlateContract.View2, Car
                 .subscribe(new HttpSubscriber<ResBase>(activity, view) {
 
                     @Override
-                    protected void b(ResBase obj) {
+                    protected void onSuccess(ResBase obj) {
                         onPlateAdded(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError(exception.getMsg());
                     }
 
@@ -180,12 +180,12 @@ public class CarPlatePresenter extends BasePresenter<CarPlateContract.View2, Car
                 .subscribe(new HttpSubscriber<ResCarVeri>(activity, view) {
 
                     @Override
-                    protected void b(ResCarVeri obj) {
+                    protected void onSuccess(ResCarVeri obj) {
                         onVerifyResult(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError(exception.getMsg());
                     }
 

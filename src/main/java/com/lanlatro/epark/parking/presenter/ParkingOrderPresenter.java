@@ -73,7 +73,7 @@ public class ParkingOrderPresenter {
                 .compose(RequestTransformers.<ResBase>transform(true, activity))
                 .subscribe(new HttpSubscriber<ResBase>(activity, activity) {
                     @Override
-                    protected void b(ResBase obj) {
+                    protected void onSuccess(ResBase obj) {
                         onLockResult(obj);
                     }
 
@@ -127,12 +127,12 @@ public class ParkingOrderPresenter {
                 .subscribe(new HttpSubscriber<ParkingOrderInfoModel>(activity, activity) {
 
                     @Override
-                    protected void b(ParkingOrderInfoModel obj) {
+                    protected void onSuccess(ParkingOrderInfoModel obj) {
                         onOrderInfoReceived(obj);
                     }
 
                     @Override
-                    protected void b(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         // On the business error callback, a park refresh event is posted before
                         // the error is shown.
                         NavigationHelper.postParkRefreshEvent();
@@ -140,7 +140,7 @@ public class ParkingOrderPresenter {
                     }
 
                     @Override
-                    protected void a(CommonException exception) {
+                    protected void onRequestError(CommonException exception) {
                         activity.showError(exception.getMsg());
                     }
 
