@@ -38,7 +38,7 @@ public class PayWayAdapter extends ItemConfigureAdapter {
     public void resetDefaultFlag() {
         // Starts from the saved choice; replaced only when configuration forces a default or the
         // saved choice is not shown.
-        selectedFlag = AppPrefs.getInstance().getSelectedPayFlag();
+        selectedFlag = AppPrefs.getInstance().getUserPayWay();
         PayConfigure pc = ConfigureLoader.getConfigure().getPay();
         // With no pay configuration the saved flag is kept even if it is not valid.
         if (pc == null) {

@@ -64,13 +64,13 @@ public class FastParkPresenter extends BasePresenter<RefreshContract.View2,BaseV
                         if (resObj.data != null) {
                             toChargePile(resObj.data);
                         } else {
-                            view.showMsg("获取信息异常");
+                            view.onError("获取信息异常");
                         }
                     }
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMsg(e.getMsg());
+                        view.onError(e.getMsg());
                     }
 
                     // Left empty so system errors show nothing. onCompleted still calls showRetry

@@ -151,9 +151,9 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
             activity.setResult(isSuccess?801:802);
             activity.finish();
         } else if (!isSuccess) {
-            view.showMessage(message);
+            view.onError(message);
         } else {
-            view.showDialog(message, "", new DialogHelper.DialogCallback() {
+            view.showWarning(message, "", new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     handleFlagResult(flag, message, isSuccess);
@@ -258,7 +258,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                 @Override
                 protected void onFailure(CommonException e) {
-                    view.showMessage(e.getMsg());
+                    view.onError(e.getMsg());
                 }
             });
             taskManager.add(subscription);
@@ -311,7 +311,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
                     @Override
                     protected void onFailure(CommonException e) {
                         AnalyticsHelper.logEvent(activity, "Park_failed");
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 } );
         taskManager.add(subscription);
@@ -328,7 +328,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -348,7 +348,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 } );
         taskManager.add(subscription);
@@ -369,7 +369,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 } );
         taskManager.add(subscription);
@@ -395,7 +395,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -418,7 +418,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
                     }
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -437,7 +437,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -457,7 +457,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -476,7 +476,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);

@@ -82,11 +82,11 @@ public class ReservedCountActivity extends BasisActivity<ReservationDetailPresen
     }
 
     private void initHelper() {
-        presenter.getReservedDetail(reservedId);
+        presenter.loadReservationDetail(reservedId);
     }
 
     private void cancelReserved() {
-        presenter.endReserved(reservedId);
+        presenter.confirmCancel(reservedId);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ReservedCountActivity extends BasisActivity<ReservationDetailPresen
     }
 
     private void showReservedEnded() {
-        presenter.showReservedEndTip("\u60a8\u7684\u9884\u7ea6\u65f6\u95f4\u5df2\u7ed3\u675f");
+        presenter.showMessageAndExit("\u60a8\u7684\u9884\u7ea6\u65f6\u95f4\u5df2\u7ed3\u675f");
     }
 
     /**

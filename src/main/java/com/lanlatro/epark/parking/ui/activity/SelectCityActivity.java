@@ -104,6 +104,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                 // Clicks index into cityList, so the list must stay the same one the adapter
                 // shows. showList keeps the two in step.
                 CitySelectManager.getInstance().setCurrentCity(cityList.get(i));
+                setResult(RESULT_OK);
                 closeActivity();
             }
         });
@@ -249,6 +250,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                     if (currentCity != null) {
                         // 直接选中当前城市并返回
                         CitySelectManager.getInstance().setCurrentCity(currentCity);
+                        setResult(RESULT_OK);
                         closeActivity();
                     } else {
                         // 选中不可用城市
