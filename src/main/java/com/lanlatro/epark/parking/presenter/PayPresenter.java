@@ -39,14 +39,14 @@ import rx.Subscription;
  * each result by the "INTENT_FROM_FLAG" extra of the hosting activity. Alipay and WeChat results
  * come back later through WxPayCallback, not through the request subscriber.
  */
-public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
+public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
     private WxApiConfig payManager;
     private WeChatPayHelper wxApi;
 
     private ResRechargeMoney rechargeInfo;
     private ResOrderInfo orderInfo;
 
-    public PayPresenter(Activity activity, FeeContract.View view, PayApi dataHelper) {
+    public PayPresenter(Activity activity, FeeContract.View2 view, PayApi dataHelper) {
         super(activity, view, dataHelper);
     }
 
@@ -65,7 +65,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
         }
 
         @Override
-        public void onPayFailure() {
+        public void onPayFail() {
             onPayResult("支付失败",false);
         }
     }
@@ -151,9 +151,9 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
             activity.setResult(isSuccess?801:802);
             activity.finish();
         } else if (!isSuccess) {
-            view.showMessage(message);
+            view.onError(message);
         } else {
-            view.showDialog(message, "", new DialogHelper.DialogCallback() {
+            view.showWarning(message, "", new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     handleFlagResult(flag, message, isSuccess);
@@ -258,7 +258,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                 @Override
                 protected void onFailure(CommonException e) {
-                    view.showMessage(e.getMsg());
+                    view.onError(e.getMsg());
                 }
             });
             taskManager.add(subscription);
@@ -311,7 +311,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
                     @Override
                     protected void onFailure(CommonException e) {
                         AnalyticsHelper.logEvent(activity, "Park_failed");
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 } );
         taskManager.add(subscription);
@@ -328,7 +328,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -348,7 +348,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 } );
         taskManager.add(subscription);
@@ -369,7 +369,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 } );
         taskManager.add(subscription);
@@ -395,7 +395,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -418,7 +418,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
                     }
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -437,7 +437,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -457,7 +457,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -476,7 +476,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -524,7 +524,7 @@ public class PayPresenter extends BasePresenter<FeeContract.View,PayApi> {
 
     /**余额**/
     private void showBalance(ResLimitRecharge limitRecharge) {
-        view.showBalance(limitRecharge.balance);
+        view.showFee(Double.valueOf(limitRecharge.balance));
     }
 
     /**支付结果提示**/
