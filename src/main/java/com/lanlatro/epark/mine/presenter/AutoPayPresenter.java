@@ -29,7 +29,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayContract.AutoPayView,
         Subscription subscription = getDataHelper().getAutoDeduction().compose(RequestTransformers.loadingTransformer(showLoading, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handlePay((ResAutoPay) obj);
                     }
 
@@ -50,7 +50,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayContract.AutoPayView,
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handlePay((ResAutoPay) obj);
                     }
 

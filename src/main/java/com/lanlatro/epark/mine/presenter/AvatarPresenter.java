@@ -37,7 +37,7 @@ public class AvatarPresenter extends BasePresenter<InvoicingPlanContract.Invoici
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleResult((ResBase) obj);
                     }
 

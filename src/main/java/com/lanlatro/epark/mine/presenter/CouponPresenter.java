@@ -40,7 +40,7 @@ public class CouponPresenter extends BasePresenter<CouponContract.CouponView, Im
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleOrder((ParkingOrderInfoModel) obj);
                     }
 
@@ -68,7 +68,7 @@ public class CouponPresenter extends BasePresenter<CouponContract.CouponView, Im
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new BaseSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleCoupons((ResCouponList) obj);
                     }
 

@@ -28,7 +28,7 @@ public class DiscountPresenter extends BasePresenter<DiscountContract.DiscountVi
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleDiscount((ResDiscount) obj);
                     }
 

@@ -33,7 +33,7 @@ public class FeedbackInfoPresenter extends BasePresenter<FeedbackContract.Feedba
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleInfo((ResFeedbackInfo) obj);
                     }
 

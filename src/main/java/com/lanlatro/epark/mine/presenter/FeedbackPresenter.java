@@ -31,7 +31,7 @@ public class FeedbackPresenter extends BasePresenter<ComplaintContract.Complaint
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleResult((ResBase) obj);
                     }
 

@@ -34,7 +34,7 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceApplyContract.In
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleResult((ResBase) obj);
                     }
 

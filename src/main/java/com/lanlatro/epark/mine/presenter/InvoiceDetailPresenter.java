@@ -29,7 +29,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleDetail((ResInvoiceDetailEntity) obj);
                     }
 

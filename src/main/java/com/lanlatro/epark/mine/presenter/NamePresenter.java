@@ -32,7 +32,7 @@ public class NamePresenter extends BasePresenter<PloInvoicingPlanContract.PloInv
                 .compose(RequestTransformers.loadingTransformer(true, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handleResult((ResBase) obj);
                     }
 

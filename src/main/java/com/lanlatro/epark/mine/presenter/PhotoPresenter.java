@@ -28,11 +28,11 @@ public class PhotoPresenter extends BasePresenter<InvoiceRecordContract.InvoiceR
         // Pending requests are cleared first, so a quick second tap does not open two photo
         // screens.
         taskManager.clear();
-        Subscription subscription = getDataHelper().uploadPhoto(photoUrl)
+        Subscription subscription = getDataHelper().getPhotoList(photoUrl)
                 .compose(RequestTransformers.loadingTransformer(false, null))
                 .subscribe(new HttpSubscriber(activity, null) {
                     @Override
-                    protected void onNext(Object obj) {
+                    protected void onSuccess(Object obj) {
                         handlePhoto((PhotoInfo) obj);
                     }
 

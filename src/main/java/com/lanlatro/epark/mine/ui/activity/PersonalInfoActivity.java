@@ -26,7 +26,7 @@ import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.publics.params.RequestParams;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.PopupHelper;
-import com.lanlatro.epark.publics.helper.mvp.dialog.ActionDialog;
+import com.lanlatro.epark.publics.helper.mvp.popup.ActionDialog;
 import com.lanlatro.epark.publics.helper.mvp.popup.PlatePopupPresenter;
 import com.lanlatro.epark.util.NavigationHelper;
 import com.lanlatro.epark.util.TitleBarUtil;
@@ -401,7 +401,7 @@ public class PersonalInfoActivity extends BasisActivity<AvatarPresenter>
             avatarDialog = new PlatePopupPresenter(this, items);
             avatarDialog.setListener(new ActionDialog.ActionListener() {
                 @Override
-                public void onSelect(int item) {
+                public void onItemSelected(int item) {
                     handleAvatarChoice(item);
                 }
             });
@@ -417,14 +417,14 @@ public class PersonalInfoActivity extends BasisActivity<AvatarPresenter>
             exitDialog = new PlatePopupPresenter(this, items);
             exitDialog.setListener(new ActionDialog.ActionListener() {
                 @Override
-                public void onSelect(int item) {
+                public void onItemSelected(int item) {
                     handleExitChoice(item);
                 }
             });
         }
         // The tip is set after show(), so it is applied to a dialog that is already visible.
         exitDialog.show();
-        exitDialog.setTip("亲，您确定退出么?");
+        exitDialog.showTip("亲，您确定退出么?");
     }
     /**
      * 退出操作

@@ -172,16 +172,16 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
             items.add("确定");
             items.add("取消");
             exitDialog = new PlatePopupPresenter(this, items);
-            exitDialog.setActionListener(new ActionDialog.ActionListener() {
+            exitDialog.setListener(new ActionDialog.ActionListener() {
                 @Override
-                public void onDialogSelect(int tag) {
+                public void onItemSelected(int tag) {
                     onLogoutConfirmed(tag);
                 }
             });
         }
         exitDialog.show();
         // The message is set after show(), every time the dialog opens.
-        exitDialog.setMessage("亲，您确定退出么?");
+        exitDialog.showTip("亲，您确定退出么?");
     }
 
     private void onLogoutConfirmed(int tag) {

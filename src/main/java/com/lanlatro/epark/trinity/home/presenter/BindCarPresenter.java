@@ -49,7 +49,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                 .subscribe(new HttpSubscriber<BindCarModel>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(BindCarModel bindCarModel) {
+                    protected void onSuccess(BindCarModel bindCarModel) {
                         int maxcount = bindCarModel.getMaxcount();
                         int bindCount = bindCarModel.getBindcount();
                         overBindPlates = bindCarModel.isOverBindPlates();
@@ -63,7 +63,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showMessage(e.getMsg());
                     }
                 });
@@ -111,7 +111,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                             new HttpSubscriber<ResBase>(activity, view) {
 
                                 @Override
-                                protected void handleSuccess(ResBase resBase) {
+                                protected void onSuccess(ResBase resBase) {
                                     AnalyticsHelper.logEvent(activity,"Bound_unlinksucceed");
                                     bindChanged = true;
                                     view.showMessage(resBase.msg);
@@ -147,7 +147,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                                 }
 
                                 @Override
-                                protected void handleException(CommonException e) {
+                                protected void onFailure(CommonException e) {
                                     view.showMessage(e.getMsg());
                                 }
                             });
@@ -162,7 +162,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                 .subscribe(new HttpSubscriber<ResBase>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(ResBase resBase) {
+                    protected void onSuccess(ResBase resBase) {
                         AnalyticsHelper.logEvent(activity,"Bound_succeed");
                         bindChanged = true;
                         view.showMessage(resBase.msg);
@@ -174,7 +174,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showMessage(e.getMsg());
                     }
                 });
@@ -191,7 +191,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                 .subscribe(new HttpSubscriber<ResCarVeri>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(ResCarVeri resCarVeri) {
+                    protected void onSuccess(ResCarVeri resCarVeri) {
                         if (resCarVeri.isveri == 1) {
                             // A verified result with null data does nothing, so neither navigation
                             // nor binding happens.
@@ -210,7 +210,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showMessage(e.getMsg());
                     }
                 });

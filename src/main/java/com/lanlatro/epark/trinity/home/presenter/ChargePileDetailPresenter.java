@@ -38,7 +38,7 @@ public class ChargePileDetailPresenter extends BasePresenter<ChargePileContract.
                 .subscribe(new HttpSubscriber<ResChargePileInfo>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(ResChargePileInfo chargePileInfo) {
+                    protected void onSuccess(ResChargePileInfo chargePileInfo) {
                         // Only the nested data object is kept; a response without it is shown as
                         // an error and the previous info stays unchanged.
                         if (chargePileInfo.data != null) {
@@ -50,12 +50,12 @@ public class ChargePileDetailPresenter extends BasePresenter<ChargePileContract.
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showMessage(e.getMsg());
                     }
 
                     @Override
-                    protected void handleOtherException(CommonException e) {
+                    protected void onOtherError(CommonException e) {
 
                     }
                 });

@@ -39,7 +39,7 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                 .subscribe(new HttpSubscriber<ChargingOrderInfo>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(ChargingOrderInfo chargingOrderInfo) {
+                    protected void onSuccess(ChargingOrderInfo chargingOrderInfo) {
                         // This page has no empty layout, so when nothing is charging the activity
                         // is closed instead.
                         if (chargingOrderInfo.isNotCharging()) {
@@ -54,12 +54,12 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showMessage(e.getMsg());
                     }
 
                     @Override
-                    protected void handleOtherException(CommonException e) {
+                    protected void onOtherError(CommonException e) {
 
                     }
                 });
@@ -73,7 +73,7 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                         new HttpSubscriber<ResBase>(activity, view) {
 
                             @Override
-                            protected void handleSuccess(ResBase resBase) {
+                            protected void onSuccess(ResBase resBase) {
                                 // Both status 1 and status 4 count as success for ending the
                                 // charge; every other status is reported as a failure.
                                 if (resBase.status == 1 || resBase.status == 4) {
@@ -84,12 +84,12 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                             }
 
                             @Override
-                            protected void handleException(CommonException e) {
+                            protected void onFailure(CommonException e) {
                                 view.showMessage(e.getMsg());
                             }
 
                             @Override
-                            protected void handleOtherException(CommonException e) {
+                            protected void onOtherError(CommonException e) {
 
                             }
                         });

@@ -47,7 +47,7 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingStatusContrac
                 .subscribe(new HttpSubscriber<ResBase>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(ResBase resBase) {
+                    protected void onSuccess(ResBase resBase) {
                         // Status 2 means still connecting, so polling continues.
                         if (resBase.status == 2) {
                             view.showChargingStatus("连接中", false);
@@ -67,7 +67,7 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingStatusContrac
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         super.handleException(e);
                         // Any error also stops polling, so a failed request is not retried on the
                         // next tick.

@@ -113,7 +113,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                 .subscribe(new HttpSubscriber<ParkingLotOrderInfoModel>(lotActivity, view) {
 
                     @Override
-                    protected void handleSuccess(ParkingLotOrderInfoModel orderInfoModel) {
+                    protected void onSuccess(ParkingLotOrderInfoModel orderInfoModel) {
                         List<ParkingLotOrderInfo> parkingOrders = orderInfoModel.parkdata;
                         // Counts as parking only when the flag is set and at least one order
                         // exists.
@@ -132,7 +132,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showMessage(e.getMsg());
 
                         // Logs the page event only when it differs from the last one tracked, so
@@ -144,7 +144,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                     }
 
                     @Override
-                    protected void handleOtherException(CommonException e) {
+                    protected void onOtherError(CommonException e) {
 
                     }
                 });
@@ -181,7 +181,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                 .subscribe(
                         new HttpSubscriber<ResBase>(lotActivity, lotActivity) {
                             @Override
-                            protected void handleSuccess(ResBase b) {
+                            protected void onSuccess(ResBase b) {
                                 //更新行数据
                                 ToastUtil.show(lotActivity, b.msg);
                                 // State 1 means the change was applied; otherwise the row keeps
@@ -202,7 +202,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                 .subscribe(new HttpSubscriber<ResAutoPay>(lotActivity, view) {
 
                     @Override
-                    protected void handleSuccess(ResAutoPay resAutoPay) {
+                    protected void onSuccess(ResAutoPay resAutoPay) {
                         view.showAutoPay(resAutoPay);
                     }
                 });
@@ -257,7 +257,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                             }
 
                             @Override
-                            protected void handleSuccess(NearInfoData nearInfoData) {
+                            protected void onSuccess(NearInfoData nearInfoData) {
                                 // The keyword is saved only on success, so a failed search keeps
                                 // the earlier keyword for refresh.
                                 lastKeyword = keyword;//保存搜索关键字
@@ -288,7 +288,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
 
 
                             @Override
-                            protected void handleException(CommonException e) {
+                            protected void onFailure(CommonException e) {
                                 setLoading(false);
                                 view.showMessage(e.getMsg());
                             }

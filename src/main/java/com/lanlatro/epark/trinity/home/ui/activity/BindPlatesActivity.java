@@ -15,7 +15,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.PopupHelper;
-import com.lanlatro.epark.publics.helper.mvp.dialog.ActionDialog;
+import com.lanlatro.epark.publics.helper.mvp.popup.ActionDialog;
 import com.lanlatro.epark.publics.helper.mvp.popup.PlatePopupPresenter;
 import com.lanlatro.epark.trinity.home.contract.BindCarContract;
 import com.lanlatro.epark.trinity.home.adapter.PlateListAdapter;
@@ -365,10 +365,10 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
       actions.add("解绑");
       actions.add("取消");
       actionMenu = new PlatePopupPresenter(this, actions);
-      actionMenu.setActionListener(new ActionDialog.ActionListener() {
+      actionMenu.setListener(new ActionDialog.ActionListener() {
 
         @Override
-        public void onAction(int which) {
+        public void onItemSelected(int which) {
           onUnbindMenuSelected(which);
         }
       });

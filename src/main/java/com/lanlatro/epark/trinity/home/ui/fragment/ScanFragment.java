@@ -248,11 +248,11 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
 
         // Album decodes go through the same path as live scans, using the fragment's own scanner
         // as the handler.
-        onScanResult(scanner, result);
+        onCapture(scanner, result);
     }
 
     @Override
-    public void onScanResult(CaptureActivityHandler handler, final String result) {
+    public void onCapture(CaptureActivityHandler handler, final String result) {
         // Empty or null text counts as a failed scan: an error is shown, scanning restarts, and
         // nothing is logged as finished.
         if (TextUtils.isEmpty(result)) {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.publics.helper.mvp.dialog.ActionDialog;
+import com.lanlatro.epark.publics.helper.mvp.popup.ActionDialog;
 import com.lanlatro.epark.publics.helper.mvp.popup.PlatePopupPresenter;
 import com.lanlatro.epark.trinity.parking.adapter.MonthCardAdapter;
 import com.lanlatro.epark.trinity.parking.contract.MonthCardListContract;
@@ -148,9 +148,9 @@ public class MonthCardListActivity extends BasisActivity<MonthCardListPresenter>
             optionKeys.add("删除");
             optionKeys.add("取消");
             optionDialog = new PlatePopupPresenter(this, optionKeys);
-            optionDialog.setActionListener(new ActionDialog.ActionListener() {
+            optionDialog.setListener(new ActionDialog.ActionListener() {
                 @Override
-                public void onActionSelected(int position) {
+                public void onItemSelected(int position) {
                     // Position 0 is "删除" and 1 is "取消", following the order of optionKeys.
                     if (position == 0) {
                         if (mPresenter != null) {
@@ -163,6 +163,6 @@ public class MonthCardListActivity extends BasisActivity<MonthCardListPresenter>
             });
         }
         optionDialog.show();
-        optionDialog.setMessage("是否删除该月卡?");
+        optionDialog.showTip("是否删除该月卡?");
     }
 }

@@ -14,21 +14,21 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.view.SwitchButton;
 
 /**
- * Binds the SetActivity view fields to their layout views and clears them again on unbind; each
+ * Binds the AlarmSetActivity view fields to their layout views and clears them again on unbind; each
  * instance serves one bind/unbind cycle.
  */
-public class SetActivity_ViewBinding implements Unbinder {
-  private SetActivity target;
+public class AlarmSetActivity_ViewBinding implements Unbinder {
+  private AlarmSetActivity target;
 
   @UiThread
-  public SetActivity_ViewBinding(SetActivity target) {
+  public AlarmSetActivity_ViewBinding(AlarmSetActivity target) {
     // Without an explicit root, the window's decor view is the search root, so the layout must
     // already be set on the activity.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public SetActivity_ViewBinding(SetActivity target, View source) {
+  public AlarmSetActivity_ViewBinding(AlarmSetActivity target, View source) {
     this.target = target;
 
     // Every lookup is "required": a missing id or a view of another type throws at bind time
@@ -49,7 +49,7 @@ public class SetActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SetActivity target = this.target;
+    AlarmSetActivity target = this.target;
     // A second unbind fails loudly here, because target was cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
