@@ -44,7 +44,7 @@ public class InvoiceMonthGroupDelegate implements ItemViewDelegate<ResElectronic
       public void onClick(View v) {
         // Clicks are ignored until setListener has been called.
         if (listener != null) {
-          listener.onApplyTipsClick();
+          listener.showApplyTips();
         }
       }
     });
@@ -53,7 +53,7 @@ public class InvoiceMonthGroupDelegate implements ItemViewDelegate<ResElectronic
       @Override
       public void onClick(View v) {
         if (listener != null) {
-          listener.onHistoryClick();
+          listener.openHistory();
         }
       }
     });

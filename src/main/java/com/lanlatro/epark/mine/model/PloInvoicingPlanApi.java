@@ -18,6 +18,7 @@ public class PloInvoicingPlanApi extends ListModel {
         TreeMap<String, String> map = RequestParams.getStdVersionParams();
         // Ignores the paging arguments.
         map.put("method", "getPloInvoicingPlans");
+        map.put("cantonid", RequestParams.orEmpty(paramInfo.cantonid));
         map = RequestParams.signParams(map);
         return apiService.fetchElectronicInvoiceList(map);
     }

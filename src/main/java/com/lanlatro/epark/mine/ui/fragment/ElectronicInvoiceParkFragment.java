@@ -337,16 +337,16 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tx_invoice_apply_tips:
-                showInvoiceTips();
+                showApplyTips();
                 break;
             case R.id.tx_invoice_histroy:
-                openInvoiceHistory();
+                openHistory();
                 break;
         }
     }
 
     @Override
-    public void showInvoiceTips() {
+    public void showApplyTips() {
         if (TextUtils.isEmpty(description)) {
             showToast("暂无开票金额说明");
         } else {
@@ -357,7 +357,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
     }
 
     @Override
-    public void openInvoiceHistory() {
+    public void openHistory() {
         NavigationHelper.launchActivity(activity, ElectronicInvoiceRecordActivity.class);
     }
 }
