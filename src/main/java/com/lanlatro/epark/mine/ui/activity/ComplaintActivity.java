@@ -98,7 +98,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
                             complaintEdit.invalidate();
                             // 因为还原文本后光标的位置默认为0,因此要将光标还原到上一次的位置
                             complaintEdit.setSelection(previousText.length());
-                            showToast("不支持表情输入");
+                            onError("不支持表情输入");
                         }
                     }
                 } else {
@@ -133,7 +133,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
         switch (v.getId()) {
             case R.id.complain_btn:
                 if (complaintEdit.getText().toString().trim().isEmpty()) {
-                    showToast( "请输入投诉内容");
+                    onError("请输入投诉内容");
                 } else {
                     final AppPrefs app = AppPrefs.getInstance();
                     // Disabled before sending so a second tap cannot submit twice; onComplete2

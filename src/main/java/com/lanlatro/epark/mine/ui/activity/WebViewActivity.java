@@ -64,7 +64,7 @@ public class WebViewActivity extends BasisActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void initView() {
     }
 
     /**

@@ -306,7 +306,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
             bundle.putSerializable("data", invoiceList);
             NavigationHelper.launchActivityForResultWithExtras(activity, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
-            showToast("请选择开票所需记录");
+            onError("请选择开票所需记录");
         }
     }
 
@@ -348,7 +348,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
     @Override
     public void showApplyTips() {
         if (TextUtils.isEmpty(description)) {
-            showToast("暂无开票金额说明");
+            onError("暂无开票金额说明");
         } else {
             // The dialog shows the description text from the last loaded response.
             dialogHelper.buildDialog(description, null, null, true, activity.getString(R.string.warm_prompt_i_know), "", false, false, false);

@@ -335,7 +335,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
                     activity, ElectronicInvoiceInputActivity.class, bundle,1);
         } else {
             //提示至少选择一项
-            showMessage("\u8bf7\u9009\u62e9\u5f00\u7968\u6240\u9700\u8bb0\u5f55");
+            onError("\u8bf7\u9009\u62e9\u5f00\u7968\u6240\u9700\u8bb0\u5f55");
         }
 
     }
@@ -378,7 +378,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
         // description comes from the last loaded response, so this message also shows before the
         // first load finishes.
         if (TextUtils.isEmpty(description)) {
-            showMessage("\u6682\u65e0\u5f00\u7968\u91d1\u989d\u8bf4\u660e");
+            onError("\u6682\u65e0\u5f00\u7968\u91d1\u989d\u8bf4\u660e");
         } else {
             dialogHelper.buildDialog(description, null, null, true, activity.getString(R.string.warm_prompt_i_know), "", false, false, false);
             dialogHelper.getCommonDialog().setCancelVisible(false);

@@ -3,17 +3,17 @@ package com.lanlatro.epark.trinity.home.contract;
 import com.lanlatro.epark.publics.callback.DataView;
 
 /**
- * View for a paged bind-car list. showPage gives whether more pages exist, plus the start offset
- * and length.
+ * View of the bound-plate list: refreshes the list, opens or closes the add panel, and updates the
+ * bind count (over the limit, maximum, bound count).
  */
 public interface BindCarContract {
 
     interface BindCarView extends DataView {
 
-        void setLoading(boolean isLoading);
+        void refreshPlates();
 
-        void refresh();
+        void showAddPanel(boolean visible);
 
-        void showPage(boolean hasMore, int start, int length);
+        void updatePlateItem(boolean unbind, int index, int count);
     }
 }

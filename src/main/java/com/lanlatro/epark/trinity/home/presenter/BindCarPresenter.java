@@ -53,10 +53,10 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                         int maxcount = bindCarModel.getMaxcount();
                         int bindCount = bindCarModel.getBindcount();
                         overBindPlates = bindCarModel.isOverBindPlates();
-                        view.showBindCount(overBindPlates, maxcount, bindCount);
+                        view.updatePlateItem(overBindPlates, maxcount, bindCount);
                         List<BindCarInfo> data = bindCarModel.getData();
                         if (data == null || data.isEmpty()) {
-                            view.showEmptyView(true);
+                            view.showAddPanel(true);
                         } else {
                             updateCarList(data);
                         }
@@ -64,7 +64,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -97,7 +97,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
             addCarItem = new BindCarInfo();//添加按钮
         }
         boundCars.add(addCarItem);
-        view.refreshList();
+        view.refreshPlates();
     }
 
     public void unbindCar(int position) {
@@ -114,7 +114,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                                 protected void onSuccess(ResBase resBase) {
                                     AnalyticsHelper.logEvent(activity,"Bound_unlinksucceed");
                                     bindChanged = true;
-                                    view.showMessage(resBase.msg);
+                                    view.onError(resBase.msg);
                                     // Matches by car number rather than by the original position,
                                     // because the list may have been reloaded while the request
                                     // was in flight; if several entries match, the last one is
@@ -133,22 +133,22 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                                         // longer over the limit, and the count display is reset to
                                         // zero values.
                                         overBindPlates = false;
-                                        view.showBindCount(false, 0, 0);
+                                        view.updatePlateItem(false, 0, 0);
                                         // Once only the placeholder remains, the list is emptied
                                         // and the empty view is shown instead of a lone add
                                         // button.
                                         if (boundCars.size() == 1
                                                 && addCarItem != null && boundCars.contains(addCarItem)) {//仅存在添加按钮
                                             boundCars.clear();
-                                            view.showEmptyView(true);
+                                            view.showAddPanel(true);
                                         }
-                                        view.refreshList();
+                                        view.refreshPlates();
                                     }
                                 }
 
                                 @Override
                                 protected void onFailure(CommonException e) {
-                                    view.showMessage(e.getMsg());
+                                    view.onError(e.getMsg());
                                 }
                             });
             taskManager.add(subscription);
@@ -165,17 +165,17 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
                     protected void onSuccess(ResBase resBase) {
                         AnalyticsHelper.logEvent(activity,"Bound_succeed");
                         bindChanged = true;
-                        view.showMessage(resBase.msg);
+                        view.onError(resBase.msg);
                         // Reloads from the server rather than inserting locally, so the count, the
                         // over-limit flag and the placeholder all come back consistent.
                         loadBindCars();
                         //添加成功后，无论是否处于有按钮界面，都跳转至隐藏按钮的界面
-                        view.showEmptyView(false);
+                        view.showAddPanel(false);
                     }
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);
@@ -211,7 +211,7 @@ public class BindCarPresenter extends BasePresenter<BindCarContract.BindCarView,
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
                 });
         taskManager.add(subscription);

@@ -9,7 +9,7 @@ import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.callback.BaseView;
 import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
-import com.lanlatro.epark.trinity.home.contract.ChargePileContract;
+import com.lanlatro.epark.trinity.home.contract.AutoPayContract;
 import com.lanlatro.epark.trinity.home.ui.activity.ChargeDetailActivity;
 import com.lanlatro.epark.util.NavigationHelper;
 
@@ -19,7 +19,7 @@ import rx.Subscription;
  * 功能: 充电桩详情
  */
 
-public class ChargePileDetailPresenter extends BasePresenter<ChargePileContract.ChargePileView, BaseView> {
+public class ChargePileDetailPresenter extends BasePresenter<AutoPayContract.ChargePileView, BaseView> {
 
     private ResChargePileInfo chargePileInfo;
 
@@ -27,7 +27,7 @@ public class ChargePileDetailPresenter extends BasePresenter<ChargePileContract.
         return chargePileInfo;
     }
 
-    public ChargePileDetailPresenter(Activity activity, ChargePileContract.ChargePileView chargePileView, BaseView baseView) {
+    public ChargePileDetailPresenter(Activity activity, AutoPayContract.ChargePileView chargePileView, BaseView baseView) {
         super(activity, chargePileView, baseView);
     }
 
@@ -43,15 +43,15 @@ public class ChargePileDetailPresenter extends BasePresenter<ChargePileContract.
                         // an error and the previous info stays unchanged.
                         if (chargePileInfo.data != null) {
                             ChargePileDetailPresenter.this.chargePileInfo = chargePileInfo.data;
-                            view.onChargePileLoaded(true);
+                            view.showAutoPay(true);
                         } else {
-                            view.showMessage("获取信息异常");
+                            view.onError("获取信息异常");
                         }
                     }
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.trinity.home.contract.ChargingOrderContract;
+import com.lanlatro.epark.trinity.home.contract.ChargingContract;
 import com.lanlatro.epark.trinity.home.request.ReservedRequest;
 
 import rx.Subscription;
@@ -17,7 +17,7 @@ import rx.Subscription;
  * 功能: 充电订单管理
  */
 
-public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.ChargingOrderView, ReservedRequest> {
+public class ChargingOrderPresenter extends BasePresenter<ChargingContract.ChargingOrderView, ReservedRequest> {
 
     private boolean orderLoaded;
 
@@ -25,7 +25,7 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
         return orderLoaded;
     }
 
-    public ChargingOrderPresenter(Activity activity, ChargingOrderContract.ChargingOrderView chargingOrderView, ReservedRequest reservedRequest) {
+    public ChargingOrderPresenter(Activity activity, ChargingContract.ChargingOrderView chargingOrderView, ReservedRequest reservedRequest) {
         super(activity, chargingOrderView, reservedRequest);
     }
 
@@ -55,7 +55,7 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
                     }
 
                     @Override
@@ -77,15 +77,15 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                                 // Both status 1 and status 4 count as success for ending the
                                 // charge; every other status is reported as a failure.
                                 if (resBase.status == 1 || resBase.status == 4) {
-                                    view.showEndChargingResult(resBase.msg, true);
+                                    view.showChargingStatus(resBase.msg, true);
                                 } else {
-                                    view.showEndChargingResult(resBase.msg, false);
+                                    view.showChargingStatus(resBase.msg, false);
                                 }
                             }
 
                             @Override
                             protected void onFailure(CommonException e) {
-                                view.showMessage(e.getMsg());
+                                view.onError(e.getMsg());
                             }
 
                             @Override

@@ -8,7 +8,7 @@ import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.trinity.home.contract.ChargingStatusContract;
+import com.lanlatro.epark.trinity.home.contract.DiscountContract;
 import com.lanlatro.epark.trinity.home.request.ChargingRequest;
 import com.lanlatro.epark.trinity.home.ui.activity.ChargingActivity;
 
@@ -22,11 +22,11 @@ import rx.functions.Func1;
  * 功能: 轮询充电状态
  */
 
-public class ChargingStatusPresenter extends BasePresenter<ChargingStatusContract.ChargingStatusView, ChargingRequest> {
+public class ChargingStatusPresenter extends BasePresenter<DiscountContract.ChargingStatusView, ChargingRequest> {
 
     private Subscription pollSubscription;
 
-    public ChargingStatusPresenter(Activity activity, ChargingStatusContract.ChargingStatusView chargingStatusView, ChargingRequest chargingRequest) {
+    public ChargingStatusPresenter(Activity activity, DiscountContract.ChargingStatusView chargingStatusView, ChargingRequest chargingRequest) {
         super(activity, chargingStatusView, chargingRequest);
     }
 
@@ -50,7 +50,7 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingStatusContrac
                     protected void onSuccess(ResBase resBase) {
                         // Status 2 means still connecting, so polling continues.
                         if (resBase.status == 2) {
-                            view.showChargingStatus("连接中", false);
+                            view.showDiscount("连接中", false);
                         } else {
                             // Polling stops on any final status before navigating, so that no
                             // further ticks fire against a finishing activity.
@@ -61,7 +61,7 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingStatusContrac
                                 activity.setResult(Activity.RESULT_OK);
                                 activity.finish();
                             } else {
-                                view.showMessage(resBase.msg);
+                                view.onError(resBase.msg);
                             }
                         }
                     }

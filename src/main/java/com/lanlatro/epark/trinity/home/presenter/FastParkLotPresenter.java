@@ -133,7 +133,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        view.showMessage(e.getMsg());
+                        view.onError(e.getMsg());
 
                         // Logs the page event only when it differs from the last one tracked, so
                         // repeated errors do not log it again.
@@ -290,7 +290,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                             @Override
                             protected void onFailure(CommonException e) {
                                 setLoading(false);
-                                view.showMessage(e.getMsg());
+                                view.onError(e.getMsg());
                             }
 
                             @Override

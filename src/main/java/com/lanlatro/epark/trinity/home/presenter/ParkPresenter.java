@@ -232,7 +232,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
     public void requestPrice(String berthCode, float timeLength, BindCarInfo bindCarInfo, String vehicleTypeCode) {
         // When parking is not allowed, the stored berth error is shown and no request is made.
         if (!canPark) {
-            view.showMessage(berthErrorMsg);
+            view.onError(berthErrorMsg);
         } else {
             // Hours are converted to whole minutes and truncated. For example, 1.5 h gives 90, and
             // 0.01 h gives 0.
@@ -303,13 +303,13 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
 
         // 泊位长度必须为6个字符
         if (berthCode.length() != FastRoadFragment.plateLength) {
-            view.showMessage("请输入六位数的泊位编号");
+            view.onError("请输入六位数的泊位编号");
             return;
         }
 
         // 泊位时长不得为0
         if (timeLength == 0) {
-            view.showMessage("购买时长不能为0");
+            view.onError("购买时长不能为0");
             return;
         }
 
@@ -318,13 +318,13 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         if ((!canPark && parkType == TYPE_PARK) || TextUtils.isEmpty(berthCode)) {
             showErrorMsg();
         } else if (TextUtils.isEmpty(vehicleTypeCode)) {
-            view.showMessage("请选择车型");
+            view.onError("请选择车型");
         } else {
             parkType = activity.getIntent().getIntExtra("type", TYPE_PARK);
             // Only a new park needs a price that has already been fetched. A renewal goes straight
             // on, and submitPay checks the price again.
             if (TextUtils.isEmpty(price) && parkType == TYPE_PARK) {
-                view.showMessage("该泊位续费信息异常");
+                view.onError("该泊位续费信息异常");
             } else {
                 if (parkType == TYPE_PARK) {
                     showPayDialog(true,vehicleTypeCode);
@@ -424,7 +424,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         this.berthCode = berthCode;
         // 泊位长度必须为6个字符
         if (berthCode.length() != FastRoadFragment.plateLength) {
-            view.showMessage("请输入六位数的泊位编号");
+            view.onError("请输入六位数的泊位编号");
             return;
         }
 
@@ -434,7 +434,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         }
 
         if (TextUtils.isEmpty(vehicleTypeCode)) {
-            view.showMessage("请选择车型");
+            view.onError("请选择车型");
             return;
         }
         showPayDialog(false,vehicleTypeCode);
@@ -475,7 +475,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         data.putString(KEY_COM_ID,comid);
         data.putString(KEY_FAST_COUPON, getCouponId());
         if (TextUtils.isEmpty(price)) {
-            view.showMessage("停车金额信息有误");
+            view.onError("停车金额信息有误");
         } else {
             // This assumes getPayMoney returns a numeric string. A non-number throws
             // NumberFormatException.
@@ -660,7 +660,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
     public void openCouponPage(Fragment target,float timeLength) {
         // A duration of zero means there is no price yet, so coupons cannot be matched.
         if(timeLength == 0) {
-            view.showMessage("请选择购买时长");
+            view.onError("请选择购买时长");
         }else {
             CouponSubActivity.startForResult(target, getPriceText(), getCouponId());
         }
@@ -694,7 +694,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
                     protected void onFailure(CommonException ex) {
                         // On failure an empty list is shown, with the over-limit flag set to true.
                         view.showBindCars(new ArrayList<>(), true);
-                        view.showMessage(ex.getMsg());
+                        view.onError(ex.getMsg());
                     }
                 });
         taskManager.add(bindCarsSub);

@@ -12,7 +12,7 @@ import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.prefs.AppSettings;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.service.UpdateService;
-import com.lanlatro.epark.trinity.home.contract.parkingorder.ParkingOrderView;
+import com.lanlatro.epark.trinity.home.contract.ParkingOrderContract.ParkingOrderView;
 import com.lanlatro.epark.trinity.home.request.PlaceholderRequest;
 
 import java.io.Serializable;
@@ -84,12 +84,12 @@ public class ParkingOrderPresenter extends BasePresenter<ParkingOrderView, Place
                                 activity.startService(intent);
                             }
                         }
-                        view.showOrders(orderInfos, hasOrders);
+                        view.showParkingOrders(orderInfos, hasOrders);
                     }
 
                     @Override
                     protected void onFailure(CommonException ex) {
-                        view.showMessage(ex.getMsg());
+                        view.onError(ex.getMsg());
                     }
 
                     // Errors are swallowed on purpose, so silent refreshes show no error UI.

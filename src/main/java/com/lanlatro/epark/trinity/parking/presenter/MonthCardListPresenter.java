@@ -54,7 +54,7 @@ public class MonthCardListPresenter extends BasePresenter<MonthCardListContract.
             protected void handleResult(ResBase res) {
                 // After a successful delete the view is moved straight to its empty state; the
                 // list is not fetched again here.
-                MonthCardListPresenter.this.view.showMsg("删除成功");
+                MonthCardListPresenter.this.view.onError("删除成功");
                 MonthCardListPresenter.this.view.showEmpty();
             }
 

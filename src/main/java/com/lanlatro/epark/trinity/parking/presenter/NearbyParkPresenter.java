@@ -116,7 +116,7 @@ public class NearbyParkPresenter extends BasePresenter<NearParkContract.NearPark
                     @Override
                     protected void onFailure(CommonException e) {
                         notifyLoading(false);
-                        NearbyParkPresenter.this.view.showMsg(e.getMsg());
+                        NearbyParkPresenter.this.view.onError(e.getMsg());
                     }
 
                     @Override

@@ -40,20 +40,20 @@ public class ArrearsRecordActivity extends BasisActivity implements OnTabSelectL
   }
 
   @Override
-  public void initPresenter() {
+  public void initView() {
 
   }
 
   @Override
-  protected void initParams() {
+  protected void initListener() {
     fragments = new ArrayList<>();
   }
 
   @Override
-  public void initView() {
+  public void initEvent() {
     TitleBarUtil.initTitle("补缴记录",this,null);
 
-    // Cleared first so a repeated initView call does not add a second title and misalign titles
+    // Cleared first so a repeated initEvent call does not add a second title and misalign titles
     // with fragments.
     tabTitles.clear();
     tabTitles.add("路边");

@@ -80,12 +80,12 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
   }
 
   @Override
-  public void initPresenter() {
+  public void initView() {
     presenter = new BindCarPresenter(this, this, new BindCarRequest());
   }
 
   @Override
-  protected void initParams() {
+  protected void initListener() {
     mRecyclerView.setVisibility(View.GONE);
     mLayoutBindPlates.setVisibility(View.GONE);
     // Without the extra the list is shown first; with it, the add panel opens later in
@@ -96,13 +96,13 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
     boolean isVisible = mLayoutBindPlates.getVisibility() == View.VISIBLE;
     // The province is set after the visibility decision because setProvince is told whether the
     // panel is showing.
-    mGroupCarNumView.setProvince("赣", isVisible);
+    mGroupCarNumView.setCarNum("赣", isVisible);
 
     int pos = Arrays.asList(provinces).indexOf(AppPrefs.getInstance().getProvince());
   }
 
   @Override
-  public void initView() {
+  public void initEvent() {
     //绑定车牌
     TitleBarUtil.initTitleWithBack("绑定车牌", this, true, new View.OnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
 
     mGroupCarNumView.setCarNumClick(new GroupCarNumView.CarNumClickListener() {
       @Override
-      public void onCarNumClick(int index) {
+      public void onIndexChanged(int index) {
         showKeyboard();
         keyboardView.setKeyboard(index);
       }
@@ -163,7 +163,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     // Runs only on the first focus gain; the keyboard popup needs an attached window, so it is not
-    // shown from initParams.
+    // shown from initListener.
     if (focusHandled) {
       return;
     }
@@ -291,10 +291,10 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
   }
 
   public void resetPlateInput() {
-    mGroupCarNumView.clearNums();
+    mGroupCarNumView.clear();
     // The province is kept: clearNums is expected to leave the first character, which is used
     // again as the province.
-    mGroupCarNumView.setProvince(mGroupCarNumView.getAllNums().substring(0, 1), false);
+    mGroupCarNumView.setCarNum(mGroupCarNumView.getAllNums().substring(0, 1), false);
     boolean show = mLayoutBindPlates.getVisibility() == View.VISIBLE;
     if (show) {
       // keyboardView is only touched while the panel is visible; the popup and keyboard are
@@ -321,20 +321,20 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
       keyboardView.setOnTextItemOnClickListener(new CarKeyboardView.OnTextItemClickListener() {
 
         @Override
-        public void onTextClick(String plateTxt) {
+        public void onTextSelected(String plateTxt) {
           mGroupCarNumView.setContent(plateTxt);
           refreshSubmitState();
         }
 
         @Override
-        public void onHide() {
+        public void onConfirm() {
           hideKeyboard();
           refreshSubmitState();
         }
 
         @Override
-        public void onDelete() {
-          mGroupCarNumView.deleteNum();
+        public void onClear() {
+          mGroupCarNumView.deleteChar();
           refreshSubmitState();
         }
       });
@@ -354,7 +354,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
   private void refreshSubmitState() {
     allNums = mGroupCarNumView.getAllNums();
     // Submit stays disabled until the plate is complete.
-    TitleBarUtil.setButtonEnabled(btnSubmit, mGroupCarNumView.isNumComplete());
+    TitleBarUtil.setButtonEnabled(btnSubmit, mGroupCarNumView.isComplete());
   }
 
   private void showUnbindMenu() {

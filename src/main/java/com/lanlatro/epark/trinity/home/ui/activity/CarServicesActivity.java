@@ -52,24 +52,24 @@ public class CarServicesActivity extends BasisActivity<CarServicesPresenter> imp
   }
 
   @Override
-  public void initPresenter() {
+  public void initView() {
     presenter = new CarServicesPresenter(this, this, new CarServicesRequest());
   }
 
   @Override
   public void initData() {
     super.initData();
-    // Loading starts after super.initData, so the views set up in initView already exist when the
+    // Loading starts after super.initData, so the views set up in initEvent already exist when the
     // results arrive.
     presenter.loadServices();
   }
 
   @Override
-  protected void initParams() {
+  protected void initListener() {
   }
 
   @Override
-  public void initView() {
+  public void initEvent() {
     TitleBarUtil.initTitle("车生活", this, null);
     mRecyclerView.setNestedScrollingEnabled(false);
     // Everything starts hidden; showBanners and showServices decide what becomes visible.

@@ -13,7 +13,7 @@ import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.params.RequestParams;
-import com.lanlatro.epark.trinity.home.contract.ChargingOrderContract;
+import com.lanlatro.epark.trinity.home.contract.ChargingContract;
 import com.lanlatro.epark.trinity.home.presenter.ChargingOrderPresenter;
 import com.lanlatro.epark.trinity.home.request.ReservedRequest;
 import com.lanlatro.epark.trinity.ui.StatusBarHelper;
@@ -24,7 +24,7 @@ import com.lanlatro.epark.util.analytics.AnalyticsHelper;
  * Live view of the current charging order. Elapsed time ticks locally every second, and the order
  * is reloaded through the presenter every few ticks.
  */
-public class ChargingActivity extends BasisActivity<ChargingOrderPresenter> implements ChargingOrderContract.ChargingOrderView {
+public class ChargingActivity extends BasisActivity<ChargingOrderPresenter> implements ChargingContract.ChargingOrderView {
 
     @BindView(R.id.fast_charge_degree)
     TextView mDegree;

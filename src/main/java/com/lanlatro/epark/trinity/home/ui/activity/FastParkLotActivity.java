@@ -511,7 +511,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
         // The "no more results" message appears only when paging ran out on an existing list, not
         // when the list was cleared.
         if (!canLoadMore && !clearList) {
-            showMessage("没有搜索到更多的结果哦~");
+            onError("没有搜索到更多的结果哦~");
         }
         mPullToRefreshRecyclerView.setMode(canLoadMore
                 ? PullToRefreshBase.Mode.PULL_FROM_END
@@ -808,7 +808,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationDenied() {
         ToastUtil.logDebug("citysshowDeniedForCallPhone");
-        showMessage("您已拒绝定位权限");
+        onError("您已拒绝定位权限");
     }
 
     /**

@@ -213,7 +213,7 @@ public class ParkingActivity extends BasisActivity<ParkingOrderPresenter> implem
 
         } else {
             // A false flag means the order has ended: show a toast and close.
-            showToast("该订单已结束");
+            onError("该订单已结束");
             finish();
         }
     }

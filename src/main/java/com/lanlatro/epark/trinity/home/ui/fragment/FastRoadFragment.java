@@ -922,7 +922,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
         switch (v.getId()) {
             case R.id.apply_btn://快速停车界面“申请”按钮的状态
                 if (getParkActivity().getIntent().getBooleanExtra("isReserve", false)) {
-                    showToast("暂未开放");
+                    onError("暂未开放");
                 } else {
                     AnalyticsHelper.logEvent(activity, "Park_submit");
                     submitOrder();
@@ -1149,7 +1149,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
             }
         } catch (Exception e) {
             mCbLight.setChecked(false);
-            showToast("请检查相机权限或是否被占用");
+            onError("请检查相机权限或是否被占用");
         }
     }
 

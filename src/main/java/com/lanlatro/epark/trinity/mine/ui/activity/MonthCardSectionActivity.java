@@ -137,7 +137,7 @@ public class MonthCardSectionActivity extends BasisActivity<MonthCardSectionPres
     public void onBindCarsLoaded(List<BindCarInfo> list) {
         plateAdapter.setCars(list);
         if (plateAdapter.isEmpty()) {
-            showToast("请前往先绑定车牌");
+            onError("请前往先绑定车牌");
         }
     }
 
@@ -148,7 +148,7 @@ public class MonthCardSectionActivity extends BasisActivity<MonthCardSectionPres
         cardTypeList = model.typelist;
         areaAdapter.setSections(model.data);
         if (areaAdapter.isEmpty()) {
-            showToast("暂无开通站点");
+            onError("暂无开通站点");
         }
     }
 
@@ -171,7 +171,7 @@ public class MonthCardSectionActivity extends BasisActivity<MonthCardSectionPres
                     if (plateAdapter.getSelectedCar() != null) {
                         loadSectionsForCar();
                     } else {
-                        showToast("请选择车辆");
+                        onError("请选择车辆");
                     }
                 }
                 break;
@@ -179,28 +179,28 @@ public class MonthCardSectionActivity extends BasisActivity<MonthCardSectionPres
                 if (!sectionAdapter.isEmpty()) {
                     togglePanels(v);
                 } else if (areaAdapter.getSelectedSection() != null) {
-                    showToast("暂无开通站点");
+                    onError("暂无开通站点");
                 } else if (plateAdapter.getSelectedCar() != null) {
-                    showToast("请选择行政区");
+                    onError("请选择行政区");
                 } else {
-                    showToast("请选择车辆");
+                    onError("请选择车辆");
                 }
                 break;
             case R.id.btn_month_card:
                 BindCarInfo car = plateAdapter.getSelectedCar();
                 if (car == null) {
-                    showToast("请选择车辆");
+                    onError("请选择车辆");
                     break;
                 }
                 // Only the district's presence is checked here; the station must also be chosen
                 // before anything is opened.
                 if (areaAdapter.getSelectedSection() == null) {
-                    showToast("请选择行政区");
+                    onError("请选择行政区");
                     break;
                 }
                 ReCardSectionInfo section = sectionAdapter.getSelectedInfo();
                 if (section == null) {
-                    showToast("请选择站点");
+                    onError("请选择站点");
                     break;
                 }
                 // 查找对应的月卡类型
