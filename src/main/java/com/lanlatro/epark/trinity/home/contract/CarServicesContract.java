@@ -17,6 +17,6 @@ public interface CarServicesContract {
          */
         void showServices(List<ResCarServicesInfo> list);
 
-        void showMoreServices(List<ResCarServicesInfo> list);
+        void showBanners(List<ResCarServicesInfo> list);
     }
 }

@@ -48,9 +48,9 @@ public class CarServicesPresenter extends BasePresenter<CarServicesContract.CarS
 
                     @Override
                     protected void handleData(ResCarServicesData resCarServicesData) {
-                        CarServicesPresenter.this.view.showAdverts(resCarServicesData.getAdverlist());
+                        CarServicesPresenter.this.view.showBanners(resCarServicesData.getAdverlist());
                         carLifeList = resCarServicesData.getCarlifelist();
-                        view.showCarServices(carLifeList);
+                        view.showServices(carLifeList);
                     }
                 });
         taskManager.add(subscription);

@@ -16,7 +16,7 @@ import rx.Observable;
 public class ArrearsRecordRequest extends ListModel {
 
     @Override
-    public Observable<ResArrearsRecord> getArrearsList(PtrParamInfo ptrParamInfo, String pageIndex, String pageSize) {
+    public Observable<ResArrearsRecord> requestList(PtrParamInfo ptrParamInfo, String pageIndex, String pageSize) {
         // Keys are kept in a TreeMap, so they are in sorted order when signParams runs. Every
         // parameter must be added before signing.
         TreeMap<String, String> treeMap = RequestParams.getStdVersionParams();

@@ -28,7 +28,7 @@ import com.lanlatro.epark.util.TitleBarUtil;
  * monthcardid extra means renewal; otherwise it is a new application.
  */
 public class MonthCardDetailActivity extends BasisActivity<MonthCardApplyPresenter>
-        implements FeeContract.FeeView, CardApplyCallbacks.CardApplyListener {
+        implements FeeContract.View2, CardApplyCallbacks.CardApplyListener {
     @BindView(R.id.head_title)
     TextView mTitle;
     @BindView(R.id.card_detail_unit_price)
@@ -173,7 +173,7 @@ public class MonthCardDetailActivity extends BasisActivity<MonthCardApplyPresent
 
 
     /**
-     * Required by FeeContract.FeeView; the fee is not shown on this screen.
+     * Required by FeeContract.View2; the fee is not shown on this screen.
      */
     @Override
     public void showFee(Double fee) {

@@ -15,8 +15,8 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.trinity.mine.adapter.MonthCardAreaAdapter;
 import com.lanlatro.epark.trinity.mine.adapter.MonthCardPlateAdapter;
 import com.lanlatro.epark.trinity.mine.adapter.MonthCardSectionAdapter;
-import com.lanlatro.epark.trinity.mine.model.MonthCardSectionModel;
-import com.lanlatro.epark.trinity.mine.presenter.MonthCardSectionPresenter;
+import com.lanlatro.epark.trinity.mine.monthcard.api.MonthCardSectionModel;
+import com.lanlatro.epark.trinity.mine.monthcard.presenter.MonthCardSectionPresenter;
 import com.lanlatro.epark.trinity.mine.callback.CardSectionCallbacks;
 import com.lanlatro.epark.trinity.mine.entity.ReCardSectionInfo;
 import com.lanlatro.epark.trinity.mine.entity.ReCardSectionList;
@@ -115,7 +115,7 @@ public class MonthCardSectionActivity extends BasisActivity<MonthCardSectionPres
         plateAdapter.setCars(null);
         areaAdapter.setSections(null);
         sectionAdapter.setSections(null);
-        presenter.requestBindCars();
+        presenter.loadBindCars();
     }
 
     /**
@@ -129,7 +129,7 @@ public class MonthCardSectionActivity extends BasisActivity<MonthCardSectionPres
         if (car != null) {
             // A null plate number is sent as an empty string.
             String carNumber = car.getCarnumber() != null ? car.getCarnumber() : "";
-            presenter.requestCardSections(carNumber);
+            presenter.loadSections(carNumber);
         }
     }
 

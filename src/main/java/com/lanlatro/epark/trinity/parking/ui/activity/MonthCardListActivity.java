@@ -131,7 +131,7 @@ public class MonthCardListActivity extends BasisActivity<MonthCardListPresenter>
     }
 
     @Override
-    public void openTransact(ResMonthCardAmountInfo cardAmount) {
+    public void onRenew(ResMonthCardAmountInfo cardAmount) {
         startActivity(new Intent(this, MonthCardTransactActivity.class).putExtra("data",cardAmount));
     }
 
