@@ -306,7 +306,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
             bundle.putSerializable("data", invoiceList);
             NavigationHelper.launchActivityForResultWithExtras(activity, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
-            showToast("请选择开票所需记录");
+            onError("请选择开票所需记录");
         }
     }
 
@@ -337,18 +337,18 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tx_invoice_apply_tips:
-                showInvoiceTips();
+                showApplyTips();
                 break;
             case R.id.tx_invoice_histroy:
-                openInvoiceHistory();
+                openHistory();
                 break;
         }
     }
 
     @Override
-    public void showInvoiceTips() {
+    public void showApplyTips() {
         if (TextUtils.isEmpty(description)) {
-            showToast("暂无开票金额说明");
+            onError("暂无开票金额说明");
         } else {
             // The dialog shows the description text from the last loaded response.
             dialogHelper.buildDialog(description, null, null, true, activity.getString(R.string.warm_prompt_i_know), "", false, false, false);
@@ -357,7 +357,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
     }
 
     @Override
-    public void openInvoiceHistory() {
+    public void openHistory() {
         NavigationHelper.launchActivity(activity, ElectronicInvoiceRecordActivity.class);
     }
 }

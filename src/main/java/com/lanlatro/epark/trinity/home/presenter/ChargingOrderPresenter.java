@@ -8,7 +8,7 @@ import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.util.rx.RequestTransformers;
 import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.trinity.home.contract.ChargingOrderContract;
+import com.lanlatro.epark.trinity.home.contract.ChargingContract;
 import com.lanlatro.epark.trinity.home.request.ReservedRequest;
 
 import rx.Subscription;
@@ -17,7 +17,7 @@ import rx.Subscription;
  * 功能: 充电订单管理
  */
 
-public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.ChargingOrderView, ReservedRequest> {
+public class ChargingOrderPresenter extends BasePresenter<ChargingContract.ChargingOrderView, ReservedRequest> {
 
     private boolean orderLoaded;
 
@@ -25,7 +25,7 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
         return orderLoaded;
     }
 
-    public ChargingOrderPresenter(Activity activity, ChargingOrderContract.ChargingOrderView chargingOrderView, ReservedRequest reservedRequest) {
+    public ChargingOrderPresenter(Activity activity, ChargingContract.ChargingOrderView chargingOrderView, ReservedRequest reservedRequest) {
         super(activity, chargingOrderView, reservedRequest);
     }
 
@@ -39,7 +39,7 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                 .subscribe(new HttpSubscriber<ChargingOrderInfo>(activity, view) {
 
                     @Override
-                    protected void handleSuccess(ChargingOrderInfo chargingOrderInfo) {
+                    protected void onSuccess(ChargingOrderInfo chargingOrderInfo) {
                         // This page has no empty layout, so when nothing is charging the activity
                         // is closed instead.
                         if (chargingOrderInfo.isNotCharging()) {
@@ -54,12 +54,12 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                     }
 
                     @Override
-                    protected void handleException(CommonException e) {
-                        view.showMessage(e.getMsg());
+                    protected void onFailure(CommonException e) {
+                        view.onError(e.getMsg());
                     }
 
                     @Override
-                    protected void handleOtherException(CommonException e) {
+                    protected void onOtherError(CommonException e) {
 
                     }
                 });
@@ -73,23 +73,23 @@ public class ChargingOrderPresenter extends BasePresenter<ChargingOrderContract.
                         new HttpSubscriber<ResBase>(activity, view) {
 
                             @Override
-                            protected void handleSuccess(ResBase resBase) {
+                            protected void onSuccess(ResBase resBase) {
                                 // Both status 1 and status 4 count as success for ending the
                                 // charge; every other status is reported as a failure.
                                 if (resBase.status == 1 || resBase.status == 4) {
-                                    view.showEndChargingResult(resBase.msg, true);
+                                    view.showChargingStatus(resBase.msg, true);
                                 } else {
-                                    view.showEndChargingResult(resBase.msg, false);
+                                    view.showChargingStatus(resBase.msg, false);
                                 }
                             }
 
                             @Override
-                            protected void handleException(CommonException e) {
-                                view.showMessage(e.getMsg());
+                            protected void onFailure(CommonException e) {
+                                view.onError(e.getMsg());
                             }
 
                             @Override
-                            protected void handleOtherException(CommonException e) {
+                            protected void onOtherError(CommonException e) {
 
                             }
                         });
