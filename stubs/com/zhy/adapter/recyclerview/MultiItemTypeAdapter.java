@@ -82,6 +82,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return mDatas;
     }
 
+    public void setList(List<T> datas) {
+        mDatas = datas;
+    }
+
     public int getListCount() {
         return mDatas == null ? 0 : mDatas.size();
     }
