@@ -30,7 +30,7 @@ public class BackRefreshAdapter extends BaseListAdapter<ResBackDetail> {
     }
 
     @Override
-    public void convert(ViewHolder2 viewHolder, final ResBackDetail detail, int position) {
+    public void bindItemView(ViewHolder2 viewHolder, final ResBackDetail detail, int position) {
 
         viewHolder.setText2(R.id.tx_berth_place, detail.secname);
         viewHolder.setText2(R.id.tx_berth_code, detail.berthcode);

@@ -32,7 +32,7 @@ public class CitySelectAdapter extends BaseListAdapter<SelectCityEntity> {
     }
 
     @Override
-    public void convert(ViewHolder2 viewHolder, SelectCityEntity data, int position) {
+    public void bindItemView(ViewHolder2 viewHolder, SelectCityEntity data, int position) {
         TextView textView = (TextView) viewHolder.findView(R.id.tv_city_select);
         //只记录已测量出的宽度
         int measuredWidth = textView.getMeasuredWidth();

@@ -24,9 +24,9 @@ import rx.functions.Func1;
  * Presenter for the page shown after payment, and for the promotion dialog whose data is cached on
  * disk under "ACACHE_KEY_PROMOTION_ENTITY".
  */
-public class PromotionPresenter extends BasePresenter<PromotionContract.View,BaseView> {
+public class PromotionPresenter extends BasePresenter<PromotionContract.View2,BaseView> {
 
-    public PromotionPresenter(Activity activity, PromotionContract.View view, BaseView dataHelper) {
+    public PromotionPresenter(Activity activity, PromotionContract.View2 view, BaseView dataHelper) {
         super(activity, view, dataHelper);
     }
 

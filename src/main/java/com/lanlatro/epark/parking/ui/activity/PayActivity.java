@@ -455,7 +455,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
                 // full amount.
                 if (!balanceEnabled && !isBalanceEnough()) {// 余额不足选中
                     mBalanceRl.setSelected(false);
-                    showMsg("余额不足");
+                    onError("余额不足");
                     return;
                 }
                 // The order matters: toggle the row, recompute the amount, then update the list
@@ -550,7 +550,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
         } else if (mBalanceRl.isSelected()) {// 选中余额
 
             if (!hasBalance()) {
-                showMsg("余额不足");
+                onError("余额不足");
                 return;// 没有余额
             }
             if (isBalanceEnough()) {// 余额足够
@@ -649,7 +649,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
 
 
     private void showPayTimeoutDialog() {
-        showAlertDialog("支付已取消,请重新获取订单信息", "支付超时", new DialogHelper.DialogCallback() {
+        showWarning("支付已取消,请重新获取订单信息", "支付超时", new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
                 activity.finish();
@@ -670,7 +670,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     private void payByBalance() {
         // Zero passes this check, so a free order can still be paid from the balance.
         if (payMoney.compareTo(new BigDecimal("0.00")) == -1) {
-            showMsg("支付金额有误");
+            onError("支付金额有误");
             return;
         }
         MultiPayInfo payInfo = new MultiPayInfo("TYPE_OWN");
@@ -714,7 +714,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
         MultiPayInfo result = null;
         // Third-party payment needs a strictly positive amount, unlike payByBalance.
         if (payMoney.compareTo(new BigDecimal("0.00")) != 1) {
-            showMsg("支付金额有误");
+            onError("支付金额有误");
             return result;
         }
 
@@ -802,10 +802,10 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
 
     private void saveCarInfo() {
         if (carInfo != null) {
-            AppPrefs.getInstance().setCarNumber(carInfo.getCarnumber());
+            AppPrefs.getInstance().setDefaultCarPlate(carInfo.getCarnumber());
         }
-        AppPrefs.getInstance().setVehicleType(vehicleType);
-        AppPrefs.getInstance().setParkPayFlag("1");
+        AppPrefs.getInstance().setDefaultCarType(vehicleType);
+        AppPrefs.getInstance().setDefaultPayType("1");
     }
 
     private void payArrears(MultiPayInfo info) {

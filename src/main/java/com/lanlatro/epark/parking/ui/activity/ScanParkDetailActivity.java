@@ -219,7 +219,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanPayPresenter2> imp
 
                 // Uses the cached detail from the presenter, so the bind link must only be visible
                 // after showScanDetail has run.
-                showTipDialog(buildHighlightText("绑定车牌号 ", presenter.getScanDetail().orderInfo.carplate +
+                showChoiceWithMessage(buildHighlightText("绑定车牌号 ", presenter.getScanDetail().orderInfo.carplate +
                         "\nAPP上可随时查看计时计费信息"), "绑定车牌", new DialogHelper.DialogCallback() {
                     @Override
                     public void onConfirm() {
