@@ -189,13 +189,13 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
             locationDialog = new LoadingDialog(this);
             locationDialog.setCanceledOnTouchOutside(false);
             locationDialog.show();
-            locationDialog.setLeftButtonListener(new View.OnClickListener() {
+            locationDialog.setCalListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     locationDialog.dismiss();
                 }
             });
-            locationDialog.setRightButtonListener(new View.OnClickListener() {
+            locationDialog.setSubListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The dialog is only dismissed once GPS is on. Otherwise it stays open and a
