@@ -145,7 +145,7 @@ public class ReservedStopActivity extends BasisActivity<ListPresenter> implement
         });
         // The callback flattens each page through groupSections and keeps the flat list in
         // stopInfos for toggleGroup.
-        listHelper.setModelListener(new DefaultListCallback<ResReservedStopInfo>(true) {
+        listHelper.setModelListener(new DefaultListCallback(true) {
             @Override
             public ResBaseList filter(ResBaseList resBase) {
 
@@ -159,7 +159,7 @@ public class ReservedStopActivity extends BasisActivity<ListPresenter> implement
             }
 
             @Override
-            public void onDataChanged(List<ResReservedStopInfo> couponInfoList) {
+            public void onDataChanged(List couponInfoList) {
                 // toggleGroup works on this same list, so it must be the list the adapter shows or
                 // positions will not line up.
                 stopInfos = couponInfoList;

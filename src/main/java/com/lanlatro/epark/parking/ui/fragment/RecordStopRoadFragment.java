@@ -16,7 +16,7 @@ import com.lanlatro.epark.parking.ui.activity.RecordRoadDetailActivity;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.callback.DataView;
-import com.lanlatro.epark.publics.helper.mvp.action.ActionDialog;
+import com.lanlatro.epark.publics.helper.mvp.popup.ActionDialog;
 import com.lanlatro.epark.publics.helper.mvp.ptr.PtrRefreshHelper;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
 import com.lanlatro.epark.view.ListNoDataView;
