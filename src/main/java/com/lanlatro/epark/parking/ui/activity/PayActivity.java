@@ -273,7 +273,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
             payAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    selectPayType(payAdapter.getConfigureItem(position).getFlag());
+                    selectPayType(payAdapter.getShowItem(position).getFlag());
 
                 }
 

@@ -119,7 +119,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
             payAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                    ItemConfigure configure = payAdapter.getPayItem(position);
+                    ItemConfigure configure = payAdapter.getShowItem(position);
                     // The item flag, such as "ITEM_PAY_ALIPAY", is the value the recharge button
                     // later reads back to build MultiPayInfo.
                     selectPayType(configure.getFlag());
