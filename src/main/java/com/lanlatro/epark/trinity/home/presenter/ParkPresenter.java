@@ -36,7 +36,7 @@ import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.helper.mvp.presenter.PromotionPresenter;
 import com.lanlatro.epark.publics.params.RequestParams;
 import com.lanlatro.epark.pub.shangrao.R;
-import com.lanlatro.epark.trinity.home.contract.park.ParkView;
+import com.lanlatro.epark.trinity.home.contract.ParkContract.IView;
 import com.lanlatro.epark.trinity.home.ui.fragment.FastRoadFragment;
 import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.DurationFormatter;
@@ -55,7 +55,7 @@ import rx.Subscription;
  * intent extra "type" before most decisions, so that extra, not the field, is what counts: 0 means
  * a new park and any other value means a renewal.
  */
-public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
+public class ParkPresenter extends BasePresenter<IView, ParkApi> {
     public static final int TYPE_PARK = 0;
     public static final int TYPE_RENEW = 1;
     public static final String KEY_PARK_STR = "parkstr";
@@ -98,7 +98,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
     private String comId;
     private String berthCode = "";
 
-    public ParkPresenter(Activity activity, ParkView view, ParkApi model) {
+    public ParkPresenter(Activity activity, IView view, ParkApi model) {
         super(activity, view, model);
         parkType = activity.getIntent().getIntExtra("type", TYPE_PARK);
     }
@@ -144,10 +144,10 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
                     protected void onFailure(CommonException ex) {
                         // On failure, parking is disabled and the support lists are cleared, so
                         // the page shows no stale choices from an earlier berth.
-                        view.setParkEnabled(false);
+                        view.setApplyEnabled(false);
                         berthErrorMsg = ex.getMsg();
-                        view.setSupportTypes(null, null);
-                        view.showBerthError(berthErrorMsg);
+                        view.onSelectTypesLoaded(null, null);
+                        view.showBerthTips(berthErrorMsg);
                     }
                 });
         taskManager.add(subscription);
@@ -191,7 +191,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
                     }
                 }
             }
-            view.setSupportTypes(info.paymethodsupport,info.vehicletypesupport);
+            view.onSelectTypesLoaded(info.paymethodsupport,info.vehicletypesupport);
             // 泊位信息异常处理
             if (1 == info.allowPark) {
                 // 泊位可用
@@ -217,7 +217,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
                 BindCarInfo bindCarInfo = view.getBindCarInfo();
                 requestPrice(berthCode, timeLength, bindCarInfo, null);
             }
-            view.setParkEnabled(canPark);
+            view.setApplyEnabled(canPark);
     }
     }
 
@@ -263,7 +263,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
      * @return 已选类型 > 传入参数 > 1
      */
     private String resolveVehicleType(String vehicleTypeCode) {
-        String selectedType = view.getSelectedVehicleType();
+        String selectedType = view.getCarTypeCode();
         String vehicleType = !TextUtils.isEmpty(selectedType) ? selectedType : TextUtils.isEmpty(vehicleTypeCode)
                 ? PAY_METHOD_CODE : String.valueOf(vehicleTypeCode);
         return vehicleType;
@@ -279,16 +279,16 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         // they were.
         if (priceInfo == null || TextUtils.isEmpty(priceInfo.tip)) return;
         String money = MoneyUtils.formatMoney("" + priceInfo.price);
-        view.showPrice(money);
+        view.showShouldPay(money);
         price = money;
         parkType = activity.getIntent().getIntExtra("type", TYPE_PARK);
-        view.showPriceTip(priceInfo.tip, priceInfo.isDiscount());
+        view.showBerthTime(priceInfo.tip, priceInfo.isDiscount());
         String newenergytip = (priceInfo.newenergytip == null || priceInfo.newenergytip.isEmpty()) ? null : priceInfo.newenergytip;
-        view.showNewEnergyTip(newenergytip);
+        view.showEnergyTips(newenergytip);
         // The coupon deduction depends on price, so it is recalculated after price is set.
         if (AppPrefs.getInstance().isCityHasCoupon()) // 可优惠时，获取优惠券价格，请求价格时，重新获取优惠价格
             updateCouponPrice();
-        view.showPriceInfo(priceInfo.isDiscount(), priceInfo.shouldpay, price, priceInfo.discountprice, priceInfo.discountrate, priceInfo.isDiscount());
+        view.showDiscountInfo(priceInfo.isDiscount(), priceInfo.shouldpay, price, priceInfo.discountprice, priceInfo.discountrate, priceInfo.isDiscount());
     }
 
     /**	确定缴费按钮处理函数
@@ -534,7 +534,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
 
 
     private void showErrorMsg() {
-        view.showAlert(berthErrorMsg, "", null, true);
+        view.showWarning(berthErrorMsg, "", null, true);
     }
 
     private void onParkSuccess(ResBase res, String vehicleType) {
@@ -544,7 +544,7 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
         BindCarInfo bindCarInfo=view.getBindCarInfo();
         String plate=bindCarInfo!=null?bindCarInfo.getCarnumber():"";
         AppPrefs.getInstance().setDefaultCarPlate(plate);
-        view.showAlert(res.msg, "", new DialogHelper.DialogCallback() {
+        view.showWarning(res.msg, "", new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
                 // 到停车界面
@@ -558,20 +558,20 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
     private void showParkError(String msg) {
         // The server message "no_money" is treated as low balance and offers a recharge.
         if ("no_money".equals(msg)) {
-            view.showConfirmAlert(msg, new DialogHelper.DialogCallback() {
+            view.showChoice(msg, new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     NavigationHelper.launchActivity(activity, RechargeSubActivity.class);
                 }
             }, null, true, "去充值", "取消");
         } else {
-            view.showAlert(msg, "", null, true);
+            view.showWarning(msg, "", null, true);
         }
     }
 
     private void showChargeTip(ResPark info) {
         if(!TextUtils.isEmpty(info.chargeTip))
-            view.showChargeTip(info.chargeTip);
+            view.showBerthNotice(info.chargeTip);
     }
 
     public void setCanPark(boolean canPark) {
@@ -687,13 +687,13 @@ public class ParkPresenter extends BasePresenter<ParkView, ParkApi> {
                     protected void handleBindCars(BindCarModel res) {
                         boolean isOverBindCar = res.isOverBindPlates();
                         List<BindCarInfo> data = res.getData();
-                        view.showBindCars(data, isOverBindCar);
+                        view.onCarPlatesLoaded(data, isOverBindCar);
                     }
 
                     @Override
                     protected void onFailure(CommonException ex) {
                         // On failure an empty list is shown, with the over-limit flag set to true.
-                        view.showBindCars(new ArrayList<>(), true);
+                        view.onCarPlatesLoaded(new ArrayList<>(), true);
                         view.onError(ex.getMsg());
                     }
                 });

@@ -239,7 +239,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         AnalyticsHelper.logEvent(activity, "Park_page");
         mGroupEdit.setOnInputFinishListener(new GroupEditTextViewNew.OnInputFinishListener() {
 
@@ -277,7 +277,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
         mCbLight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {//是否已选中状态
-                FastRoadFragmentPermissionsDispatcher.turnFlashlightWithCheck(FastRoadFragment.this);
+                CameraPermissions.requestCameraPermission(FastRoadFragment.this);
             }
         });
     }
@@ -1064,7 +1064,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
     }
 
     @Override
-    public BindCarInfo showRetry2() {
+    public BindCarInfo getBindCarInfo() {
         return selectedCarPlate;
     }
 
@@ -1176,7 +1176,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //交给权限框架处理
-        FastRoadFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CameraPermissions.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
