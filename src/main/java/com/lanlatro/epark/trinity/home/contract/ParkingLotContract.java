@@ -10,42 +10,32 @@ import java.util.List;
 public interface ParkingLotContract {
 
     /**
-     * View for the parking lot page. It covers the payment code, current orders, nearby lots,
-     * errors, and list state such as refreshing, empty, pull-down and more pages.
+     * View for the parking lot page. It covers the auto-pay result, current orders and their
+     * locks, the balance tip, nearby lots, and list state such as more pages and refreshing.
      */
     interface FastParkLotView extends DataView {
 
         /**
          * 缴费码
          */
-        void showAutoPayInfo(ResAutoPay info);
+        void onAutoPayResult(ResAutoPay pay);
 
         /**
          * 在场停车订单
          */
-        void showParkingLots(List<ParkingLotOrderInfo> list, boolean isRefresh);
+        void showParkingLots(List<ParkingLotOrderInfo> orders, boolean hasOrder);
+
+        void setBalanceTipState(boolean enabled);
+
+        void updateOrderLock(int position, String lockState);
 
         /**
          * 附近停车场
          */
-        void showNearLots(List<NearInfo> list, boolean isRefresh);
+        void showNearList(List<NearInfo> data, boolean isFirstPage);
 
-        /**
-         * 设置是否开启下拉刷新
-         *
-         * @param isEnable true:可以下拉，false:不可下拉
-         */
-        void setListState(boolean isEnable, boolean hasMore);
+        void showLoadMoreState(boolean canLoadMore, boolean clearList);
 
-        /**
-         * 显示失败
-         */
-        void showError(int filter, String ResultDesc);
-
-
-        void setRefreshing(boolean isRefresh);
-
-        void setEmpty(boolean isEmpty);
-
+        void finishRefresh(boolean more);
     }
 }

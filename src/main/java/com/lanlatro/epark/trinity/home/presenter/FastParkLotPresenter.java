@@ -19,7 +19,7 @@ import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.url.UrlConfig;
 import com.lanlatro.epark.publics.api.ParkApiService;
 import com.lanlatro.epark.publics.params.RequestParams;
-import com.lanlatro.epark.trinity.home.contract.FastParkLotContract;
+import com.lanlatro.epark.trinity.home.contract.ParkingLotContract;
 import com.lanlatro.epark.trinity.home.request.FastParkLotService;
 import com.lanlatro.epark.trinity.home.ui.activity.FastParkLotActivity;
 import com.lanlatro.epark.util.ToastUtil;
@@ -35,7 +35,7 @@ import rx.Subscription;
  * 功能: 快捷停车，获取附近停车场数据
  */
 
-public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.FastParkLotView, FastParkLotService> {
+public class FastParkLotPresenter extends BasePresenter<ParkingLotContract.FastParkLotView, FastParkLotService> {
 
     /**
      * Kept apart from taskManager so that loading the parking order is not cancelled by the
@@ -54,7 +54,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
     private int requestCount;
 
     public FastParkLotPresenter(FastParkLotActivity lotActivity,
-                                FastParkLotContract.FastParkLotView fastParkLotView,
+                                ParkingLotContract.FastParkLotView fastParkLotView,
                                 FastParkLotService fastParkLotService) {
         super(lotActivity, fastParkLotView, fastParkLotService);
         this.lotActivity = lotActivity;
@@ -119,15 +119,15 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                         // exists.
                         parking = orderInfoModel.isParking() && parkingOrders != null && !parkingOrders.isEmpty();
                         // 显示停车单 1
-                        view.showParkingOrders(parkingOrders, parking);
+                        view.showParkingLots(parkingOrders, parking);
 
                         if (parking && parkingOrders != null && !parkingOrders.isEmpty()) {
                             ParkingLotOrderInfo orderInfo = parkingOrders.get(0);
-                            view.showPayEnough(orderInfo.isPayEnough());
+                            view.setBalanceTipState(orderInfo.isPayEnough());
                         } else {
                             // With no active order the pay warning is hidden by reporting that
                             // payment is enough.
-                            view.showPayEnough(true);
+                            view.setBalanceTipState(true);
                         }
                     }
 
@@ -175,7 +175,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
         params.put("orderid", orderid);
         params.put("lock", lock);
         params = RequestParams.signParams(params);
-        Subscription subscription = NetworkClient.getInstance().createService(ParkApiService.class, UrlConfig.SERVICE_URL)
+        Subscription subscription = NetworkClient.getInstance().createService(ParkApiService.class, UrlConfig.systemUrl)
                 .lockOrder(params)
                 .compose(RequestTransformers.applySchedulers(true, lotActivity))
                 .subscribe(
@@ -186,7 +186,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                                 ToastUtil.show(lotActivity, b.msg);
                                 // State 1 means the change was applied; otherwise the row keeps
                                 // its previous lock state.
-                                view.updateLockState(position, b.state == 1 ? lock : currentLock);
+                                view.updateOrderLock(position, b.state == 1 ? lock : currentLock);
                             }
                         });
         taskManager.add(subscription);
@@ -203,7 +203,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
 
                     @Override
                     protected void onSuccess(ResAutoPay resAutoPay) {
-                        view.showAutoPay(resAutoPay);
+                        view.onAutoPayResult(resAutoPay);
                     }
                 });
         taskManager.add(subscription);
@@ -276,7 +276,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
                                     listSize = nearInfoList.size();
                                 }
                                 // 显示停车场
-                                view.showNearInfos(nearInfos, isFromBegin);
+                                view.showNearList(nearInfos, isFromBegin);
                                 page++;
 
                                 // A full page of 20 means more may follow; for example a page of
@@ -307,12 +307,12 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotContract.Fast
      * 更新列表加载更多
      */
     private void updateLoadMore(boolean enable, boolean showShowEmpty) {
-        view.setLoadMoreEnabled(enable, showShowEmpty);
+        view.showLoadMoreState(enable, showShowEmpty);
     }
 
 
     private void setLoading(boolean loading) {
-        view.onLoadFinished(loading);
+        view.finishRefresh(loading);
     }
 
 }

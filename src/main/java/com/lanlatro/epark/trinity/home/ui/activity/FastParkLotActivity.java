@@ -39,7 +39,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.prefs.AppSettings;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.LocationHelper;
-import com.lanlatro.epark.trinity.home.contract.FastParkLotContract.FastParkLotView;
+import com.lanlatro.epark.trinity.home.contract.ParkingLotContract.FastParkLotView;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotBottomPagerAdapter;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotTopPagerAdapter;
 import com.lanlatro.epark.trinity.home.adapter.NearParkAdapter;
@@ -76,7 +76,7 @@ import rxbus.ecaray.com.rxbuslib.rxbus.RxBusReact;
 @RuntimePermissions
 public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisActivity<T>
         implements ValueAnimator.AnimatorUpdateListener, View.OnClickListener,
-        FastParkLotView, FastParkLotBottomPagerAdapter.OnSwitchStateChangeListener,
+        FastParkLotView, FastParkLotBottomPagerAdapter.OnItemSwitchListener,
         NestedScrollLayout.OnOverScrollListener {
 
     @BindView(R.id.park_lot_nested_layout)
@@ -525,7 +525,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
     }
 
     @Override
-    public void onSwitchChanged(SwitchView v, boolean isOn, int position) {
+    public void onItemSwitch(SwitchView v, boolean isOn, int position) {
         // A position past the current orders, or a missing presenter, means the change cannot be
         // applied, so the switch is flipped back to its previous state.
         if (position >= orderList.size() || presenter == null) {
