@@ -51,6 +51,7 @@ import com.lanlatro.epark.trinity.widget.NestedScrollLayout;
 import com.lanlatro.epark.trinity.widget.SwitchView;
 import com.lanlatro.epark.trinity.widget.ViewPagerIndicator;
 import com.lanlatro.epark.util.NavigationHelper;
+import com.lanlatro.epark.util.TitleBarUtil;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 import com.lanlatro.epark.view.ListNoDataView;
@@ -816,7 +817,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
      */
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
-        PermissionSettingsNavigator.openAppSettings(this);
+        TitleBarUtil.openAppSettings(this);
         ToastUtil.logDebug("citysshowNeverAskForPhoneCall");
     }
 

@@ -42,7 +42,7 @@ public class MonthCardAmountActivity extends BasisActivity<MonthCardAmountPresen
 
     @Override
     public void initView() {
-        mPresenter = new MonthCardAmountPresenter(this, this, new AddCardRequest());
+        presenter = new MonthCardAmountPresenter(this, this, new AddCardRequest());
     }
 
     @Override
@@ -65,8 +65,8 @@ public class MonthCardAmountActivity extends BasisActivity<MonthCardAmountPresen
 
         mTextUnitPrice.setText(monthCardInfo.getUnitpricestr());
         mTextValidTime.setText(monthCardInfo.getValiditydays());
-        mTextTimeStart.setText(DateDeserializer.parseDateTime(monthCardInfo.getStarttime()));
-        mTextTimeEnd.setText(DateDeserializer.parseDateTime(monthCardInfo.getEndtime()));
+        mTextTimeStart.setText(DateDeserializer.formatDateTimeString(monthCardInfo.getStarttime()));
+        mTextTimeEnd.setText(DateDeserializer.formatDateTimeString(monthCardInfo.getEndtime()));
         // The total is formatted by MoneyUtils and placed into the rmb_zh string resource.
         mTextAmount.setText(getResources().getString(R.string.rmb_zh, MoneyUtils.formatMoney(monthCardInfo.getTotalprice())));
     }
@@ -81,7 +81,7 @@ public class MonthCardAmountActivity extends BasisActivity<MonthCardAmountPresen
                     if (monthCardInfo.isRenew()) {
                         onRenew(monthCardInfo);
                     } else {
-                        mPresenter.loadAmount(monthCardInfo);
+                        presenter.loadAmount(monthCardInfo);
                     }
                 }
                 break;

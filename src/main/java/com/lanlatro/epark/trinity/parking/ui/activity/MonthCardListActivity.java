@@ -52,7 +52,7 @@ public class MonthCardListActivity extends BasisActivity<MonthCardListPresenter>
 
     @Override
     public void initView() {
-        mPresenter = new MonthCardListPresenter(this, this, new MonthCardRequest());
+        presenter = new MonthCardListPresenter(this, this, new MonthCardRequest());
     }
 
     @Override
@@ -77,8 +77,8 @@ public class MonthCardListActivity extends BasisActivity<MonthCardListPresenter>
     }
 
     public void initHelper() {
-        if (mPresenter != null) {
-            mPresenter.loadMonthCards();
+        if (presenter != null) {
+            presenter.loadMonthCards();
         }
     }
 
@@ -153,8 +153,8 @@ public class MonthCardListActivity extends BasisActivity<MonthCardListPresenter>
                 public void onItemSelected(int position) {
                     // Position 0 is "删除" and 1 is "取消", following the order of optionKeys.
                     if (position == 0) {
-                        if (mPresenter != null) {
-                            mPresenter.deleteMonthCard(selectedCard);
+                        if (presenter != null) {
+                            presenter.deleteMonthCard(selectedCard);
                         }
                     } else if (position == 1) {
                         optionDialog.dismiss();

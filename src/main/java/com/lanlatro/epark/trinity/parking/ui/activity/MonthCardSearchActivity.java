@@ -25,6 +25,7 @@ import com.lanlatro.epark.trinity.parking.adapter.NearParkAdapter;
 import com.lanlatro.epark.trinity.parking.contract.NearParkContract;
 import com.lanlatro.epark.trinity.parking.model.NearParkRequest;
 import com.lanlatro.epark.trinity.parking.presenter.NearbyParkPresenter;
+import com.lanlatro.epark.util.TitleBarUtil;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
@@ -60,16 +61,16 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
 
     @Override
     public void initView() {
-        mPresenter = new NearbyParkPresenter(this, this, new NearParkRequest());
+        presenter = new NearbyParkPresenter(this, this, new NearParkRequest());
     }
 
     @Override
     public void initData() {
         super.initData();
-        if (mPresenter != null) {
+        if (presenter != null) {
             // The first page loads at start without waiting for a location. onLocationReady loads
             // again once a location event arrives.
-            mPresenter.loadMore();
+            presenter.loadMore();
         }
     }
 
@@ -96,17 +97,17 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_vertical_01));
         recyclerView.addItemDecoration(itemDecoration);
 
-        // Requires mPresenter, created in initView. The adapter is given the presenter's own park
+        // Requires presenter, created in initView. The adapter is given the presenter's own park
         // list, so showNearParks only needs notifyDataSetChanged.
         if (adapter == null) {
-            adapter = new NearParkAdapter(this, mPresenter.getNearParks());
+            adapter = new NearParkAdapter(this, presenter.getNearParks());
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The tapped NearInfo is passed to the transact page under "data".
-                NearInfo item = adapter.getList().get(position);
+                NearInfo item = (NearInfo) adapter.getList().get(position);
                 startActivity(new Intent(MonthCardSearchActivity.this, MonthCardTransactActivity.class).putExtra("data", item));
             }
 
@@ -124,7 +125,7 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                mPresenter.reload();
+                presenter.reload();
             }
         });
 
@@ -151,8 +152,8 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
                     // An empty field searches with an empty keyword to restore the full list. This
                     // happens only when the presenter's keyword is null or non-empty, so repeated
                     // clears do not resend it.
-                    if (mPresenter.getKeyword() == null || !mPresenter.getKeyword().isEmpty()) {
-                        mPresenter.search("");
+                    if (presenter.getKeyword() == null || !presenter.getKeyword().isEmpty()) {
+                        presenter.search("");
                     }
                 }
             }
@@ -175,7 +176,7 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
                         ToastUtil.showToastWithContext(MonthCardSearchActivity.this, "请输入关键词");
                     } else {
                         mSearchPb.setVisibility(View.VISIBLE);
-                        mPresenter.search(keyWords);
+                        presenter.search(keyWords);
                     }
                 }
                 // Returns true for every editor action, so the keyboard's default handling never
@@ -233,7 +234,7 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
         // After "never ask again" the user is sent to the app settings page.
-        AppSettingsHelper.openAppSettings(this);
+        TitleBarUtil.openAppSettings(this);
         ToastUtil.logError("citysshowNeverAskForPhoneCall");
     }
 
@@ -248,8 +249,8 @@ public class MonthCardSearchActivity extends BasisActivity<NearbyParkPresenter> 
     //收到定位事件后重新加载
     @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
     public void onLocationReady(String locationJson) {
-        if (mPresenter != null) {
-            mPresenter.loadMore();
+        if (presenter != null) {
+            presenter.loadMore();
         }
     }
     /*----------↑ location工具 ↑----------*/
