@@ -32,7 +32,7 @@ public class ImageUploadApi extends BaseModel {
         st.put("service", "File");
         st.put("img_type", "png");
         // The false flag passed here is not used by the other requests in this package.
-        st = RequestParams.signParams(st, false);
+        st = RequestParams.signParamsWithFlag(st, false);
 
         File file = new File(path);
         // A missing file throws UserException before any request is built.
@@ -49,6 +49,6 @@ public class ImageUploadApi extends BaseModel {
         // The file goes in the form field "content".
         MultipartBody.Part body = MultipartBody.Part.createFormData("content", name2, stream);
         // Posted to UrlConfig.upClientApi with the signed parameters alongside the file part.
-        return apiService.uploadFile(UrlConfig.upClientApi, st, body);
+        return apiService.uploadFileToUrl(UrlConfig.upClientApi, st, body);
     }
 }

@@ -71,7 +71,7 @@ public class AvatarPresenter extends BasePresenter<InvoicingPlanContract.Invoici
         // Recording the avatar time, setting RESULT_OK and posting on the bus let other screens
         // refresh the avatar.
         AppPrefs.getInstance().setHeadImgTime();
-        view.onComplete2();
+        view.onRetry();
         activity.setResult(Activity.RESULT_OK);
         // The screen is not closed here; only the result is set.
         RxBus.getDefault().post(true, "HEAD_UPDATE_FLAG");

@@ -105,7 +105,7 @@ public class ViolationInquiryDetailActivity extends BasisActivity<PhotoPresenter
         if (entity.getType() == 2) {//违章
             ll_ill_query.setVisibility(View.VISIBLE);
             txPlace.setText(TextUtils.isEmpty(entity.getSectionname()) ? "" : entity.getSectionname());
-            txGetTime.setText(DateDeserializer.formatDayString(entity.getCreatetime()));
+            txGetTime.setText(DateDeserializer.formatDay(entity.getCreatetime()));
             txCarNum.setText(TextUtils.isEmpty(entity.getCarnumber()) ? "" : entity.getCarnumber());
             txCarType.setText(TextUtils.isEmpty(entity.getCartypename()) ? "" : entity.getCartypename());
             txCarColor.setText(TextUtils.isEmpty(entity.getCarplatecolorname()) ? "" : entity.getCarplatecolorname());
@@ -119,14 +119,14 @@ public class ViolationInquiryDetailActivity extends BasisActivity<PhotoPresenter
             if (entity.getParkintime() == 0) {
                 txInTimeTimeOut.setText("");
             } else {
-                String dataSeconds = DateDeserializer.formatDayString(entity.getParkintime());
+                String dataSeconds = DateDeserializer.formatDay(entity.getParkintime());
                 if (!TextUtils.isEmpty(dataSeconds)) {
                     txInTimeTimeOut.setText(dataSeconds);
                 } else {
                     txInTimeTimeOut.setText("");
                 }
             }
-            txGetTimeTimeOut.setText(DateDeserializer.formatDayString(entity.getCreatetime()));
+            txGetTimeTimeOut.setText(DateDeserializer.formatDay(entity.getCreatetime()));
             txCarNumTimeOut.setText(TextUtils.isEmpty(entity.getCarnumber()) ? "" : entity.getCarnumber());
             txCarTypeTimeOut.setText(TextUtils.isEmpty(entity.getCartypename()) ? "" : entity.getCartypename());
             txCarPhotoTimeOut.setOnClickListener(this);
@@ -135,8 +135,8 @@ public class ViolationInquiryDetailActivity extends BasisActivity<PhotoPresenter
             txPlaceArrear.setText(TextUtils.isEmpty(entity.getSectionname()) ? "" : entity.getSectionname());
             txPlaceArrearId.setText(TextUtils.isEmpty(entity.getArrearid()) ? "" : entity.getArrearid());
             txCarNumArrear.setText(TextUtils.isEmpty(entity.getCarnumber()) ? "" : entity.getCarnumber());
-            txInTimeArrear.setText(DateDeserializer.formatDayString(entity.getIntime()));
-            txOutTimeArrear.setText(DateDeserializer.formatDayString(entity.getOuttime()));
+            txInTimeArrear.setText(DateDeserializer.formatDay(entity.getIntime()));
+            txOutTimeArrear.setText(DateDeserializer.formatDay(entity.getOuttime()));
             txDurationArrear.setText(entity.getDuration());
             // Amount is turned into a string, formatted, then placed in the currency string
             // resource.

@@ -39,15 +39,15 @@ public class CarServicesPresenter extends BasePresenter<CarServicesContract.CarS
 
                     private List<ResCarServicesInfo> carLifeList;
 
-                    // The empty check reads the list saved by handleData, so it only reflects the
-                    // latest response once handleData has run.
+                    // The empty check reads the list saved by onDataLoaded, so it only reflects the
+                    // latest response once onDataLoaded has run.
                     @Override
                     protected boolean isDataEmpty() {
                         return carLifeList == null || carLifeList.isEmpty();
                     }
 
                     @Override
-                    protected void handleData(ResCarServicesData resCarServicesData) {
+                    protected void onDataLoaded(ResCarServicesData resCarServicesData) {
                         CarServicesPresenter.this.view.showBanners(resCarServicesData.getAdverlist());
                         carLifeList = resCarServicesData.getCarlifelist();
                         view.showServices(carLifeList);

@@ -68,7 +68,7 @@ public class ChargingStatusPresenter extends BasePresenter<DiscountContract.Char
 
                     @Override
                     protected void onFailure(CommonException e) {
-                        super.handleException(e);
+                        super.onFailure(e);
                         // Any error also stops polling, so a failed request is not retried on the
                         // next tick.
                         taskManager.clear();

@@ -194,7 +194,7 @@ public class FastRoadFragment extends BasisFragment<ParkPresenter> implements Ad
 
         PromotionPresenter promotionPresenter = new PromotionPresenter(activity,this, new ParkingApi());
         addPresenter(promotionPresenter);
-        presenter.setPromotionHelper(promotionPresenter);
+        presenter.setPlateHelper(promotionPresenter);
 
         promotionPresenter.fetchPromotions();
     }

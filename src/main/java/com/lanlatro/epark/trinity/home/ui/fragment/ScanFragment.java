@@ -212,7 +212,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
      * Resumes scanning after a delay; every path that finishes with a result, an error or a
      * dismissed dialog ends here so the camera never stays stopped.
      */
-    protected void showRetry2() {
+    public void showRetry() {
         if (scanner != null) {
             scanner.restartPreviewAfterDelay();
         }
@@ -257,7 +257,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
         // nothing is logged as finished.
         if (TextUtils.isEmpty(result)) {
             showError("扫描失败，请重新扫描！");
-            showRetry2();
+            showRetry();
             return;
         }
         AnalyticsHelper.logEvent(getActivity(), "finishScanning");
@@ -268,7 +268,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
         // Handled results restart scanning right away; only unhandled text reaches the dialog
         // below.
         if (processScanResult(fromType, handler, result)) {
-            showRetry2();
+            showRetry();
             return;
         }
 
@@ -279,7 +279,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
         builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // Copying does not call showRetry2, so scanning stays stopped after "复制" until the
+                // Copying does not call showRetry, so scanning stays stopped after "复制" until the
                 // screen is resumed.
                 scanner.getClipboardManager().setPrimaryClip(ClipData.newPlainText("text", result));
                 showError("复制成功");
@@ -288,14 +288,14 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showRetry2();
+                showRetry();
             }
         });
         // Dismissing with back or an outside tap restarts scanning the same way as "取消".
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                showRetry2();
+                showRetry();
             }
         });
         builder.show();
@@ -328,7 +328,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
      * @return 不处理返回false
      */
     protected boolean handleOrderCode(CaptureActivityHandler handler, String result) {
-        String orderid = DurationFormatter.getParamValue(result, ORDER_ID_KEY);
+        String orderid = DurationFormatter.getQueryParam(result, ORDER_ID_KEY);
         if (!TextUtils.isEmpty(orderid)) {
             presenter.toScanPark(orderid);
             return true;
@@ -341,7 +341,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
      * @return 不处理返回false
      */
     protected boolean handleBerthCode(CaptureActivityHandler handler, String result) {
-        String berthCode = DurationFormatter.getParamValue(result, BERTH_CODE_KEY);
+        String berthCode = DurationFormatter.getQueryParam(result, BERTH_CODE_KEY);
         if (isValidBerthCode(berthCode)) {
             presenter.toFastPark(berthCode);
             return true;
@@ -376,7 +376,7 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
      */
     @Override
     public void onErrProcess() {
-        showRetry2();
+        showRetry();
     }
 
     private ImageScanner imageScanner;
