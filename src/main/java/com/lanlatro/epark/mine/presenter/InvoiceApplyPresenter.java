@@ -41,7 +41,7 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceApplyContract.In
                     protected void handleResult(final ResBase result) {
                         AnalyticsHelper.logEvent(activity, "invoice_submitsucceed");
                         // The dialog shows the server's own message.
-                        view.showMessageDialog(result.msg, "", new DialogHelper.DialogCallback() {
+                        view.showWarning(result.msg, "", new DialogHelper.DialogCallback() {
                             @Override
                             public void onConfirm() {
                                 // RESULT_OK lets the calling screen know an invoice was submitted

@@ -148,7 +148,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
     @Override
     protected void initListener() {
         registerRxBus();
-        ParkLotActivityHelper.setup(this);
+        ParkLotActivityHelper.checkLocationPermission(this);
     }
 
 
@@ -654,7 +654,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
         // midway.
         if (isExpanded != expand && !slideAnimator.isRunning() && !slideAnimator.isStarted()) {
             isExpanded = expand;
-            topPagerAdapter.setExpanded(isExpanded);
+            topPagerAdapter.setLeaving(isExpanded);
             if (expand) {
                 slideAnimator.setFloatValues(0, 1);
             } else {
@@ -736,7 +736,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
                     // Only orders whose counter is still non-negative trigger a redraw of the time
                     // display.
                     if (info.parktime >= 0) {
-                        topPagerAdapter.notifyTimeChanged();
+                        topPagerAdapter.refreshParkTime();
                     }
                 }
             }
@@ -824,7 +824,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ParkLotActivityHelper.onPermissionsResult(this, requestCode, grantResults);
+        ParkLotActivityHelper.onLocationPermissionResult(this, requestCode, grantResults);
 
     }
 
