@@ -39,7 +39,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.prefs.AppSettings;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.LocationHelper;
-import com.lanlatro.epark.trinity.home.contract.FastParkLotContract.FastParkLotView;
+import com.lanlatro.epark.trinity.home.contract.ParkingLotContract.FastParkLotView;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotBottomPagerAdapter;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotTopPagerAdapter;
 import com.lanlatro.epark.trinity.home.adapter.NearParkAdapter;
@@ -51,6 +51,7 @@ import com.lanlatro.epark.trinity.widget.NestedScrollLayout;
 import com.lanlatro.epark.trinity.widget.SwitchView;
 import com.lanlatro.epark.trinity.widget.ViewPagerIndicator;
 import com.lanlatro.epark.util.NavigationHelper;
+import com.lanlatro.epark.util.TitleBarUtil;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 import com.lanlatro.epark.view.ListNoDataView;
@@ -76,7 +77,7 @@ import rxbus.ecaray.com.rxbuslib.rxbus.RxBusReact;
 @RuntimePermissions
 public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisActivity<T>
         implements ValueAnimator.AnimatorUpdateListener, View.OnClickListener,
-        FastParkLotView, FastParkLotBottomPagerAdapter.OnSwitchStateChangeListener,
+        FastParkLotView, FastParkLotBottomPagerAdapter.OnItemSwitchListener,
         NestedScrollLayout.OnOverScrollListener {
 
     @BindView(R.id.park_lot_nested_layout)
@@ -147,7 +148,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
     @Override
     protected void initListener() {
         registerRxBus();
-        ParkLotActivityHelper.setup(this);
+        ParkLotActivityHelper.checkLocationPermission(this);
     }
 
 
@@ -525,7 +526,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
     }
 
     @Override
-    public void onSwitchChanged(SwitchView v, boolean isOn, int position) {
+    public void onItemSwitch(SwitchView v, boolean isOn, int position) {
         // A position past the current orders, or a missing presenter, means the change cannot be
         // applied, so the switch is flipped back to its previous state.
         if (position >= orderList.size() || presenter == null) {
@@ -653,7 +654,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
         // midway.
         if (isExpanded != expand && !slideAnimator.isRunning() && !slideAnimator.isStarted()) {
             isExpanded = expand;
-            topPagerAdapter.setExpanded(isExpanded);
+            topPagerAdapter.setLeaving(isExpanded);
             if (expand) {
                 slideAnimator.setFloatValues(0, 1);
             } else {
@@ -735,7 +736,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
                     // Only orders whose counter is still non-negative trigger a redraw of the time
                     // display.
                     if (info.parktime >= 0) {
-                        topPagerAdapter.notifyTimeChanged();
+                        topPagerAdapter.refreshParkTime();
                     }
                 }
             }
@@ -816,14 +817,14 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
      */
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
-        PermissionSettingsNavigator.openAppSettings(this);
+        TitleBarUtil.openAppSettings(this);
         ToastUtil.logDebug("citysshowNeverAskForPhoneCall");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ParkLotActivityHelper.onPermissionsResult(this, requestCode, grantResults);
+        ParkLotActivityHelper.onLocationPermissionResult(this, requestCode, grantResults);
 
     }
 
