@@ -56,4 +56,5 @@ public final class BuildConfig {
     public static final String EXTRA_FIELD = "";
     public static final String EXTRA_VALUE = "";
     public static final String PLACEHOLDER = null;
+    public static final String CITY_FOLDER = "";
 }

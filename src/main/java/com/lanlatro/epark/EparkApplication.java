@@ -112,9 +112,9 @@ public class EparkApplication extends MultiDexApplication {
         if (active == null) active = debug != null ? debug : null;
         if (active == null) return;
         PushClient.init(this);
-        new PushNotifier().register(this, active.getHost(), active.getPort(), active.getName());
+        new PushNotifier().init(this, active.getHost(), active.getPort(), active.getName());
         if (AppSettings.isLoggedIn(this)) {
-            PushNotifier.bindAlias(this, AppPrefs.getInstance().getUKey());
+            PushNotifier.bind(this, AppPrefs.getInstance().getUKey());
         }
     }
 

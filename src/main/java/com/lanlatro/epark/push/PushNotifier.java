@@ -14,7 +14,7 @@ import com.synedex.epark.epushlib.EPushManager;
 import com.synedex.epark.epushlib.model.PushMessage;
 import com.synedex.epark.epushlib.receiver.EPushReceiver;
 import com.lanlatro.epark.mine.ui.activity.FeedbackDetailsActivity;
-import com.wang.avi.R;
+import com.lanlatro.epark.pub.shangrao.R;
 
 import java.util.Random;
 
@@ -198,7 +198,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         bigTextStyle.bigText(content);
 
         // 构造消息通知
-        NotificationCompat.Builder notifyBuilder = new android.support.v7.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context)
                 // 设置通知栏的小图标
                 .setSmallIcon(com.lanlatro.epark.pub.shangrao.R.drawable.ic_launcher)
                 // 设置通知栏的大图标
@@ -251,7 +251,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         }
 
         // 构造消息通知
-        NotificationCompat.Builder notifyBuilder = new android.support.v7.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context)
                 // 设置通知栏的小图标
                 .setSmallIcon(com.lanlatro.epark.pub.shangrao.R.drawable.ic_launcher)
                 // 设置通知栏的滚动消息

@@ -180,7 +180,7 @@ public class UpdateService extends Service {
     private boolean enabled = true, active = true;
 
     private void handleCountdownIntent(Intent intent) {
-        Serializable parkingInfo = intent.getSerializableExtra("mParkingInfoList");
+        Serializable parkingInfo = intent.getSerializableExtra("timeInfos");
         List<ParkingOrderInfo> mParkingInfos = null;
         if (parkingInfo != null) {// 倒计时数据做修改
             mParkingInfos = (List<ParkingOrderInfo>) parkingInfo;

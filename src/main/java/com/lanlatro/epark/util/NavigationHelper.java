@@ -243,7 +243,7 @@ public class NavigationHelper {
     public static boolean isVersionChanged(Context context, int local_versionCode) {
         AppPrefs appPrefs = AppPrefs.getInstance();
         // The -200 default makes a missing stored version count as changed.
-        if (appPrefs.getValueOfType("version", Integer.class, -200) != local_versionCode) {
+        if (appPrefs.getValue("version", -200) != local_versionCode) {
             return true;
         }
         return false;
@@ -528,7 +528,7 @@ public class NavigationHelper {
             btnOri.setText(context.getString(R.string.warm_prompt_i_know));
             TextView content = dialog.findViewById(R.id.prompt_text);
             content.setText(msg);
-            dialog.setSubmitClickListener(new View.OnClickListener() {
+            dialog.setButtonsClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -873,7 +873,7 @@ public class NavigationHelper {
             }
         } else if (type == MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD) {   //停车记录
             if (!requireLogin(context, REQUEST_CODE_LOGIN)) {
-                ControlsHolder.getIntentControls().open(context, "ITEM_MINE_PARK_RECORD");
+                ControlsHolder.getIntentControls().openItemActivity(context, "ITEM_MINE_PARK_RECORD");
             }
         } else if (type == MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER) {
             if (!requireLogin(context, REQUEST_CODE_LOGIN)) {

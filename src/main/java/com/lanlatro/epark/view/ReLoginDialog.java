@@ -41,7 +41,7 @@ public class ReLoginDialog extends Dialog{
 		setContentView(R.layout.dialog_update);
 		initViews();
 	}
-	private void initViews(){
+	public void initViews(){
 		View prompt_layout=findViewById(R.id.update_layout);
 		TitleBarUtil.setLayoutWidthRatio(context, 0.78, prompt_layout);
 		onlyOneButton = findViewById(R.id.only_one_button);

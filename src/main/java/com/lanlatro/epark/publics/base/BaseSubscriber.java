@@ -19,6 +19,10 @@ public abstract class BaseSubscriber<T> extends HttpSubscriber<T> {
     }
 
     @Override
+    protected void onSuccess(T t) {
+    }
+
+    @Override
     protected void onResponse(T t) {
         onResult(t);
     }

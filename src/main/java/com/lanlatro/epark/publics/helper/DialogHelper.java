@@ -35,7 +35,7 @@ public class DialogHelper {
      * Callback run after the dialog has been dismissed by one of its buttons.
      */
     public interface DialogCallback {
-        void onClick();
+        void onConfirm();
     }
 
     private ProgressDialog progressDialog = null;
@@ -87,13 +87,13 @@ public class DialogHelper {
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
-            loadingDialog.setNegativeListener(new View.OnClickListener() {
+            loadingDialog.setCalListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.dismiss();
                 }
             });
-            loadingDialog.setPositiveListener(new View.OnClickListener() {
+            loadingDialog.setSubListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -181,7 +181,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 commonDialog.dismiss();
                 if (confirm != null) {
-                    confirm.onClick();
+                    confirm.onConfirm();
                 }
             }
         }, new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 commonDialog.dismiss();
                 if (cancel != null) {
-                    cancel.onClick();
+                    cancel.onConfirm();
                 }
             }
         });
@@ -214,10 +214,10 @@ public class DialogHelper {
             reLoginDialog.show();
             ToastUtil.showDebug("LOGIN_TIMEOUT reLoginDialog.show();");
             reLoginDialog.initViews();
-            reLoginDialog.setMessage(logoutMsg);
-            reLoginDialog.setTitleText("");
+            reLoginDialog.setPromptText(logoutMsg);
+            reLoginDialog.setDescText("");
             reLoginDialog.findViewById(R.id.prompt_sub).setBackgroundResource(R.drawable.pub_btn_submit_selector);
-            reLoginDialog.setSubmitButton(new View.OnClickListener() {
+            reLoginDialog.setSubButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogHelper.logoutUser(context);
@@ -233,7 +233,7 @@ public class DialogHelper {
             ToastUtil.showDebug("LOGIN_TIMEOUT !reLoginDialog.isShowing()");
             reLoginDialog.show();
         } else {
-            reLoginDialog.setMessage(logoutMsg);
+            reLoginDialog.setPromptText(logoutMsg);
         }
     }
 

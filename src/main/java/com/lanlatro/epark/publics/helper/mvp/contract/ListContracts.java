@@ -17,7 +17,7 @@ public interface ListContracts {
 		
 		void showFailure();
 		
-		void detach();
+		void showNoMoreData();
 		
 		void hideLoading3();
 		

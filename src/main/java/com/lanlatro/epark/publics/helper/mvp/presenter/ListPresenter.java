@@ -78,7 +78,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 					.compose(RequestTransformers.applySchedulers(this.mode == MODE_INIT, view))
 					.subscribe(new HttpSubscriber<T1>(activity, view) {
 						@Override
-						protected void onSuccess(Object o) {
+						protected void onSuccess(T1 o) {
 							handleData((T1) o);
 						}
 						
@@ -92,8 +92,8 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 									resp.data = resp.edataext;
 								}
 							}
-							if (callback != null) {
-								resp = (T1) callback.filter(resp);
+							if (ListPresenter.this.callback != null) {
+								resp = (T1) ListPresenter.this.callback.filter(resp);
 							}
 							// Reaching this needs data, or a load-more on a list that already
 							// holds items, so an empty load-more ends with showFailure. resp is
@@ -125,14 +125,14 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 							if (resp.data != null && resp.data.size() < pageSize) {
 								noMoreData = true;
 							}
-							if (callback != null) callback.onDataChanged(items);
+							if (ListPresenter.this.callback != null) ListPresenter.this.callback.onDataChanged(items);
 						}
 						
 						@Override
 						protected void onBusinessError(CommonException e) {
 							showMessage(e.getResObj(), false);
-							if (callback != null && callback.forwardErrors) {
-								callback.onError((ResBaseList) e.getResObj());
+							if (ListPresenter.this.callback != null && ListPresenter.this.callback.forwardErrors) {
+								ListPresenter.this.callback.onError((ResBaseList) e.getResObj());
 							}
 						}
 						
@@ -148,8 +148,8 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 							}
 							
 							hideLoading4();
-							if (callback != null && callback.forwardErrors) {
-								callback.onError((ResBaseList) e.getResObj());
+							if (ListPresenter.this.callback != null && ListPresenter.this.callback.forwardErrors) {
+								ListPresenter.this.callback.onError((ResBaseList) e.getResObj());
 							}
 						}
 					});
@@ -212,7 +212,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 	 */
 	private void showFailure() {
 		noMoreData = true;
-		view.detach();
+		view.showNoMoreData();
 		if (stateListener != null) stateListener.onNoMoreData();
 		hideLoading4();
 	}

@@ -10,6 +10,7 @@ import com.lanlatro.epark.publics.callback.DataView;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.helper.mvp.contract.ListContracts;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
+import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 
@@ -20,7 +21,7 @@ import java.util.List;
  *
  * @param <T> 数据实例
  */
-public class PtrRefreshHelper<T> implements ListContracts.ListView<T> {
+public class PtrRefreshHelper<T> implements ListContracts.ListView2<T> {
     /**
      * Holds the last params requested so pull gestures reload with the same query.
      */
@@ -103,7 +104,7 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView<T> {
     private void setListVisibility(boolean isList) {
         refreshView.setVisibility(isList ? View.VISIBLE : View.GONE);
         if (emptyView != null) {
-            emptyView.setContentWithImage(isList ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(isList ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -113,7 +114,7 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView<T> {
         if (emptyView != null) {
             // The codes 1, 2 and 3 passed to setContentWithImage pick the error, message and
             // timeout empty states.
-            emptyView.setContentWithImage(1, emptyView.mHeader);
+            emptyView.setContentWithImage(1, emptyView.contentText);
         }
     }
 
@@ -160,9 +161,13 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView<T> {
         setListVisibility(list != null && !list.isEmpty());
     }
 
-    @Override
     public void showToast(Context context, String s) {
-        view.showToast(context, s);
+        ToastUtil.showToast(context, s);
+    }
+
+    @Override
+    public void onReLogin(Context context, String errorCode) {
+        view.onReLogin(context, errorCode);
     }
 
     @Override
@@ -186,7 +191,7 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView<T> {
     }
 
     @Override
-    public void showErrorMessage(String result) {
+    public void showError(String result) {
 
     }
 
