@@ -84,7 +84,7 @@ public class ViewHolder2 {
 	public ViewHolder2 setStyledText(int viewId, String replace,
                                     String text, int size) {
 		TextView view = (TextView) findView(viewId);
-		DurationFormatter.setStyledText(view, replace, text, size);
+		DurationFormatter.highlightText(view, replace, text, size);
 		return this;
 	}
 

@@ -98,7 +98,7 @@ public class PromotionDialog extends Dialog implements View.OnClickListener {
             // is always fetched again.
             ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().clearDiskCache();
-            DisplayImageOptions options = NavigationHelper.getDisplayOptions();
+            DisplayImageOptions options = NavigationHelper.defaultDisplayOptions();
             ImageLoader.getInstance().displayImage(promotion.picurl, imageView, options);
             firstStopLayout.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class PromotionDialog extends Dialog implements View.OnClickListener {
             // through to dismiss().
             case R.id.first_stop_button:
             case R.id.first_stop_image:
-                NavigationHelper.openPromotion(activity, promotion);
+                NavigationHelper.navigateByPromotion(activity, promotion);
             case R.id.first_stop_cancel:
                 dismiss();
                 break;

@@ -159,7 +159,7 @@ public class PromotionDialog2 extends Dialog implements View.OnClickListener {
             NavigationHelper.initImageLoader(EparkApplication.getInstance());
             ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().clearDiskCache();
-            imageOptions = NavigationHelper.createDefaultDisplayOptions();
+            imageOptions = NavigationHelper.defaultDisplayOptions();
             //图片加载
             ImageLoader.getInstance().displayImage(promo.picurl, promoImage, imageOptions);
             promoImage.setVisibility(View.VISIBLE);

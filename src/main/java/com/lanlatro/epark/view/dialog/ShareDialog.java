@@ -48,7 +48,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private String imageUrl;
     private String title;
     private String description;
-    private com.bumptech.glide.request.b_2 imageTarget;
+    private com.bumptech.glide.request.target.Target<File> imageTarget;
 
     private ShareListener listener;
     private ProgressDialog loadingDialog = null;
@@ -128,8 +128,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             showLoading();
 
             imageTarget = ImageHelper.load(getContext(), imageUrl)
-                    .b()
-                    .a(new SimpleTarget<File>() {
+                    .getGlideRequest()
+                    .downloadOnly(new SimpleTarget<File>() {
                                            @Override
                                            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                                                // A load failure still sends the message, just
@@ -145,8 +145,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                                                sendMessage(getContext(), scene, null, webpageUrl, imageUrl, title, description);
                                                dismiss();
                                            }
-                                       })
-                    .b_();
+                                       });
         } else {
 
             sendMessage(getContext(), scene, null, webpageUrl, imageUrl, title, description);
@@ -233,7 +232,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
             // The image request is released once its file has been used.
             if (imageTarget != null) {
-                imageTarget.a();
+                com.bumptech.glide.Glide.clear(imageTarget);
                 imageTarget = null;
             }
 

@@ -21,35 +21,35 @@ public class ReservedApplyHandler {
 	public boolean handleReservedApply(final Activity activity, DataView dataView, ResBase errResp, String errorType) {
 		if (reservedApplyType.equals(errorType)) {
 			if ("2".equals(errResp.code)) {
-				dataView.showConfirmDialog(errResp.msg, new DialogHelper.DialogCallback() {
+				dataView.showChoice(errResp.msg, new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
 						NavigationHelper.navigateByMainItemType(activity, MainItemInfo.MAIN_ITEM_TYPE_BACK);
 					}
 				}, null, true, "立即补缴", "取消");
 			} else if ("3".equals(errResp.code)) {
-				dataView.showConfirmDialog(errResp.msg, new DialogHelper.DialogCallback() {
+				dataView.showChoice(errResp.msg, new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
 						NavigationHelper.navigateByMainItemType(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
 					}
 				}, null, true, "立即充值", "取消");
 			} else if ("4".equals(errResp.code)) {
-				dataView.showTipDialog(errResp.msg, activity.getString(R.string.warm_prompt), new DialogHelper.DialogCallback() {
+				dataView.showWarning(errResp.msg, activity.getString(R.string.warm_prompt), new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
 						// Not Doing
 					}
 				}, true);
 			} else if ("5".equals(errResp.code)) {
-				dataView.showConfirmDialog(errResp.msg, new DialogHelper.DialogCallback() {
+				dataView.showChoice(errResp.msg, new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
 						NavigationHelper.navigateByMainItemType(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
 					}
 				}, null, true, "去绑车牌", "取消");
 			} else {
-				dataView.showSingleButtonDialog(errResp.msg, "", "确认", new DialogHelper.DialogCallback() {
+				dataView.showConfirm(errResp.msg, "", "确认", new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
 						
