@@ -68,6 +68,8 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         // Must come before initHelper, because DialogHelper is built with this field.
         activity = this;
         initHelper();
+        initPresenter();
+        initParams();
         initView();
         initListener();
         initEvent();
@@ -156,6 +158,12 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
     }
 
     protected abstract void initListener();
+
+    public void initPresenter() {
+    }
+
+    protected void initParams() {
+    }
 
     public void initData() {
     }

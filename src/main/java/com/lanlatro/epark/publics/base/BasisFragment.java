@@ -79,6 +79,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
         // Must precede showRetry2, because the DialogHelper is built with this activity.
         activity = getActivity();
         showRetry2();
+        initPresenter();
         initData();
         initListeners();
         initViews(view);
@@ -118,6 +119,9 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
     }
 
     protected abstract void initListeners();
+
+    public void initPresenter() {
+    }
 
     public abstract void initData();
 
