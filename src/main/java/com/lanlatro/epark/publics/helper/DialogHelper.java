@@ -57,11 +57,11 @@ public class DialogHelper {
         return commonDialog;
     }
 
-    public void setListener(PromotionDialog2 listener) {
+    public void setPromotionDialog(PromotionDialog2 listener) {
         this.listener = listener;
     }
 
-    public PromotionDialog2 getListener() {
+    public PromotionDialog2 getPromotionDialog() {
         return listener;
     }
 
