@@ -105,6 +105,29 @@ public class NavigationHelper {
      */
     private static final DisplayImageOptions DEFAULT_IMAGE_OPTIONS = createImageOptionsBuilder().build();
 
+    /**
+     * 当前打开的页面（BasisActivity 创建时加入，销毁时移除）
+     */
+    private static final List<Activity> openActivities = new ArrayList<>();
+
+    public static void hold(Activity activity) {
+        openActivities.add(activity);
+    }
+
+    public static void release(Activity activity) {
+        openActivities.remove(activity);
+    }
+
+    /**
+     * 关闭所有打开的页面
+     */
+    public static void finishAllActivities() {
+        for (Activity activity : new ArrayList<>(openActivities)) {
+            activity.finish();
+        }
+        openActivities.clear();
+    }
+
 
     /**
      * 启动一个新的activity

@@ -23,6 +23,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.callback.DataView;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.trinity.ui.StatusBarHelper;
+import com.lanlatro.epark.util.NavigationHelper;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.util.analytics.AnalyticsHelper;
 import com.lanlatro.epark.view.ListNoDataView;
@@ -67,6 +68,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         unbinder = ButterKnife.bind(this);
         // Must come before initHelper, because DialogHelper is built with this field.
         activity = this;
+        NavigationHelper.hold(this);
         initHelper();
         initPresenter();
         initParams();
@@ -230,6 +232,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         // Called even if registerRxBus never ran.
         unregisterRxBus();
 
+        NavigationHelper.release(this);
         // Cleared last, so the delayed re-enable in disableViewTemporarily skips after destroy.
         activity = null;
     }
