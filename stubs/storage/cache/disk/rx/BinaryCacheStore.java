@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,8 +88,11 @@ public class BinaryCacheStore {
         }
     }
 
-    /** The object stored under key, or null when none is stored or it can't be read. */
-    public Object getAsObject(String key) {
+    /**
+     * The object stored under key, or null when none is stored or it can't be read. Declares the
+     * FileNotFoundException that its callers catch.
+     */
+    public Object getAsObject(String key) throws FileNotFoundException {
         byte[] data = getBytes(key);
         if (data == null) {
             return null;
@@ -110,7 +114,7 @@ public class BinaryCacheStore {
     public <T> Observable<T> getAsObservable(final String key) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
-            public T call() {
+            public T call() throws FileNotFoundException {
                 return (T) getAsObject(key);
             }
         });

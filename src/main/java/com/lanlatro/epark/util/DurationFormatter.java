@@ -251,6 +251,10 @@ public class DurationFormatter {
            return text;
     }
 
+    public static String formatDuration(String millis) {
+        return formatDuration(TextUtils.isEmpty(millis) ? 0L : Long.valueOf(millis));
+    }
+
     public static String formatDuration(Long millis) {
         String result = "";
         int days = (int)(millis / 86400000L);

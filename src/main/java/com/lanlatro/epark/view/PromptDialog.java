@@ -201,6 +201,10 @@ public class PromptDialog extends Dialog{
 	public void showCancelIcon(){
 		promoCancel.setVisibility(View.VISIBLE);
 	}
+
+	public void setCancelVisible(boolean visible) {
+		promoCancel.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
 	 public void setIconResource(int resouceId) {
 
 		ImageView icon = (ImageView)findViewById(R.id.prompt_img);

@@ -67,6 +67,12 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
         }
     }
 
+    /**
+     * An answer taken from the client's cache; the client keeps none, so nothing calls it.
+     */
+    protected void handleCached(T t) {
+    }
+
     protected void onSuccess(T t) {
     }
 

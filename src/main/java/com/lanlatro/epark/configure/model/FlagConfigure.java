@@ -14,6 +14,7 @@ public class FlagConfigure {
     private String type;
     private boolean show = true;
     private int versionCode;
+    private int what;
     private String remark;
     /**
      * 运行时附加的数据，不来自配置文件
@@ -59,6 +60,14 @@ public class FlagConfigure {
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public void setWhat(int what) {
+        this.what = what;
     }
 
     public String getRemark() {

@@ -34,7 +34,7 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
 
     public void checkRegisterStatus(final String phonenumber) {
         if (phonenumber.length() != 11 || !"1".equals(phonenumber.substring(0, 1))) {
-            view.showMessage("手机号码格式错误");
+            view.onError("手机号码格式错误");
             return;
         }
         phoneNum = DurationFormatter.removeSpaces(phonenumber);
@@ -49,13 +49,13 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
 
                     protected void handleResult(CheckPhoneEntity response) {
                         if (response.getRegstatus() == 0) {
-                            view.showMessage("号码没有注册");
+                            view.onError("号码没有注册");
                         } else if (response.getRegstatus() == 1) {
-                            view.showMessage("号码没有激活");
+                            view.onError("号码没有激活");
                         } else if (response.getRegstatus()==2){
                             requestSecurityCode();
                         } else {
-                            view.showMessage("号码已经注销");
+                            view.onError("号码已经注销");
                         }
                     }
                 });
@@ -79,12 +79,12 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
                         if (countdownView != null)
                             countdownView.setCountdownRunning(true);
                         securityCodeId = t.getSecuritycodeid();
-                        view.showMessage("系统成功将验证码发送到输入的手机号上,请注意查收");
+                        view.onError("系统成功将验证码发送到输入的手机号上,请注意查收");
                     }
 
                     @Override
                     protected void onResponseError(CommonException tDHError) {
-                        view.showMessage(tDHError.getMsg());
+                        view.onError(tDHError.getMsg());
                         if (countdownView != null)
                             countdownView.setCountdownRunning(false);
                     }
@@ -109,7 +109,7 @@ public class ForgetPasswordPresenter extends BasePresenter<DataView, BaseView> {
 
     public void checkPhoneAndNext(final String phone, String code) {
         if (phone.length() != 11 || !"1".equals(phone.substring(0, 1))) {
-            view.showMessage("手机号码格式错误");
+            view.onError("手机号码格式错误");
             return;
         }
 

@@ -41,13 +41,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2, LoginMode
 
                     @Override
                     protected void onResponseError(CommonException tDHError) {
-                        view.showMessage(tDHError.getMsg());
+                        view.onError(tDHError.getMsg());
                         AnalyticsHelper.logEvent((Context) activity,"Login_fail");
                     }
 
                     @Override
                     protected void onRequestError(CommonException tDHError) {
-                        view.showMessage(tDHError.getMsg());
+                        view.onError(tDHError.getMsg());
                         AnalyticsHelper.logEvent((Context) activity,"Login_fail");
                     }
                 });

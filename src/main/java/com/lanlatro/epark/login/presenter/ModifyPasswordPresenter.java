@@ -23,12 +23,12 @@ public class ModifyPasswordPresenter extends BasePresenter<DataView, BaseView> {
 
     public void modifyPassword(final String phone, String oldpwd, String newpwd) {
         if( newpwd.length()<6){
-            view.showMessage("登录密码必须超过六位数");
+            view.onError("登录密码必须超过六位数");
             return;
         }
 
         if(!MoneyUtils.isValidPassword(newpwd)){
-            view.showMessage("密码至少包含字母、数字或符号中的两种字符");
+            view.onError("密码至少包含字母、数字或符号中的两种字符");
             return;
         }
 
@@ -46,7 +46,7 @@ public class ModifyPasswordPresenter extends BasePresenter<DataView, BaseView> {
 
                     protected void handleResult(ResBase resBase) {
                         AnalyticsHelper.logEvent((Context) activity, "Me_passwordsucceed");
-                        view.showMessage(resBase.msg);  // 显示info成功信息
+                        view.onError(resBase.msg);  // 显示info成功信息
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     }

@@ -27,12 +27,12 @@ public class ResetPasswordPresenter extends BasePresenter<ForgetPasswordContract
 
     public void resetPassword(String phone, String newpwd) {
         if (newpwd.length() < 6) {
-            view.showMessage("登录密码必须超过六位数");
+            view.onError("登录密码必须超过六位数");
             return;
         }
 
         if (!MoneyUtils.isValidPassword(newpwd)) {
-            view.showMessage("密码至少包含字母、数字或符号中的两种字符");
+            view.onError("密码至少包含字母、数字或符号中的两种字符");
             return;
         }
         String md5_newpasswrod = MoneyUtils.md5(newpwd);

@@ -35,7 +35,7 @@ public class BackRefreshAdapter extends BaseListAdapter<ResBackDetail> {
         viewHolder.setText2(R.id.tx_berth_place, detail.secname);
         viewHolder.setText2(R.id.tx_berth_code, detail.berthcode);
         viewHolder.setText2(R.id.tx_berth_duration, detail.billduration);
-        viewHolder.setText2(R.id.tx_berth_time, DateDeserializer.formatChineseDateString(detail.outtime));
+        viewHolder.setText2(R.id.tx_berth_time, DateDeserializer.formatChineseDateMillis(detail.outtime));
         // The amount is formatted for display only; the raw string is parsed again when paying.
         viewHolder.setText2(R.id.tx_should_pay, "￥" + MoneyUtils.formatMoney(detail.shouldpay));
         viewHolder.setTextAndClickListener(R.id.back_btn_submit, "立即补缴", new View.OnClickListener() {

@@ -61,7 +61,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         super.onCreate(savedInstanceState);
-        StatusBarHelper.init(this);
+        StatusBarHelper.setTransparentStatusBar(this);
         initScreenSize();
         // The content must be set before ButterKnife.bind, or there are no views to bind.
         initContentView();

@@ -9,6 +9,8 @@ import com.synedex.ecarnetwork.security.sign.ParamEncoder;
 import com.lanlatro.epark.publics.url.UrlConfig;
 import com.lanlatro.epark.util.DensityUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.TreeMap;
 
 /**
@@ -147,6 +149,17 @@ public class RequestParams {
         if (TextUtils.isEmpty(value))
             return "";
         return value;
+    }
+
+    /**
+     * URL-encodes a value for a query map that is sent with encoded = true.
+     */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(orEmpty(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return orEmpty(value);
+        }
     }
 
     // 传入的comid不使用，始终写入固定商户号

@@ -184,11 +184,10 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
     }
 
     /**
-     * initBase runs before the receiver is created, so the base setup is in place before the first
+     * The base setup has run in BasisActivity.onCreate, so it is in place before the first
      * connectivity broadcast arrives.
      */
     private void registerNetworkReceiver() {
-        initBase();
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // A sticky CONNECTIVITY_ACTION broadcast is usually delivered right after registration, so
@@ -611,12 +610,12 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
         // The first callback proceeds with the permission request and the second cancels it.
         showChoiceWithMessage("需要您授权SD卡权限", "", new DialogHelper.DialogCallback() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.proceed();
             }
         }, new DialogHelper.DialogCallback() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.cancel();
             }
         }, true, "", "");

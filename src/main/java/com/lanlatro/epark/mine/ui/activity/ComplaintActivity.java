@@ -15,6 +15,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.DurationFormatter;
+import com.lanlatro.epark.util.EmojiUtils;
 import com.lanlatro.epark.util.TitleBarUtil;
 import com.lanlatro.epark.view.PromptDialog;
 
@@ -88,7 +89,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
                         } catch (Exception e) {
                             return;
                         }
-                        if (DurationFormatter.containsEmoji(input.toString())) {
+                        if (EmojiUtils.containsEmoji(input.toString())) {
                             // setText below fires this watcher again; the flag makes that nested
                             // call skip both the emoji check and the saving in beforeTextChanged,
                             // and clears itself.

@@ -157,7 +157,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
                 // The stored setting is read back after writing, so binding or unbinding follows
                 // what was actually saved.
                 if (AppSettings.isPushEnabled(this)) {
-                    PushNotifier.bindAlias(this, AppPrefs.getInstance().getUKey());
+                    PushNotifier.bind(this, AppPrefs.getInstance().getUKey());
                 } else {
                     PushNotifier.unbind(this);
                 }

@@ -338,7 +338,7 @@ public class WebViewActivity extends BasisActivity {
          * These openFileChooser overloads are not overrides. They match the signatures that older
          * WebViews look up by name, and all use the legacy request code.
          */
-        protected void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
             this.filePathCallback = callback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

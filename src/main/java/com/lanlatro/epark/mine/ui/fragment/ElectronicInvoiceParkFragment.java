@@ -352,7 +352,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
         } else {
             // The dialog shows the description text from the last loaded response.
             dialogHelper.buildDialog(description, null, null, true, activity.getString(R.string.warm_prompt_i_know), "", false, false, false);
-            dialogHelper.getCommonDialog().setCloseable(false);
+            dialogHelper.getCommonDialog().setCancelVisible(false);
         }
     }
 

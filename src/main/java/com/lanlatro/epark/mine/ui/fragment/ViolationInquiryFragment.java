@@ -111,7 +111,7 @@ public class ViolationInquiryFragment extends BasisFragment<ListPresenter> {
             protected RecyclerView.ItemDecoration createItemDecoration() {
                 return new DividerItemDecoration(ViolationInquiryFragment.this.activity, 1) {
                     @Override
-                    public int getDividerDrawable() {
+                    public int getDefaultDividerResId() {
                         return R.drawable.rv_item_bg_b2;
                     }
                 }.setDividerHeight(DensityUtil.dp2px(ViolationInquiryFragment.this.activity, 9.0F));

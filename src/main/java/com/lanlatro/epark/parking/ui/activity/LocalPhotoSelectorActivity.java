@@ -93,7 +93,7 @@ public class LocalPhotoSelectorActivity extends BasisActivity<BasePresenter> imp
     }
 
     private void loadAlbums() {
-        albumList = NavigationHelper.getLocalImages(this);
+        albumList = NavigationHelper.loadGalleryImages(this);
         // A null or empty image list leaves the grid with no adapter, so nothing is shown and no
         // message appears.
         if ((albumList != null) && (albumList.size() > 0)) {

@@ -72,8 +72,8 @@ public class RecordChargeDetailActivity extends BasisActivity implements View.On
         // A null or empty address or code shows as blank instead of passing null to setText.
         txPlace.setText(!TextUtils.isEmpty(chargeRecord.address) ? chargeRecord.address : "");
         txChargeCode.setText(!TextUtils.isEmpty(chargeRecord.chacode) ? chargeRecord.chacode : "");
-        txStartTime.setText(DateDeserializer.formatDateTime(chargeRecord.starttime));
-        txEndTime.setText(DateDeserializer.formatDateTime(chargeRecord.endtime));
+        txStartTime.setText(DateDeserializer.formatDateTimeString(chargeRecord.starttime));
+        txEndTime.setText(DateDeserializer.formatDateTimeString(chargeRecord.endtime));
         txChargeTime.setText(DurationFormatter.identity(chargeRecord.duration));
         txChargePower.setText(getString(R.string.power_zh, chargeRecord.power));
         // The payable and actual amounts both come from orderamount, so they always match. A

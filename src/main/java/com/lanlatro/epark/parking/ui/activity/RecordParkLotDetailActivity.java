@@ -70,8 +70,8 @@ public class RecordParkLotDetailActivity extends BasisActivity implements View.O
         AnalyticsHelper.logEvent((Context) activity, "Rec_offstreetdetail");
         txPlace.setText(!TextUtils.isEmpty(parkRecord.parkingarea) ? parkRecord.parkingarea : "");
         txCarPlate.setText(!TextUtils.isEmpty(parkRecord.carplate) ? parkRecord.carplate : "");
-        txStartTime.setText(DateDeserializer.formatDateTime(parkRecord.intime));
-        txEndTime.setText(DateDeserializer.formatDateTime(parkRecord.outtime));
+        txStartTime.setText(DateDeserializer.formatChineseDateMillis(parkRecord.intime));
+        txEndTime.setText(DateDeserializer.formatChineseDateMillis(parkRecord.outtime));
         // A null duration becomes "" before formatting, and so do missing amounts below.
         txBillDuration.setText(DurationFormatter.identity(!TextUtils.isEmpty(parkRecord.duration) ? parkRecord.duration : ""));
         txPayWay.setText(parkRecord.getPaymentWayName());

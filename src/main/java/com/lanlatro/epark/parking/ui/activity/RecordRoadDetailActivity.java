@@ -76,9 +76,9 @@ public class RecordRoadDetailActivity extends BasisActivity implements View.OnCl
         // Empty or null text fields are shown as an empty string rather than the text "null".
         txPlace.setText(!TextUtils.isEmpty(stopRecord.parkingarea) ? stopRecord.parkingarea : "");
         txBerthCode.setText(!TextUtils.isEmpty(stopRecord.berthcode) ? stopRecord.berthcode : "");
-        txStartTime.setText(DateDeserializer.formatChineseDateString(stopRecord.intime));
-        txBillTime.setText(DateDeserializer.formatChineseDateString(stopRecord.billstart));
-        txEndTime.setText(DateDeserializer.formatChineseDateString(stopRecord.outtime));
+        txStartTime.setText(DateDeserializer.formatChineseDateMillis(stopRecord.intime));
+        txBillTime.setText(DateDeserializer.formatChineseDateMillis(stopRecord.billstart));
+        txEndTime.setText(DateDeserializer.formatChineseDateMillis(stopRecord.outtime));
         // An empty duration string is still passed to the formatter, which gets "" instead of
         // null.
         txBillDuration.setText(DurationFormatter.formatDuration(!TextUtils.isEmpty(stopRecord.billduration) ? stopRecord.billduration : ""));

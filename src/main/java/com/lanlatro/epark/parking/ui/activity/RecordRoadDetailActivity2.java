@@ -87,10 +87,10 @@ public class RecordRoadDetailActivity2 extends BasisActivity implements View.OnC
         // No empty check here: a null area or berth code shows as the text "null".
         stop_deinfo.setText(stopRecord.parkingarea+"("+stopRecord.berthcode+")");
         stop_parklenth.setText(DurationFormatter.formatDuration(stopRecord.billduration));
-        parkStartTime.setText(DateDeserializer.formatChineseDateString(stopRecord.intime));
+        parkStartTime.setText(DateDeserializer.formatChineseDateMillis(stopRecord.intime));
         payedStopMoney.setText(MoneyUtils.formatMoney(stopRecord.actualpay));
-        stop_parktime.setText(DateDeserializer.formatChineseDateString(stopRecord.billstart));
-        parkEndTime.setText(DateDeserializer.formatChineseDateString(stopRecord.outtime));
+        stop_parktime.setText(DateDeserializer.formatChineseDateMillis(stopRecord.billstart));
+        parkEndTime.setText(DateDeserializer.formatChineseDateMillis(stopRecord.outtime));
         stopChildStatus.setText("已完成");
         findViewById(R.id.park_record_view).setVisibility(View.VISIBLE);
 

@@ -52,7 +52,7 @@ public class ScanActivity extends BasisActivity implements View.OnClickListener 
     public void initEvent() {
 
         View[] views = new View[]{findViewById(R.id.ll_title)};
-        StatusBarHelper.fitStatusBar(this, views);
+        StatusBarHelper.addTopInsetsPadding(this, views);
         TitleBarUtil.initTitleBar("扫码", this, this);
         // Defaults to 1 when the caller passes no type; only type 3 hides the help button.
         int intentFrom = getIntent().getIntExtra("SCAN_FROM_TYPE", 1);

@@ -138,9 +138,9 @@ public class ScanParkDetailActivity extends BasisActivity<ScanPayPresenter2> imp
         }
 
         scanPonitOne.setContent("车辆驶入");
-        scanPonitOne.setTxTimeOne(DateDeserializer.parseChineseDate(detail.orderInfo.intime));
+        scanPonitOne.setTxTimeOne(DateDeserializer.formatChineseDateMillis(detail.orderInfo.intime));
         scanPonitTwo.setContent("订单提交");
-        scanPonitTwo.setTxTimeOne(DateDeserializer.parseChineseDate(detail.orderInfo.applytime));
+        scanPonitTwo.setTxTimeOne(DateDeserializer.formatChineseDateMillis(detail.orderInfo.applytime));
 
         // billstate 1 shows the car still parked; 3 shows it has left and is waiting for payment.
         // Other values leave the timeline points as they were.
@@ -156,7 +156,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanPayPresenter2> imp
             txScanDetailMoneyTip.setVisibility(View.INVISIBLE);
             scanPonitThree.setContent("车辆离开");
             scanPonitThree.setPointState(true);
-            String outTime = DateDeserializer.parseChineseDate(detail.orderInfo.outtime);
+            String outTime = DateDeserializer.formatChineseDateMillis(detail.orderInfo.outtime);
 
             SpannableString stringDuration = buildTimeText("共停", detail.orderInfo.duration);
             scanPonitThree.setTxTimeTwo(outTime, stringDuration);

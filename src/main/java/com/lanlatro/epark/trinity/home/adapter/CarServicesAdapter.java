@@ -51,7 +51,7 @@ public class CarServicesAdapter extends CommonAdapter<ResCarServicesInfo> {
         if (!TextUtils.isEmpty(pathInfo)&&!TextUtils.isEmpty(name)){
           uri= RequestParams.buildFileUrl(pathInfo,name);//返回图片地址
         }
-        ImageViewRequestBuilder builder = ImageHelper.into((ImageView) holder.getView(R.id.item_car_services_image), uri);
+        ImageViewRequestBuilder<String> builder = ImageHelper.into((ImageView) holder.getView(R.id.item_car_services_image), uri);
         // Crops to fill the view and rounds the corners by 3.
         builder.centerCrop().roundedCorners(3).intoImageView();
     }

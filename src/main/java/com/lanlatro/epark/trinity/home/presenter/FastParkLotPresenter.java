@@ -170,13 +170,13 @@ public class FastParkLotPresenter extends BasePresenter<ParkingLotContract.FastP
             newLock = "1";//lock
         }
         final String lock = newLock;
-        TreeMap<String, String> params = RequestParams.createParams();
+        TreeMap<String, String> params = RequestParams.getStdVersionParams();
         params.put("method", "lockOrder");
         params.put("orderid", orderid);
         params.put("lock", lock);
         params = RequestParams.signParams(params);
-        Subscription subscription = NetworkClient.getInstance().createService(ParkApiService.class, UrlConfig.systemUrl)
-                .lockOrder(params)
+        Subscription subscription = NetworkClient.getInstance().create(ParkApiService.class, UrlConfig.systemUrl)
+                .fetchBaseCheck(params)
                 .compose(RequestTransformers.applySchedulers(true, lotActivity))
                 .subscribe(
                         new HttpSubscriber<ResBase>(lotActivity, lotActivity) {

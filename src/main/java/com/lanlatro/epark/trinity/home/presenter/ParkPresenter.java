@@ -383,7 +383,7 @@ public class ParkPresenter extends BasePresenter<IView, ParkApi> {
                 // 60 × 1000 ms. For example, 2 h gives 120 min, which is an entry time plus
                 // 7,200,000 ms.
                 long timeLenght = (long) (timeLength * 60);
-                info.berthLength = DurationFormatter.formatDurationDayHourMinute(timeLenght);
+                info.berthLength = DurationFormatter.formatDuration(timeLenght * 60 * 1000);
                 info.berthTimeOut = DateDeserializer.formatMinutes(timeLenght * 60 * 1000 + parkInfo.intime) + " 离开";
                 info.berthTimeOut = info.berthTimeOut.replace(" ", "  ");
             } else {
@@ -662,7 +662,7 @@ public class ParkPresenter extends BasePresenter<IView, ParkApi> {
         if(timeLength == 0) {
             view.onError("请选择购买时长");
         }else {
-            CouponSubActivity.startForResult(target, getPriceText(), getCouponId());
+            CouponSubActivity.startForResultFromFragment(target, getPriceText(), getCouponId());
         }
     }
 

@@ -69,7 +69,7 @@ public class MonthCardAdapter extends CommonAdapter implements View.OnClickListe
             holder.setTextColor(R.id.item_month_card_overdue, mContext.getResources().getColor(R.color.text_04));
         }
 
-        String date = DateDeserializer.formatDate(item.getEndtime());
+        String date = DateDeserializer.formatDayString(item.getEndtime());
         String typename = item.getTypename();
         // First text is replaced just below in both branches; the final text is the one set by the
         // duestatus branch.

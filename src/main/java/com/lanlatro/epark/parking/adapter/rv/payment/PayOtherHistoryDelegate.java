@@ -38,8 +38,8 @@ public class PayOtherHistoryDelegate implements ItemViewDelegate<StopRecodeInfoN
         holder.setText(R.id.record_place, parkingareastr);
         String berthCodeStr = data.berthcode != null ? data.berthcode : "";
         holder.setText(R.id.record_berth_code, berthCodeStr);
-        holder.setText(R.id.record_berth_in_time, DateDeserializer.formatChineseDateString(data.intime));
-        holder.setText(R.id.record_berth_out_time, DateDeserializer.formatChineseDateString(data.outtime));
+        holder.setText(R.id.record_berth_in_time, DateDeserializer.formatChineseDateMillis(data.intime));
+        holder.setText(R.id.record_berth_out_time, DateDeserializer.formatChineseDateMillis(data.outtime));
         //billduration优先，其次duration
         String billdurationStr = data.billduration != null ? data.billduration : (data.duration != null ? data.duration : "");
         holder.setText(R.id.record_bill_duration, billdurationStr);
@@ -48,7 +48,7 @@ public class PayOtherHistoryDelegate implements ItemViewDelegate<StopRecodeInfoN
         holder.setText(R.id.record_amount, amount);
         String plateStr = data.carplate != null ? data.carplate : "";
         holder.setText(R.id.tx_record_plate, plateStr);
-        holder.setText(R.id.record_date, DateDeserializer.formatChineseDateString(data.applytime));
+        holder.setText(R.id.record_date, DateDeserializer.formatChineseDateMillis(data.applytime));
     }
 
     /**

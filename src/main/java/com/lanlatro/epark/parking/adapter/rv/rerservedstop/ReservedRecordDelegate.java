@@ -36,7 +36,7 @@ public class ReservedRecordDelegate implements ItemViewDelegate<ResReservedDetai
     public void bindItem(ViewHolder holder, ResReservedDetailInfo entity, int position) {
         holder.setText(R.id.reserved_record_place, entity.sectionname + "(" + entity.berthcode + ")");
         holder.setText(R.id.reserved_record_status, entity.getStateTips());
-        holder.setText(R.id.reserved_record_time_in, String.format("预约时间： %s", DateDeserializer.formatChineseDateString(entity.starttime)));
+        holder.setText(R.id.reserved_record_time_in, String.format("预约时间： %s", DateDeserializer.formatChineseDateMillis(entity.starttime)));
         holder.setText(R.id.tx_reserved_record_car, String.format("车牌号码： %s", entity.carnumber));
         holder.setText(R.id.reserved_record_time, String.format("预约时长： %s", formatDuration(entity.bookduration)));
         // The label is passed to String.format as a format string, so a '%' in it would be read as

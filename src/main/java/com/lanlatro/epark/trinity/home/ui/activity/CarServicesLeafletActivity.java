@@ -73,7 +73,7 @@ public class CarServicesLeafletActivity extends BasisActivity {
         // Null or empty button names both fall back to the default label.
         mButton.setText(TextUtils.isEmpty(buttonName) ? "点击进入" : buttonName);
 
-        ImageHelper.into(mImageView, nofity_URL).display();
+        ImageHelper.into(mImageView, nofity_URL).intoImageView();
 
     }
 

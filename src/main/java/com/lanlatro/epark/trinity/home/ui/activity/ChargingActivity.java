@@ -111,7 +111,7 @@ public class ChargingActivity extends BasisActivity<ChargingOrderPresenter> impl
     protected void onResume() {
         super.onResume();
         if (charging) {
-            initHelper();
+            restartTimer();
         }
         // Reloads on every resume, so the screen catches up after time in the background.
         if (presenter != null) {
@@ -122,7 +122,7 @@ public class ChargingActivity extends BasisActivity<ChargingOrderPresenter> impl
     @Override
     protected void onPause() {
         super.onPause();
-        releaseHelper();
+        timerHandler.removeMessages(0);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class ChargingActivity extends BasisActivity<ChargingOrderPresenter> impl
 
     @Override
     public void showChargingOrder(ChargingOrderInfo orderInfo, boolean isCharging) {
-        // Used below so that initHelper runs only when the state changes to charging, not on every
-        // reload.
+        // Used below so that restartTimer runs again only when the state changes to charging, not
+        // on every reload.
         boolean wasCharging = charging;
         charging = isCharging;
         if (isCharging) {
@@ -183,7 +183,7 @@ public class ChargingActivity extends BasisActivity<ChargingOrderPresenter> impl
             restartTimer();
 
             if (!wasCharging) {
-                initHelper();
+                restartTimer();
             }
         } else {
             showError("该订单已结束");

@@ -167,9 +167,9 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
             if (height <= 0) {
                 height = getTitleBarHeight(this);
             }
-            StatusBarHelper.setViewPadding(mLayoutTop, 0, height, 0, 0, true);
+            StatusBarHelper.applyPadding(mLayoutTop, 0, height, 0, 0, true);
         } else {
-            StatusBarHelper.setViewPadding(mLayoutTop, 0, 0, 0, 0, true);
+            StatusBarHelper.applyPadding(mLayoutTop, 0, 0, 0, 0, true);
         }
     }
 
@@ -179,16 +179,17 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
             if (height <= 0) {
                 height = getTitleBarHeight(this);
             }
-            StatusBarHelper.setViewPadding(mLayoutBottom, 0, height, 0, 0, true);
+            StatusBarHelper.applyPadding(mLayoutBottom, 0, height, 0, 0, true);
         } else {
-            StatusBarHelper.setViewPadding(mLayoutBottom, 0, 0, 0, 0, true);
+            StatusBarHelper.applyPadding(mLayoutBottom, 0, 0, 0, 0, true);
         }
     }
 
     @Override
     public void initEvent() {
-        StatusBarHelper.setTransparentStatusBar(this, mTitle);
-        StatusBarHelper.setStatusBarPaddingViews(this, mBackBtnBottom, mNestedScrollLayout);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.addTopInsetsPadding(this, mTitle);
+        StatusBarHelper.addTopInsetsPadding(this, mBackBtnBottom, mNestedScrollLayout);
         // The list area starts padded below the back button, as when there is no order.
         // showParkingLots swaps the padding once orders are known.
         adjustBottomLayout(true);
@@ -709,7 +710,7 @@ public class FastParkLotActivity<T extends FastParkLotPresenter> extends BasisAc
      * When recharge is not supported, the balance tip always stays hidden, whatever is requested.
      */
     private void setBalanceLayoutVisibility(int visibility) {
-        if (ConfigureLoader.getInstance().isSupportRecharge()) {
+        if (ConfigureLoader.getSupport().isSupportRecharge()) {
             mBalanceEnoughLayout.setVisibility(visibility);
         } else {
             mBalanceEnoughLayout.setVisibility(View.GONE);

@@ -374,7 +374,6 @@ public class ScanFragment extends BasisFragment<FastParkPresenter>
      * Called back by the presenter on request errors, so scanning resumes after a failed order or
      * berth lookup.
      */
-    @Override
     public void onErrProcess() {
         showRetry();
     }

@@ -338,12 +338,12 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
         // Confirming retries the system permission request. Cancelling routes to onStorageDenied.
         showChoiceWithMessage("需要您授权SD卡权限", "", new DialogHelper.DialogCallback() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.proceed();
             }
         }, new DialogHelper.DialogCallback() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.cancel();
             }
         }, true, "", "");

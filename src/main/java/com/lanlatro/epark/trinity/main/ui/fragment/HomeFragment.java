@@ -495,7 +495,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                     NavigationHelper.launchActivityWithExtras(activity, ScanActivity.class, bundle);
                 }
             } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                showMessage(getString(R.string.tips_not_opened));
+                onError(getString(R.string.tips_not_opened));
             }
         }
     }
@@ -506,7 +506,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
             Intent intent = new Intent(getContext(), FastParkLotSubActivity.class);
             startActivity(intent);
         } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-            showMessage(getString(R.string.tips_not_opened));
+            onError(getString(R.string.tips_not_opened));
         }
     }
 
@@ -533,7 +533,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                     FastParkActivity.initHelper().setFromType(fromFlag).start(getContext());
                 }
             } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
-                showMessage(getString(R.string.tips_not_opened));
+                onError(getString(R.string.tips_not_opened));
             }
         }
     }
