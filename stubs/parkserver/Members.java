@@ -236,8 +236,8 @@ public final class Members {
         member.water.add(new Water("1", name, cents, store.now()));
     }
 
-    public void recordPay(Orders.Order order, long cents, String way, long now) {
-        Member member = order.userId == null ? null : ifKnown(order.userId);
+    public void recordPay(Member payer, Orders.Order order, long cents, String way, long now) {
+        Member member = payer != null ? payer : order.userId == null ? null : ifKnown(order.userId);
         if (member != null && cents > 0) {
             member.payRecords.add(new PayRecord(store.nextNumber(), order, cents, way, now));
         }

@@ -155,7 +155,8 @@ public final class Orders {
         Members.Member owner = order.userId == null ? null : members.ifKnown(order.userId);
         if (owner != null && owner.autoPay && owner.balance >= due) {
             members.spend(owner, due, "停车费-" + order.placeName());
-            settle(order, due, "余额", now);
+            order.state = DONE;
+            settle(order, due, "余额", now, owner);
         } else {
             order.state = ARREARS;
             order.wasArrears = true;
@@ -171,11 +172,11 @@ public final class Orders {
     }
 
     /** Records a payment on the order and closes it when nothing is due after it left. */
-    public void settle(Order order, long cents, String way, long now) {
+    public void settle(Order order, long cents, String way, long now, Members.Member payer) {
         order.paid += cents;
         order.payWay = way;
         order.payTime = now;
-        store.area(Members.class).recordPay(order, cents, way, now);
+        store.area(Members.class).recordPay(payer, order, cents, way, now);
         if (order.state != PARKING && order.due(now) == 0) {
             order.state = DONE;
         }

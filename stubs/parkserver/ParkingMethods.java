@@ -298,7 +298,7 @@ final class ParkingMethods {
             order.prepaidMinutes = minutes;
             order.couponOff = off;
             members.spend(member, price - off, "停车费-" + berth.section.name);
-            orders.settle(order, price - off, "余额", call.store.now());
+            orders.settle(order, price - off, "余额", call.store.now(), member);
         }
         if (booking != null) {
             bookings.use(booking, call.store.now());
@@ -348,7 +348,7 @@ final class ParkingMethods {
         if ("余额".equals(way)) {
             store.area(Members.class).spend(member, price, "续费-" + order.placeName());
         }
-        store.area(Orders.class).settle(order, price, way, store.now());
+        store.area(Orders.class).settle(order, price, way, store.now(), member);
     }
 
     static Map<String, Object> orderFields(Orders.Order order, long now) {

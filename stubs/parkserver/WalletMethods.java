@@ -97,7 +97,7 @@ final class WalletMethods {
                     long due = order.due(store.now());
                     if (due > 0 && member.balance >= due) {
                         store.area(Members.class).spend(member, due, "补缴-" + order.placeName());
-                        store.area(Orders.class).settle(order, due, "余额", store.now());
+                        store.area(Orders.class).settle(order, due, "余额", store.now(), member);
                     }
                 });
         return paymentAnswer(call, payment);
@@ -139,7 +139,7 @@ final class WalletMethods {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "余额不足，请先充值");
         }
         store.area(Members.class).spend(member, cents, what + order.placeName());
-        store.area(Orders.class).settle(order, cents, "余额", store.now());
+        store.area(Orders.class).settle(order, cents, "余额", store.now(), member);
     }
 
     private static Orders.Order payable(ParkServer.Call call) throws ParkServer.Failure {
@@ -176,7 +176,7 @@ final class WalletMethods {
             long amount = due;
             Members.Payment payment = store.area(Members.class).newPayment(member, amount, channel(call),
                     "停车费-" + order.placeName(), false, () -> {
-                        store.area(Orders.class).settle(order, amount, "第三方支付", store.now());
+                        store.area(Orders.class).settle(order, amount, "第三方支付", store.now(), member);
                         store.area(Orders.class).leave(order);
                     });
             answer = paymentAnswer(call, payment);
@@ -219,7 +219,7 @@ final class WalletMethods {
                         order.payMethod = "1";
                         order.prepaidMinutes = minutes;
                         order.couponOff = off;
-                        orders.settle(order, amount, "第三方支付", store.now());
+                        orders.settle(order, amount, "第三方支付", store.now(), member);
                     }
                 });
         return paymentAnswer(call, payment);
