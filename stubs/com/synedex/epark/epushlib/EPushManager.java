@@ -21,17 +21,20 @@ public final class EPushManager {
     public static final String ACTION_MESSAGE_RECEIVED = "com.ecarpush.MESSAGE_RECEIVED";
 
     private static EPushReceiver receiver;
+    /** The application the receiver is registered with (a new one, as in a test, gets its own). */
+    private static Context receiverContext;
 
     private EPushManager() {
     }
 
     public static void setOnPushMessageListener(Context context, EPushReceiver.OnPushMessageListener listener) {
-        if (PushClient.getContext() == null) PushClient.init(context);
-        if (receiver == null) {
+        if (PushClient.getContext() != context.getApplicationContext()) PushClient.init(context);
+        if (receiver == null || receiverContext != context.getApplicationContext()) {
             receiver = new EPushReceiver();
+            receiverContext = context.getApplicationContext();
             IntentFilter filter = new IntentFilter(ACTION_MESSAGE_RECEIVED);
             filter.addCategory(context.getPackageName());
-            context.getApplicationContext().registerReceiver(receiver, filter);
+            receiverContext.registerReceiver(receiver, filter);
         }
         receiver.setOnPushMessageListener(listener);
     }
