@@ -1,5 +1,9 @@
 package com.lanlatro.epark;
 
+import com.lanlatro.epark.http.entity.ResLoginInfo;
+import com.lanlatro.epark.login.model.LoginModel;
+import com.lanlatro.epark.util.MoneyUtils;
+
 import java.io.IOException;
 import java.net.URI;
 
@@ -25,5 +29,21 @@ public final class TestServers {
             }
         }
         return park;
+    }
+
+    /**
+     * Registers the phone with the server stand-in if it is new and logs in through the app's own
+     * LoginModel, so the network layer keeps the session as after a login on the login screen.
+     */
+    public static ResLoginInfo signIn(String phone, String password) {
+        String hash = MoneyUtils.encodePassword(password);
+        if (park().store.user(phone) == null) {
+            park().store.addUser(phone, hash);
+        }
+        ResLoginInfo info = new LoginModel().requestLogin(phone, hash).toBlocking().first();
+        if (info.state != 1) {
+            throw new IllegalStateException("login refused: " + info.msg);
+        }
+        return info;
     }
 }
