@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -120,14 +121,31 @@ public final class ParkServer {
 
     public static ParkServer start(int port) throws IOException {
         ParkServer server = new ParkServer();
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.createContext("/system/data", server::onData);
-        server.http.createContext("/fs/image", server::onImage);
-        server.http.createContext("/fs/upClient", server::onUpload);
-        server.http.createContext("/page/", server::onPage);
-        server.http.start();
+        server.listen(port);
         server.store.baseUrl = server.url();
         return server;
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/system/data", this::onData);
+        http.createContext("/fs/image", this::onImage);
+        http.createContext("/fs/upClient", this::onUpload);
+        http.createContext("/page/", this::onPage);
+        http.start();
+    }
+
+    /** Stops answering, as a lost connection would (its port refuses), until resume; state stays. */
+    public void pause() {
+        http.stop(0);
+    }
+
+    public void resume() {
+        try {
+            listen(URI.create(store.baseUrl).getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The address the app takes through the `epark.server` property. */
