@@ -19,7 +19,10 @@ final class AccountMethods {
     static void register(ParkServer server) {
         server.register("checkPhoneNum", call -> {
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("regstatus", call.store.user(phone(call)) == null ? NOT_REGISTERED : REGISTERED);
+            boolean registered = call.store.user(phone(call)) != null;
+            answer.put("regstatus", registered ? REGISTERED : NOT_REGISTERED);
+            // The register screen shows this message when the number is taken.
+            answer.put("message", registered ? "该手机号已注册" : "该手机号未注册");
             return answer;
         });
         server.register("getSecurityCode", call -> {
@@ -61,7 +64,10 @@ final class AccountMethods {
                 throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "请先验证短信验证码");
             }
             call.store.setPassword(user, call.need("newPassWord"));
-            user.token = null;
+            // A reset ends the sessions; the signed-in change keeps the user logged in.
+            if (old.isEmpty()) {
+                user.token = null;
+            }
             return null;
         });
         server.register("modifyNickName", call -> {

@@ -173,9 +173,9 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPasswordPresenter> im
             case R.id.code_btn:
                 final String phone = getPhoneNumber();
                 if (TextUtils.isEmpty(phone)) {
-                    showError("请输入手机号码");
+                    onError("请输入手机号码");
                 } else if (!DurationFormatter.isValidPhone(phone)) {
-                    showError("请输入正确的手机号码");
+                    onError("请输入正确的手机号码");
                 } else {
                     presenter.checkRegisterStatus(phone);
                 }

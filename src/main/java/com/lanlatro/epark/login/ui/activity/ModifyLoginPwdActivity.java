@@ -118,13 +118,13 @@ public class ModifyLoginPwdActivity extends BasisActivity<ModifyPasswordPresente
                 String phoneNum = AppPrefs.getInstance().getUserPhoneNumber();
                 // An unchanged password is rejected locally before any request is made.
                 if (oldPwd.equals(newPwd)) {
-                    showError("新密码不能与原密码相同");
+                    onError("新密码不能与原密码相同");
                     return;
                 }
                 //有效性校验
                 if (!MoneyUtils.isValidPassword(newPwd)) {
                     etNewPwd.setText("");
-                    showError("密码至少包含字母、数字或符号中的两种字符");
+                    onError("密码至少包含字母、数字或符号中的两种字符");
                     return;
                 }
                 //发起请求

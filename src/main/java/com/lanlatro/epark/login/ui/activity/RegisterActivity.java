@@ -215,6 +215,15 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         }
     }
 
+    /**
+     * The register presenter reports each step through showError; this screen has no no-data view,
+     * so the message is shown as a toast.
+     */
+    @Override
+    public void showError(String msg) {
+        onError(msg);
+    }
+
     private void openProtocol(String type) {
         registerHelper.loadProtocol(type);
     }

@@ -173,6 +173,15 @@ public class PersonalInfoActivity extends BasisActivity<AvatarPresenter>
         ImageLoader.getInstance().displayImage(url, circlImg, options);
     }
 
+    /**
+     * The presenter reports its result through showError; this screen has no no-data view, so the
+     * message is shown as a toast.
+     */
+    @Override
+    public void showError(String msg) {
+        onError(msg);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -61,6 +61,15 @@ public class PersonalNameActivity extends BasisActivity<NamePresenter> implement
         AnalyticsHelper.logEvent(activity, "Me_name");
     }
 
+    /**
+     * The presenter reports its result through showError; this screen has no no-data view, so the
+     * message is shown as a toast.
+     */
+    @Override
+    public void showError(String msg) {
+        onError(msg);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
