@@ -52,6 +52,8 @@ final class ContentMethods {
         /** The app version the server offers, and what it says about it. */
         public String latestVersion = "1.0.0";
         public String latestNotes = "修复已知问题，提升稳定性";
+        /** Whether an older app must update: such a check is refused, carrying the update. */
+        public boolean latestForced;
         public final List<Promotion> promotions = new ArrayList<>();
         /** Agreement type -> [title, page text]. */
         public final Map<String, String[]> agreements = new LinkedHashMap<>();
@@ -180,11 +182,19 @@ final class ContentMethods {
             String sent = call.need("versionCode");
             boolean newer = compareVersions(content.latestVersion, sent) > 0;
             byte[] app = call.store.image("roadapp.apk");
-            return Answers.of("isupdate", newer ? "1" : "0", "isforce", "0", "versioncode", content.latestVersion,
+            boolean force = newer && content.latestForced;
+            Map<String, Object> update = Answers.of("isupdate", newer ? "1" : "0", "isforce", force ? "1" : "0",
+                    "versioncode", content.latestVersion,
                     "versionname", content.latestVersion, "updatecontent", newer ? content.latestNotes : "已是最新版本",
                     "url", newer && app != null ? call.store.baseUrl
                             + "/fs/image?module=sys&service=File&method=view&type=app&fileName=roadapp.apk" : "",
                     "appname", call.get("appname"));
+            if (force) {
+                ParkServer.Failure failure = new ParkServer.Failure(ParkServer.CODE_REFUSED, "当前版本已停用，请更新后使用");
+                failure.fields = update;
+                throw failure;
+            }
+            return update;
         });
         server.register("getProviderTypeList", call -> {
             List<Object> list = new ArrayList<>();

@@ -33,6 +33,8 @@ public final class ParkServer {
     /** A refused request: `state` 0 with this code and message. */
     public static final class Failure extends Exception {
         public final String code;
+        /** More fields of the refused answer, or null. */
+        public Map<String, Object> fields;
 
         public Failure(String code, String message) {
             super(message);
@@ -160,6 +162,9 @@ public final class ParkServer {
             answer.put("state", 0);
             answer.put("resultcode", failure.code);
             answer.put("message", failure.getMessage());
+            if (failure.fields != null) {
+                answer.putAll(failure.fields);
+            }
         }
         return gson.toJson(answer);
     }

@@ -114,22 +114,32 @@ public class TitleBarUtil {
         initTitleBar(title, activity, showBack, listener);
     }
 
-    /** 版本更新：提示更新信息，确定后用浏览器打开下载地址 */
+    /** 版本更新：有新版本时提示更新信息，确定后用浏览器打开下载地址；强制更新不可取消，打开下载后关闭页面 */
     public static void setupTitleBar(final ResAppUpdate info, final Activity activity) {
-        if (info == null || activity == null || activity.isFinishing()) {
+        if (info == null || activity == null || activity.isFinishing() || !"1".equals(info.isupdate)) {
             return;
         }
-        new AlertDialog.Builder(activity)
+        final boolean force = "1".equals(info.isforce);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("版本更新")
-                .setMessage(TextUtils.isEmpty(info.msg) ? "发现新版本" : info.msg)
-                .setNegativeButton("取消", null)
+                .setMessage(TextUtils.isEmpty(info.updatecontent) ? "发现新版本" : info.updatecontent)
+                .setCancelable(!force)
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (!TextUtils.isEmpty(info.url)) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.url)));
+                        }
+                        if (force) {
+                            activity.finish();
+                        }
                     }
-                })
-                .show();
+                });
+        if (!force) {
+            builder.setNegativeButton("取消", null);
+        }
+        builder.show();
     }
 
     public static void downloadUpdate(ResAppUpdate info, Activity activity) {

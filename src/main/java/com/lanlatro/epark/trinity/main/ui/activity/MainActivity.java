@@ -283,7 +283,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
 
     @Override
     public void showForceUpdate(ResAppUpdate info) {
-
+        MainActivityPermissionsDispatcher.storageWithPermissionWithPermissionCheck(this);
     }
 
     @Override

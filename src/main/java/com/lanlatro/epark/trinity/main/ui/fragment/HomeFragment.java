@@ -633,14 +633,15 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     @Override
     public void showBaseInfoWithRefresh(BaseInfoModel baseInfo, boolean success) {
         notifyAdapterChanged();
-        if (mEmptyView != null) mEmptyView.setVisibility(View.VISIBLE);
+        if (mEmptyView != null) mEmptyView.setVisibility(View.GONE);
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
         // This ends the pull-to-refresh started in onPullDownToRefresh.
         mScrollView.onRefreshComplete(refreshing);
-        if (mEmptyView != null) mEmptyView.setVisibility(View.VISIBLE);
+        // The presenter passes true after a load that succeeded and false after a failed one.
+        if (mEmptyView != null) mEmptyView.setVisibility(refreshing ? View.GONE : View.VISIBLE);
     }
 
 
