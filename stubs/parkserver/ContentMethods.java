@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ContentMethods {
+public final class ContentMethods {
 
     public static final class Promotion {
         final String id;
