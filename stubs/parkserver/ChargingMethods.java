@@ -10,10 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class ChargingMethods {
+public final class ChargingMethods {
 
     /** The balance a charge needs to start, in cents. */
     static final long MIN_BALANCE = 1000;
+    /** `status` of applyCharging once the pile charges (2 would be still connecting). */
+    static final int STATUS_CHARGING = 3;
+    /** `status` of endCharging once the charge is ended and paid. */
+    static final int STATUS_ENDED = 1;
 
     public static final class Charge {
         public final String id;
@@ -96,7 +100,7 @@ final class ChargingMethods {
             }
             Charge charge = new Charge(call.store.nextNumber(), member.user.id, pile, call.store.now());
             charges.charges.add(charge);
-            return Answers.of("message", "开始充电", "orderid", charge.id);
+            return Answers.of("message", "开始充电", "orderid", charge.id, "status", STATUS_CHARGING);
         });
         server.register("getMebChargingOrder", call -> {
             Members.Member member = call.store.area(Members.class).of(call.member());
@@ -121,6 +125,7 @@ final class ChargingMethods {
             call.store.area(Members.class).spend(member, charge.paid, "充电费-" + charge.pile.station.name);
             Map<String, Object> answer = pile(charge.pile, false);
             answer.put("message", "充电结束，消费" + Answers.yuan(charge.paid) + "元");
+            answer.put("status", STATUS_ENDED);
             answer.put("data", pile(charge.pile, false));
             return answer;
         });

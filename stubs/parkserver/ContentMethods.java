@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ContentMethods {
+public final class ContentMethods {
 
     public static final class Promotion {
         final String id;
@@ -35,9 +35,9 @@ final class ContentMethods {
     }
 
     public static final class Article {
-        final String title;
-        final String summary;
-        final String body;
+        public final String title;
+        public final String summary;
+        public final String body;
         final long time;
 
         Article(String title, String summary, String body, long time) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class MonthCardMethods {
+public final class MonthCardMethods {
 
     static final long DAY = 24 * 3600000L;
 
@@ -319,8 +319,10 @@ final class MonthCardMethods {
         if (card == null) {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "月卡不存在");
         }
-        if (kind != 0 && card.unpaidUnits == 0) {
-            int number = kind == 2 ? call.getInt("cardnum", 1) : 1;
+        // A paid card with nothing open is a renewal, also when the app sends it as payXa: the
+        // units are those of the amount it was quoted (shouldpay).
+        if ((kind != 0 || card.paid) && card.unpaidUnits == 0) {
+            int number = kind == 2 ? call.getInt("cardnum", 1) : (int) (Answers.cents(call.get("shouldpay")) / card.type.price);
             if (kind == 1 && !call.get("cardtypeid").isEmpty() && cards.type(call.get("cardtypeid")) != card.type) {
                 throw new ParkServer.Failure(ParkServer.CODE_BAD_PARAM, "月卡类型不符");
             }

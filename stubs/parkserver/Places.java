@@ -260,11 +260,12 @@ public final class Places {
         ProviderType fuel = new ProviderType(3, "加油站", true);
         ProviderType beauty = new ProviderType(4, "汽车美容", true);
         ProviderType insurance = new ProviderType(5, "车险", false);
+        // In the order of the app's service tab: washing, fuel, (violations), insurance first.
         providerTypes.add(wash);
-        providerTypes.add(repair);
         providerTypes.add(fuel);
-        providerTypes.add(beauty);
+        providerTypes.add(repair);
         providerTypes.add(insurance);
+        providerTypes.add(beauty);
         providers.add(new Provider("4001", wash, "洁亮洗车", "信州区中山路66号", "0793-8201001", 28.4552, 117.9442));
         providers.add(new Provider("4002", wash, "快捷洗车行", "信州区胜利路21号", "0793-8201002", 28.4518, 117.9391));
         providers.add(new Provider("4003", repair, "顺达汽修", "信州区解放路120号", "0793-8201003", 28.4610, 117.9515));

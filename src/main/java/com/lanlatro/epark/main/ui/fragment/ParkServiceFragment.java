@@ -163,7 +163,6 @@ public class ParkServiceFragment extends BasisFragment<ListPresenter> implements
             @Override
             public ResBaseList filter(ResBaseList source){
                 hint=((ResCarLifeListInfo)source).hint;
-                source = requestData();
                 return super.filter(source);
             }
 
