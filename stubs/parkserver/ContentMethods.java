@@ -35,9 +35,9 @@ public final class ContentMethods {
     }
 
     public static final class Article {
-        final String title;
-        final String summary;
-        final String body;
+        public final String title;
+        public final String summary;
+        public final String body;
         final long time;
 
         Article(String title, String summary, String body, long time) {
