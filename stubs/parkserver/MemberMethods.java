@@ -24,7 +24,8 @@ final class MemberMethods {
             Members.Member member = call.store.area(Members.class).of(call.member());
             long end = member.since + 30 * 24 * 3600000L;
             boolean valid = call.store.now() < end;
-            return Answers.of("data", Answers.of("actname", "新用户停车9折", "acturl", call.store.baseUrl + "/page/discount.html",
+            // The app shows the discount only when totalCount counts it.
+            return Answers.of("totalCount", 1, "data", Answers.of("actname", "新用户停车9折", "acturl", call.store.baseUrl + "/page/discount.html",
                     "discountrate", "9", "endtime", day(end), "isvalid", valid ? "1" : "0"));
         });
         server.register("getInvoicingPlansGroupByCanton", call -> {
@@ -252,7 +253,8 @@ final class MemberMethods {
         }
         List<Members.PayRecord> records = new ArrayList<>();
         long amount = 0;
-        for (String id : ids) {
+        // A lot order comes both in payorders and in ploOrders: each is counted once.
+        for (String id : new java.util.LinkedHashSet<>(ids)) {
             Members.PayRecord found = null;
             for (Members.PayRecord record : member.payRecords) {
                 if (record.id.equals(id) && !record.invoiced) {

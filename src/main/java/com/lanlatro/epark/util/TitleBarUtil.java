@@ -143,6 +143,7 @@ public class TitleBarUtil {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("UTF-8");
+        webView.loadUrl(url);
     }
 
     /** GPS 未打开时抛出异常 */

@@ -2,6 +2,7 @@ package com.lanlatro.epark.mine.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,6 +63,24 @@ public class AlarmSetActivity extends BasisActivity implements View.OnClickListe
 
     @Override
     public void initEvent() {
+        // 停车闹钟 gates the reminders of UpdateService (isRemindEnabled); its 震动 the vibration
+        // of the reminders (isVibrateEnabled).
+        Clock_Switch.setChecked(AppSettings.isRemindEnabled(this));
+        Clock_shockSwitch.setChecked(AppSettings.isVibrateEnabled(this));
+        Clock_linear.setVisibility(Clock_Switch.isChecked() ? View.VISIBLE : View.GONE);
+        Clock_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppSettings.getEditor(AlarmSetActivity.this).putBoolean(AppSettings.KEY_REMIND, isChecked).commit();
+                Clock_linear.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
+        });
+        Clock_shockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppSettings.getEditor(AlarmSetActivity.this).putBoolean(AppSettings.KEY_VIBRATE, isChecked).commit();
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,85 @@
+package com.lanlatro.epark.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.login.ui.activity.RegisterActivity;
+import com.lanlatro.epark.mine.ui.activity.AboutUsActivity;
+import com.lanlatro.epark.mine.ui.activity.ShareWebActivity;
+import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
+import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** About us, the operation guide and agreements in the web page screen, and sharing a page to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesJobTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServers.park();
+    }
+
+    @Test
+    public void aboutUsListsTheConfiguredItemsAndDialsTheServicePhone() {
+        Intent intent = MineScreens.tapMineItem("ITEM_MINE_ABOUT_US");
+        Activity about = MineScreens.open(AboutUsActivity.class, intent);
+        String shown = MineScreens.texts(about.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("客服电话|0793-0000000"));
+        RecyclerView list = about.findViewById(R.id.about_recycler);
+        InvoiceJobTest.tap(list, 4);
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0793-0000000", dial.getData().toString());
+    }
+
+    @Test
+    public void theOperationGuideAndTheUserAgreementOpenTheirPagesInTheWebScreen() {
+        Intent guide = MineScreens.tapMineItem("ITEM_MINE_OPERATION_GUID");
+        assertEquals(WebViewActivity.class.getName(), guide.getComponent().getClassName());
+        assertWebPage(guide, "操作指引", "/page/operationguide.html");
+
+        Activity register = MineScreens.open(RegisterActivity.class, new Intent());
+        register.findViewById(R.id.tx_register_url).performClick();
+        Intent[] agreement = new Intent[1];
+        MineScreens.await("agreement opened", () -> (agreement[0] = shadowOf(register).getNextStartedActivity()) != null);
+        assertWebPage(agreement[0], "用户协议", "/page/userprotocol.html");
+    }
+
+    @Test
+    public void sharingAPageToWeChatOnAPhoneWithoutWeChatSaysSo() {
+        // The WeChat app id comes with the base info that the main screen loads.
+        Activity main = MineScreens.open(MainActivity.class, new Intent());
+        MineScreens.await("base info", () -> HomePresenter.getWeixinAppId() != null);
+        String url = TestServers.park().store.baseUrl + "/page/article_0.html";
+        ShareWebActivity.start(main, "停车资讯", url, null, "中山路新增智慧泊位", "新增8个智慧泊位");
+        Activity page = MineScreens.open(ShareWebActivity.class, shadowOf(main).getNextStartedActivity());
+        page.findViewById(R.id.head_right_share_black).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_wechat_friend).performClick();
+        assertEquals("未检测到微信客户端，请安装后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertWebPage(Intent intent, String title, String path) {
+        WebViewActivity page = MineScreens.open(WebViewActivity.class, intent);
+        WebView web = page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith(path));
+        assertEquals(title, ((android.widget.TextView) page.findViewById(R.id.head_title)).getText().toString());
+    }
+}
