@@ -13,7 +13,7 @@ import com.lanlatro.epark.pub.shangrao.R;
  * Wraps ListView so subclasses keep the adapter for notifyDataChanged; headers and footers are
  * added as non-selectable views.
  */
-public abstract class BaseListView extends ListView {
+public class BaseListView extends ListView {
 
     protected BaseAdapter adapter;
 
