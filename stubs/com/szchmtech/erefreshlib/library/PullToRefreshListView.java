@@ -3,6 +3,7 @@
 package com.szchmtech.erefreshlib.library;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.util.AttributeSet;
 
@@ -19,6 +20,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context);
+        // As in the library, the list's first row is the pull-down header (callers take
+        // position - 1 for the item clicked).
+        view.addHeaderView(new FrameLayout(context), null, false);
         return view;
     }
 
