@@ -16,6 +16,7 @@ import com.lanlatro.epark.parking.ui.activity.BackPayDetailsActivityNew;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshBackRecordingActivity;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.trinity.home.ui.activity.ArrearsRecordActivity;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.szchmtech.erefreshlib.library.PullToRefreshListView;
 
@@ -86,5 +87,9 @@ public class ArrearsJobTest {
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> order.state == Orders.DONE);
         assertEquals(10000 - due, member.balance);
+
+        Activity record = Robolectric.buildActivity(ArrearsRecordActivity.class).setup().get();
+        await(() -> WalletJobTest.screenText(record).contains("凤凰大道(104004)|"));
+        assertTrue(WalletJobTest.screenText(record).contains(yuan(due) + "元"));
     }
 }
