@@ -82,7 +82,17 @@ public class LoginJobTest {
         assertFalse(AppPrefs.getInstance().hasUKey());
     }
 
-    static Store.User newUser(String phone, String password) {
+    /** Logs in on the login screen as a user would; the user is made first if new. */
+    public static Store.User logIn(String phone, String password) throws InterruptedException {
+        Store.User user = newUser(phone, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, phone, password);
+        login.findViewById(R.id.login_btn).performClick();
+        Flow.await("logged in", login::isFinishing);
+        return user;
+    }
+
+    public static Store.User newUser(String phone, String password) {
         Store store = TestServers.park().store;
         if (store.user(phone) == null) {
             store.addUser(phone, MoneyUtils.encodePassword(password));
