@@ -3,6 +3,7 @@ package com.lanlatro.epark.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,12 +95,13 @@ public class PersonalInfoJobTest {
         shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Flow.await("avatar uploaded", () -> TestServers.park().store.image(user.id + ".png") != null);
         Flow.await("upload confirmed", () -> shadowOf(info).getResultCode() == Activity.RESULT_OK);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
 
         // Back on the mine tab: the new name, and the avatar address now serves the uploaded picture.
         shadowOf(main).receiveResult(toInfo, Activity.RESULT_OK, null);
         Flow.await("mine head shows the new nickname", () -> "停车达人".equals(headName(main)));
         String avatar = RequestParams.buildPngAppUrl();
-        assertEquals(true, avatar.contains("fileName=" + user.id + ".png"));
+        assertTrue(avatar.contains("fileName=" + user.id + ".png"));
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(TestServers.park().store.image(user.id + ".png"), in.readAllBytes());
         }
