@@ -60,7 +60,7 @@ public class CouponJobTest {
         // 8 yuan is under the 10 yuan limit of the second coupon: it is listed after the one offered.
         assertEquals("新用户停车券", coupons.get(0).title);
         assertEquals(ResCouponEntity.COUPON_CONSUMPTION_LIMIT, coupons.get(1).couponstatus);
-        screen.findViewById(R.id.tx_use_coupon).performClick();
+        MineScreens.click(screen.findViewById(R.id.tx_use_coupon));
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ResCouponEntity picked = (ResCouponEntity) shadow.getResultIntent().getSerializableExtra(CouponActivity.RESULT_COUPON);
@@ -70,7 +70,7 @@ public class CouponJobTest {
                 .putExtra(CouponActivity.EXTRA_SELECT_COUPON_ID, picked.couponno);
         CouponSubActivity second = MineScreens.open(CouponSubActivity.class, again);
         MineScreens.await("coupons shown", () -> MineScreens.texts(second.getWindow().getDecorView()).contains("取消使用"));
-        second.findViewById(R.id.tx_use_coupon).performClick();
+        MineScreens.click(second.findViewById(R.id.tx_use_coupon));
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
         assertTrue(!shadowOf(second).getResultIntent().hasExtra(CouponActivity.RESULT_COUPON));
     }
@@ -91,7 +91,7 @@ public class CouponJobTest {
         MineScreens.await("discount shown", () -> panel.getVisibility() == View.VISIBLE);
         String shown = MineScreens.texts(panel);
         assertTrue(shown, shown.contains("9|") && shown.contains("新用户停车9折"));
-        panel.performClick();
+        MineScreens.click(panel);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/page/discount.html"));

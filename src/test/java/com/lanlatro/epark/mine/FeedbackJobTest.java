@@ -3,7 +3,6 @@ package com.lanlatro.epark.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,17 +43,17 @@ public class FeedbackJobTest {
         Activity complaint = MineScreens.open(ComplaintActivity.class, intent);
         assertFalse(complaint.findViewById(R.id.complain_btn).isEnabled());
         ((EditText) complaint.findViewById(R.id.edit_complaint)).setText("中山路泊位\n地锁损坏");
-        complaint.findViewById(R.id.complain_btn).performClick();
+        MineScreens.click(complaint.findViewById(R.id.complain_btn));
         MineScreens.await("sent", () -> ShadowDialog.getLatestDialog() != null
                 && MineScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已提交成功"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub).performClick();
+        MineScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub));
         assertTrue(complaint.isFinishing());
         Members.Member member = MineScreens.member(phone);
         assertEquals("中山路泊位地锁损坏", member.feedback.get(0).content);
 
         Activity feedback = MineScreens.open(FeedbackActivity.class, new Intent());
-        feedback.findViewById(R.id.feedback_history).performClick();
-        Intent historyIntent = shadowOf(feedback).getNextStartedActivity();
+        MineScreens.click(feedback.findViewById(R.id.feedback_history));
+        Intent historyIntent = MineScreens.nextScreen(feedback);
         assertEquals(FeedbackHistoryActivity.class.getName(), historyIntent.getComponent().getClassName());
         Activity history = MineScreens.open(FeedbackHistoryActivity.class, historyIntent);
         RecyclerView list = ((PullToRefreshRecyclerView) history.findViewById(R.id.feedback_history_ptr)).getRefreshableView();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,9 +101,10 @@ public class InvoiceJobTest {
         // The payment is invoiced elsewhere meanwhile.
         member.payRecords.get(0).invoiced = true;
         ((EditText) input.findViewById(R.id.et_invoice_email)).setText("zhangsan@example.com");
-        input.findViewById(R.id.btn_invoice_input).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.invoice_confirm_submit).performClick();
-        MineScreens.await("refusal shown", () -> shown(ShadowDialog.getLatestDialog()).contains("不可开票"));
+        MineScreens.click(input.findViewById(R.id.btn_invoice_input));
+        MineScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.invoice_confirm_submit));
+        MineScreens.await("refusal shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("不可开票"));
+        assertFalse(input.isFinishing());
         assertTrue(member.invoices.isEmpty());
     }
 
@@ -118,7 +120,7 @@ public class InvoiceJobTest {
         Members.Invoice invoice = member.invoices.get(0);
 
         AppCompatActivity area = MineScreens.open(ElectronicInvoiceAreaActivity.class, new Intent());
-        fragment(area, ElectronicInvoiceRoadFragment.class).getView().findViewById(R.id.tx_invoice_histroy).performClick();
+        MineScreens.click(fragment(area, ElectronicInvoiceRoadFragment.class).getView().findViewById(R.id.tx_invoice_histroy));
         Intent history = shadowOf(area).getNextStartedActivity();
         assertEquals(ElectronicInvoiceRecordActivity.class.getName(), history.getComponent().getClassName());
         Activity records = MineScreens.open(ElectronicInvoiceRecordActivity.class, history);
@@ -135,7 +137,7 @@ public class InvoiceJobTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.tx_invoice_detail_pdf).performClick();
+        MineScreens.click(screen.findViewById(R.id.tx_invoice_detail_pdf));
         Intent[] opened = new Intent[1];
         MineScreens.await("pdf opened", () -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
         Intent view = opened[0].getParcelableExtra(Intent.EXTRA_INTENT);
@@ -151,7 +153,7 @@ public class InvoiceJobTest {
         MineScreens.await("plans shown", () -> list.getAdapter().getItemCount() == 2);
         tap(list, 1);
         assertEquals(total, ((TextView) page.findViewById(R.id.tx_check_info_money)).getText().toString());
-        page.findViewById(R.id.btn_invoice_next).performClick();
+        MineScreens.click(page.findViewById(R.id.btn_invoice_next));
         Intent next = shadowOf(area).getNextStartedActivity();
         assertEquals(ElectronicInvoiceInputActivity.class.getName(), next.getComponent().getClassName());
         return MineScreens.open(ElectronicInvoiceInputActivity.class, next);
@@ -161,12 +163,12 @@ public class InvoiceJobTest {
     private static void submit(Activity input, String title, String email) {
         ((EditText) input.findViewById(R.id.et_invoice_company)).setText(title);
         ((EditText) input.findViewById(R.id.et_invoice_email)).setText(email);
-        input.findViewById(R.id.btn_invoice_input).performClick();
+        MineScreens.click(input.findViewById(R.id.btn_invoice_input));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shown(confirm).contains(title + "|" + email));
-        confirm.findViewById(R.id.invoice_confirm_submit).performClick();
+        MineScreens.click(confirm.findViewById(R.id.invoice_confirm_submit));
         MineScreens.await("submitted", () -> shown(ShadowDialog.getLatestDialog()).contains("开票申请已提交"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub).performClick();
+        MineScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub));
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         assertTrue(input.isFinishing());
     }
@@ -194,7 +196,7 @@ public class InvoiceJobTest {
         list.layout(0, 0, 480, 1600);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " shown", holder);
-        holder.itemView.performClick();
+        MineScreens.click(holder.itemView);
     }
 
     private static String yuan(long cents) {

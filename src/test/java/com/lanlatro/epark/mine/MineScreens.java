@@ -66,15 +66,36 @@ final class MineScreens {
                 shadowOf(Looper.getMainLooper()).idle();
                 list.findViewHolderForAdapterPosition(i).itemView.performClick();
                 Intent[] next = new Intent[1];
-                await(flag + " opened a screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+                // Permission requests of the main screen are skipped: the screen is what the item opens.
+                await(flag + " opened a screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                        && next[0].getComponent() != null);
                 return next[0];
             }
         }
         throw new AssertionError("no mine item " + flag);
     }
 
+    /**
+     * Taps the view and lets the main looper run, so a ButterKnife click guard that blocks taps
+     * until the looper runs is released before the next test.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity starts, waited for; permission requests are skipped. */
+    static Intent nextScreen(Activity activity) {
+        Intent[] next = new Intent[1];
+        await("a screen started", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        return next[0];
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** The texts of all TextViews under the view, joined by "|". */

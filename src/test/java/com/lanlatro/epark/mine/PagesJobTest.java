@@ -39,10 +39,10 @@ public class PagesJobTest {
     public void aboutUsListsTheConfiguredItemsAndDialsTheServicePhone() {
         Intent intent = MineScreens.tapMineItem("ITEM_MINE_ABOUT_US");
         Activity about = MineScreens.open(AboutUsActivity.class, intent);
-        String shown = MineScreens.texts(about.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("客服电话|0793-0000000"));
         RecyclerView list = about.findViewById(R.id.about_recycler);
         InvoiceJobTest.tap(list, 4);
+        String shown = MineScreens.texts(list);
+        assertTrue(shown, shown.contains("0793-0000000|客服电话"));
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0793-0000000", dial.getData().toString());
@@ -55,10 +55,10 @@ public class PagesJobTest {
         assertWebPage(guide, "操作指引", "/page/operationguide.html");
 
         Activity register = MineScreens.open(RegisterActivity.class, new Intent());
-        register.findViewById(R.id.tx_register_url).performClick();
-        Intent[] agreement = new Intent[1];
-        MineScreens.await("agreement opened", () -> (agreement[0] = shadowOf(register).getNextStartedActivity()) != null);
-        assertWebPage(agreement[0], "用户协议", "/page/userprotocol.html");
+        MineScreens.click(register.findViewById(R.id.tx_register_url));
+        Intent agreement = MineScreens.nextScreen(register);
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertWebPage(agreement, "用户协议", "/page/userprotocol.html");
     }
 
     @Test
@@ -69,10 +69,10 @@ public class PagesJobTest {
         String url = TestServers.park().store.baseUrl + "/page/article_0.html";
         ShareWebActivity.start(main, "停车资讯", url, null, "中山路新增智慧泊位", "新增8个智慧泊位");
         Activity page = MineScreens.open(ShareWebActivity.class, shadowOf(main).getNextStartedActivity());
-        page.findViewById(R.id.head_right_share_black).performClick();
+        MineScreens.click(page.findViewById(R.id.head_right_share_black));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.share_wechat_friend).performClick();
+        MineScreens.click(share.findViewById(R.id.share_wechat_friend));
         assertEquals("未检测到微信客户端，请安装后重试", ShadowToast.getTextOfLatestToast());
     }
 

@@ -48,17 +48,17 @@ public class SettingsJobTest {
         View autoPay = settings.findViewById(R.id.img_auto_pay);
         MineScreens.await("auto-pay shown on", autoPay::isSelected);
 
-        autoPay.performClick();
+        MineScreens.click(autoPay);
         MineScreens.await("auto-pay off", () -> !autoPay.isSelected());
         assertFalse(member.autoPay);
-        autoPay.performClick();
+        MineScreens.click(autoPay);
         MineScreens.await("auto-pay on", autoPay::isSelected);
         assertTrue(member.autoPay);
 
         View message = settings.findViewById(R.id.iv_push_message);
         boolean before = AppSettings.isPushEnabled(settings);
         assertEquals(before, message.isSelected());
-        message.performClick();
+        MineScreens.click(message);
         assertEquals(!before, AppSettings.isPushEnabled(settings));
         assertEquals(!before, message.isSelected());
     }
@@ -67,7 +67,7 @@ public class SettingsJobTest {
     public void theReminderSettingsKeepTheTimeAndSwitchesThatTheReminderReads() {
         TestServers.signIn("13900000342", "pass342");
         Activity settings = MineScreens.open(SettingActivity.class, new Intent());
-        settings.findViewById(R.id.rl_bell).performClick();
+        MineScreens.click(settings.findViewById(R.id.rl_bell));
         Intent bell = shadowOf(settings).getNextStartedActivity();
         assertEquals(AlarmSetActivity.class.getName(), bell.getComponent().getClassName());
 
@@ -75,12 +75,12 @@ public class SettingsJobTest {
         AlarmSetActivity alarm = controller.get();
         TextView time = alarm.findViewById(R.id.Clock_ReodeTime);
         assertEquals("5分钟", time.getText().toString());
-        alarm.findViewById(R.id.Clock_remindreal).performClick();
+        MineScreens.click(alarm.findViewById(R.id.Clock_remindreal));
         Intent select = shadowOf(alarm).getNextStartedActivity();
         assertEquals(AlarmTimeSelectActivity.class.getName(), select.getComponent().getClassName());
 
         Activity times = MineScreens.open(AlarmTimeSelectActivity.class, select);
-        times.findViewById(R.id.atsv_secend_item).performClick();
+        MineScreens.click(times.findViewById(R.id.atsv_secend_item));
         assertEquals("10分钟", AppSettings.getRemindTime(times));
         controller.pause().resume();
         assertEquals("10分钟", time.getText().toString());
@@ -88,9 +88,9 @@ public class SettingsJobTest {
         CompoundButton clock = alarm.findViewById(R.id.Clock_Switch);
         CompoundButton vibrate = alarm.findViewById(R.id.Clock_shockSwitch);
         assertTrue(clock.isChecked() && vibrate.isChecked());
-        vibrate.performClick();
+        MineScreens.click(vibrate);
         assertFalse(AppSettings.isVibrateEnabled(alarm));
-        clock.performClick();
+        MineScreens.click(clock);
         assertFalse(AppSettings.isRemindEnabled(alarm));
         assertEquals(View.GONE, alarm.findViewById(R.id.Clock_linear).getVisibility());
     }

@@ -80,11 +80,10 @@ public class ViolationJobTest {
         Activity screen = MineScreens.open(ViolationInquiryDetailActivity.class, detail);
         String text = MineScreens.texts(screen.getWindow().getDecorView());
         assertTrue(text, text.contains("超时停车详情") && text.contains(plate));
-        screen.findViewById(R.id.time_out_tx_record_details_car_photo).performClick();
-        Intent[] photo = new Intent[1];
-        MineScreens.await("photo opened", () -> (photo[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(PhotoActivity.class.getName(), photo[0].getComponent().getClassName());
-        assertTrue(photo[0].getStringExtra("url").endsWith("order_" + overtime.id + ".png"));
+        MineScreens.click(screen.findViewById(R.id.time_out_tx_record_details_car_photo));
+        Intent photo = MineScreens.nextScreen(screen);
+        assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(photo.getStringExtra("url").endsWith("order_" + overtime.id + ".png"));
     }
 
     @Test
