@@ -91,8 +91,6 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
     // Without the extra the list is shown first; with it, the add panel opens later in
     // onWindowFocusChanged.
     if (!getIntent().getBooleanExtra(BIND_GO_EXTRA, false)) {
-      // resetPlateInput keeps the province of cell 0, so it is there before the panel is reset.
-      mGroupCarNumView.setCarNum("赣", false);
       showAddPanel(false);
     }
     boolean isVisible = mLayoutBindPlates.getVisibility() == View.VISIBLE;
