@@ -20,7 +20,8 @@ final class MapMethods {
         server.register("getParkingLocationByR", call -> {
             String only = call.get("onlytype");
             boolean all = only.isEmpty() || "0".equals(only);
-            return near(call, all || "2".equals(only) || "3".equals(only), all || "1".equals(only) || "3".equals(only), all);
+            // onlytype as the app's callers send it: 1 road sections, 2 parking lots, 3 charging.
+            return near(call, all || "1".equals(only), all || "2".equals(only), all || "3".equals(only));
         });
         server.register("getParkingInfoByR", call -> {
             Map<String, Object> answer = near(call, true, true, true);

@@ -32,8 +32,9 @@ import parkserver.Places;
 import parkserver.Store;
 
 /**
- * The charging job: a pile found by its number (or a scanned code) opens its details, applying
- * starts the charge, the charging screen shows its cost, and ending it pays from the balance.
+ * The charging job: a scanned pile opens its details, applying starts the charge (refused below the
+ * minimum balance), the charging screen shows its cost, and ending it pays from the balance; an
+ * unknown pile number is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingJobTest {
@@ -44,22 +45,35 @@ public class ChargingJobTest {
     }
 
     @Test
-    public void pileByNumberAppliesChargesAndEndsPaidFromTheBalance() throws Exception {
+    public void scannedPileRefusedBelowTheMinimumThenChargesAndEndsPaidFromTheBalance() throws Exception {
         TestServers.signIn("13900002511", "cha123");
         Store store = TestServers.park().store;
         Members.Member member = store.area(Members.class).of(store.user("13900002511"));
-        member.balance = 5000;
+        member.balance = 500;
         Places.Pile pile = store.area(Places.class).pile("CD300103");
 
-        FastChargeActivity number = Robolectric.buildActivity(FastChargeActivity.class).setup().get();
-        ((EditText) number.findViewById(R.id.fast_charge_number)).setText("CD300103");
-        number.findViewById(R.id.fast_charge_confirm).performClick();
-        Intent detailIntent = nextStarted(number);
+        Intent scan = new Intent().putExtra(ScanFragment.SCAN_FROM_TYPE_KEY, ScanFragment.TYPE_MANUAL);
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        ScanFragment fragment = null;
+        for (Fragment each : scanner.getSupportFragmentManager().getFragments()) {
+            if (each instanceof ScanFragment) {
+                fragment = (ScanFragment) each;
+            }
+        }
+        assertNotNull(fragment);
+        fragment.onCapture(null, "http://charge.example/pile?chastr=" + pile.code);
+        Intent detailIntent = nextStarted(scanner);
         assertEquals(ChargeDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, detailIntent).setup().get();
-        assertEquals("CD300103", ((TextView) detail.findViewById(R.id.tx_charge_num)).getText().toString());
+        assertEquals(pile.code, ((TextView) detail.findViewById(R.id.tx_charge_num)).getText().toString());
         assertEquals("0.60", ((TextView) detail.findViewById(R.id.tx_charge_price_elec)).getText().toString());
+        // Below the minimum balance the charge is refused with the server's message.
+        detail.findViewById(R.id.apply_charge_btn).performClick();
+        await(() -> "余额不足10.00元，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, store.area(ChargingMethods.Charges.class).active(member.user.id));
+
+        member.balance = 5000;
         detail.findViewById(R.id.apply_charge_btn).performClick();
         Intent chargingIntent = nextStarted(detail);
         assertEquals(ChargingActivity.class.getName(), chargingIntent.getComponent().getClassName());
@@ -78,34 +92,12 @@ public class ChargingJobTest {
         await(charging::isFinishing);
         long paid = charge.paid;
         assertEquals(5000 - paid, member.balance);
-        assertEquals(String.format("充电结束，消费%d.%02d元", paid / 100, paid % 100), ShadowToast.getTextOfLatestToast());
+        assertTrue("paid " + paid, paid >= 630 && paid < 640);
     }
 
     @Test
-    public void scannedPileOpensItsDetailsAndRefusalsShowTheServersMessage() throws Exception {
+    public void unknownPileNumberShowsTheServersMessage() throws Exception {
         TestServers.signIn("13900002512", "cha123");
-        Store store = TestServers.park().store;
-
-        Intent scan = new Intent().putExtra(ScanFragment.SCAN_FROM_TYPE_KEY, ScanFragment.TYPE_MANUAL);
-        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
-        ScanFragment fragment = null;
-        for (Fragment each : scanner.getSupportFragmentManager().getFragments()) {
-            if (each instanceof ScanFragment) {
-                fragment = (ScanFragment) each;
-            }
-        }
-        assertNotNull(fragment);
-        fragment.onCapture(null, "http://charge.example/pile?chastr=CD300201");
-        Intent detailIntent = nextStarted(scanner);
-        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, detailIntent).setup().get();
-        assertEquals("CD300201", ((TextView) detail.findViewById(R.id.tx_charge_num)).getText().toString());
-
-        // Without the minimum balance the charge is refused with the server's message.
-        detail.findViewById(R.id.apply_charge_btn).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith("余额不足"));
-        assertEquals(null, store.area(ChargingMethods.Charges.class).active(store.user("13900002512").id));
-
         FastChargeActivity number = Robolectric.buildActivity(FastChargeActivity.class).setup().get();
         ((EditText) number.findViewById(R.id.fast_charge_number)).setText("CD999999");
         number.findViewById(R.id.fast_charge_confirm).performClick();

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -36,7 +37,7 @@ public class ChargingStatusPresenter extends BasePresenter<DiscountContract.Char
      */
     public void startPolling(final String sn) {
         taskManager.clear();
-        pollSubscription = Observable.interval(0, 6, TimeUnit.SECONDS)
+        pollSubscription = Observable.interval(0, 6, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .onBackpressureLatest()
                 .flatMap(new Func1<Long, Observable<ResBase>>() {
                     @Override

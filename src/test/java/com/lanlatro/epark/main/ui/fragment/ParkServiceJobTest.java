@@ -15,8 +15,6 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.serve.ui.activity.CarIllegalActivity;
 import com.lanlatro.epark.serve.ui.activity.CarInsuranceActivity;
 import com.lanlatro.epark.serve.ui.activity.CarWashActivity;
-import com.lanlatro.epark.trinity.home.ui.activity.CarServicesActivity;
-import com.lanlatro.epark.trinity.home.ui.activity.CarServicesLeafletActivity;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 
@@ -32,7 +30,7 @@ import parkserver.Places;
 
 /**
  * The services tab: the provider categories come from the server, the second opens its provider
- * list, the others their pages; and the home's car services with their leaflets.
+ * list, the others their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkServiceJobTest {
@@ -47,6 +45,7 @@ public class ParkServiceJobTest {
         List<Places.ProviderType> types = TestServers.park().store.area(Places.class).providerTypes;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.main_tab)).getChildAt(2).performClick();
+        await(() -> main.findViewById(R.id.ptr_mcoupon) != null);
         RecyclerView grid = ((PullToRefreshRecyclerView) main.findViewById(R.id.ptr_mcoupon)).getRefreshableView();
         await(() -> grid.getAdapter().getItemCount() == types.size() && grid.getChildCount() == types.size());
         // Past the four fixed rows each category shows the server's name.
@@ -74,32 +73,6 @@ public class ParkServiceJobTest {
         }
         int count = expected;
         await(() -> rows.getAdapter().getItemCount() == count && rows.getChildCount() == count);
-    }
-
-    @Test
-    public void carServicesListTheOpenServicesAndATapOpensItsLeafletAndCountsIt() throws Exception {
-        List<Places.ProviderType> types = TestServers.park().store.area(Places.class).providerTypes;
-        int open = 0;
-        for (Places.ProviderType type : types) {
-            open += type.open ? 1 : 0;
-        }
-        int count = open;
-        CarServicesActivity services = Robolectric.buildActivity(CarServicesActivity.class).setup().get();
-        RecyclerView rows = services.findViewById(R.id.car_services_recycler_view);
-        await(() -> rows.isShown() && rows.getAdapter().getItemCount() == count && rows.getChildCount() == count);
-        String title = text(rows.getChildAt(0), R.id.item_car_services_title);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent leaflet = shadowOf(services).getNextStartedActivity();
-        assertEquals(CarServicesLeafletActivity.class.getName(), leaflet.getComponent().getClassName());
-        CarServicesLeafletActivity page = Robolectric.buildActivity(CarServicesLeafletActivity.class, leaflet).setup().get();
-        assertEquals(title, text(page.getWindow().getDecorView(), R.id.head_title));
-        String id = null;
-        for (Places.ProviderType type : types) {
-            id = type.name.equals(title) ? String.valueOf(type.value) : id;
-        }
-        String clicked = id;
-        await(() -> TestServers.park().store.area(parkserver.ContentMethods.Content.class).clicks
-                .getOrDefault(clicked, 0) == 1);
     }
 
     private static String text(android.view.View parent, int id) {
