@@ -511,12 +511,13 @@ final class ParkingMethods {
 
     static Map<String, Object> record(Orders.Order order, long now, Members.Member member) {
         return Answers.of("ordercode", order.code, "state", String.valueOf(order.state),
-                "systype", order.berth != null ? "1" : "2", "duration", Answers.duration(order.prepaidMinutes),
+                "systype", order.berth != null ? "1" : "2", "duration", String.valueOf(order.minutes(now) * 60000),
                 "intime", order.inTime, "outtime", order.outTime, "paytype", order.payMethod,
                 "areaid", order.berth != null ? order.berth.section.cantonId : order.lot.cantonId,
-                "billduration", Answers.duration(order.minutes(now)), "billstart", order.inTime,
+                "billduration", String.valueOf(order.minutes(now) * 60000), "billstart", order.inTime,
                 "comid", Places.COMID, "sectionid", order.berth != null ? order.berth.section.id : "",
-                "secname", order.placeName(), "ploid", order.lot != null ? order.lot.id : "",
+                "secname", order.placeName(), "parkingarea", order.placeName(),
+                "ploid", order.lot != null ? order.lot.id : "",
                 "applyway", order.applyWay, "berthcode", berthCode(order),
                 "cantonid", order.berth != null ? order.berth.section.cantonId : order.lot.cantonId,
                 "paymethod", order.payMethod, "orderid", order.id, "shouldpay", Answers.yuan(order.fee(now)),

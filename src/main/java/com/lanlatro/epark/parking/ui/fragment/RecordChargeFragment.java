@@ -11,6 +11,7 @@ import com.lanlatro.epark.activity.adapter.ChargeRecordAdapter;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.http.mode.ChargeRecodeInfoNew;
 import com.lanlatro.epark.parking.api.ChargeOrderRequest;
+import com.lanlatro.epark.parking.api.RoadOrderRequest;
 import com.lanlatro.epark.parking.presenter.DeletePresenter;
 import com.lanlatro.epark.parking.ui.activity.RecordChargeDetailActivity;
 import com.lanlatro.epark.pub.shangrao.R;
@@ -117,6 +118,7 @@ public class RecordChargeFragment extends BasisFragment<ListPresenter> implement
     }
 
     private void deleteRecord(String orderId) {
+        new DeletePresenter(activity, this, new RoadOrderRequest(null, null)).deleteItem(orderId, this);
     }
 
     @Override

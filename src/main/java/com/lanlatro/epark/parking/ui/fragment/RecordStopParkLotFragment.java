@@ -13,6 +13,7 @@ import com.lanlatro.epark.activity.adapter.ParkLotRecordAdapter;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.http.mode.StopRecodeInfoNew;
 import com.lanlatro.epark.parking.api.PloOrderRequest;
+import com.lanlatro.epark.parking.api.RoadOrderRequest;
 import com.lanlatro.epark.parking.presenter.DeletePresenter;
 import com.lanlatro.epark.parking.ui.activity.RecordParkLotDetailActivity;
 import com.lanlatro.epark.pub.shangrao.R;
@@ -120,7 +121,7 @@ public class RecordStopParkLotFragment extends BasisFragment<ListPresenter> impl
     }
 
     private void deleteRecord(String orderId) {
-
+        new DeletePresenter(activity, this, new RoadOrderRequest(null, null)).deleteItem(orderId, this);
     }
 
     @Override

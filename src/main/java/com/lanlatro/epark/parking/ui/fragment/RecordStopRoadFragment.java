@@ -11,6 +11,7 @@ import com.lanlatro.epark.activity.adapter.RoadRecordAdapter;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.http.mode.StopRecodeInfoNew;
 import com.lanlatro.epark.parking.api.OrderListRequest;
+import com.lanlatro.epark.parking.api.RoadOrderRequest;
 import com.lanlatro.epark.parking.presenter.DeletePresenter;
 import com.lanlatro.epark.parking.ui.activity.RecordRoadDetailActivity;
 import com.lanlatro.epark.pub.shangrao.R;
@@ -93,6 +94,7 @@ public class RecordStopRoadFragment extends BasisFragment<ListPresenter> impleme
     }
 
     private void deleteRecord(String orderId) {
+        new DeletePresenter(activity, this, new RoadOrderRequest(null, null)).deleteItem(orderId, this);
     }
 
     @Override
