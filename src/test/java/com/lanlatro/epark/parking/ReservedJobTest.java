@@ -1,0 +1,123 @@
+package com.lanlatro.epark.parking;
+
+import static com.lanlatro.epark.parking.WalletJobTest.await;
+import static com.lanlatro.epark.parking.WalletJobTest.member;
+import static com.lanlatro.epark.parking.WalletJobTest.screenText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.parking.ui.activity.RefreshReservedRecordActivity;
+import com.lanlatro.epark.parking.ui.activity.RefreshReservedSearchActivity;
+import com.lanlatro.epark.parking.ui.activity.ReservedApplyActivity;
+import com.lanlatro.epark.parking.ui.activity.ReservedCountActivity;
+import com.lanlatro.epark.parking.ui.activity.ReservedStopActivity;
+import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.publics.api2.ParkingApi;
+import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import parkserver.Members;
+
+/**
+ * Reserving a berth: the areas with free berths, a section found by search, the check and the
+ * confirmed booking (its fee taken from the balance), the countdown and ending it, and the
+ * reservation records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReservedJobTest {
+
+    @BeforeClass
+    public static void servers() {
+        TestServers.park();
+    }
+
+    @Test
+    public void aBerthIsReservedCountedDownEndedAndListedInTheRecords() throws Exception {
+        TestServers.signIn("13900002205", "pass2205");
+        Members.Member member = member("13900002205");
+        TestServers.park().store.area(Members.class).credit(member, 1000, "充值");
+        new ParkingApi().bindCarnum("赣E22051", true, false, "", "").toBlocking().first();
+
+        Activity areas = Robolectric.buildActivity(ReservedStopActivity.class).setup().get();
+        RecyclerView rows = ((PullToRefreshRecyclerView) areas.findViewById(R.id.ptr_coupon_stop)).getRefreshableView();
+        await(() -> screenText(areas).contains("|信州区|"));
+        rows.getChildAt(0).performClick();
+        await(() -> screenText(areas).contains("|胜利路|"));
+        areas.findViewById(R.id.ll_reserved_search).performClick();
+        Intent searchIntent = shadowOf(areas).getNextStartedActivity();
+        assertEquals(RefreshReservedSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        Activity search = Robolectric.buildActivity(RefreshReservedSearchActivity.class, searchIntent).setup().get();
+        RecyclerView found = ((PullToRefreshRecyclerView) search.findViewById(R.id.ptr_coupon_search)).getRefreshableView();
+        await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        ((EditText) search.findViewById(R.id.et_reserved_search)).setText("胜利");
+        await(() -> screenText(search).contains("|胜利路|") && !screenText(search).contains("|中山路|"));
+        visibleChild(found, R.id.tx_to_apply_reserved).performClick();
+        await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent applyIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(ReservedApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
+
+        Activity apply = Robolectric.buildActivity(ReservedApplyActivity.class, applyIntent).setup().get();
+        assertTrue(screenText(apply).contains("胜利路"));
+        String berth = ((TextView) apply.findViewById(R.id.tx_reserved_berth)).getText().toString().replace(" ", "");
+        assertTrue(berth, berth.contains("102"));
+        apply.findViewById(R.id.rb_small).performClick();
+        apply.findViewById(R.id.btn_to_apply).performClick();
+        confirm("每天可预约3次，确认要预约吗？");
+        confirm("预约成功");
+        assertEquals(800, member.balance);
+        Intent countIntent = shadowOf(apply).getNextStartedActivity();
+        assertEquals(ReservedCountActivity.class.getName(), countIntent.getComponent().getClassName());
+
+        Activity count = Robolectric.buildActivity(ReservedCountActivity.class, countIntent).setup().get();
+        TextView plate = count.findViewById(R.id.tx_car_num);
+        await(() -> "赣E22051".equals(plate.getText().toString()));
+        count.findViewById(R.id.btn_end_reserved).performClick();
+        confirm("您确定要结束车位预约吗？");
+        confirm("预约已结束");
+
+        Activity records = Robolectric.buildActivity(RefreshReservedRecordActivity.class).setup().get();
+        await(() -> screenText(records).contains("赣E22051"));
+        assertTrue(screenText(records).contains("胜利路"));
+    }
+
+    /** Waits for the prompt dialog with this message and presses its confirm button. */
+    static void confirm(String message) throws Exception {
+        Callable<Boolean> shown = () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && message.equals(((TextView) dialog.findViewById(R.id.prompt_text)).getText().toString());
+        };
+        await(shown);
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub).performClick();
+    }
+
+    private static View visibleChild(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row shown");
+    }
+}
