@@ -242,7 +242,7 @@ final class ReservationMethods {
         });
     }
 
-    /** The checks before booking, with the codes the app tells apart (2 arrears, 4 limits, 5 balance). */
+    /** The checks before booking, with the codes the app tells apart (2 arrears, 3 balance: the app offers to recharge, 4 limits). */
     private static void check(ParkServer.Call call, Members.Member member, String plate) throws ParkServer.Failure {
         long now = call.store.now();
         for (Orders.Order order : call.store.area(Orders.class).onPlate(plate)) {
@@ -258,7 +258,7 @@ final class ReservationMethods {
             throw new ParkServer.Failure("4", "每天最多预约" + TIMES_PER_DAY + "次");
         }
         if (member.balance < BOOK_PRICE) {
-            throw new ParkServer.Failure("5", "余额不足" + Answers.yuan(BOOK_PRICE) + "元，请先充值");
+            throw new ParkServer.Failure("3", "余额不足" + Answers.yuan(BOOK_PRICE) + "元，请先充值");
         }
     }
 

@@ -17,6 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.parking.api.BerthBookRequest;
+import com.lanlatro.epark.parking.entity.ResReservedApplyInfo;
+import com.lanlatro.epark.parking.ui.activity.RechargeSubActivity;
+import com.lanlatro.epark.parking.ui.activity.RefreshBackRecordingActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshReservedRecordActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshReservedSearchActivity;
 import com.lanlatro.epark.parking.ui.activity.ReservedApplyActivity;
@@ -33,9 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import parkserver.Members;
+import parkserver.Orders;
 
 /**
  * Reserving a berth: the areas with free berths, a section found by search, the check and the
@@ -100,15 +104,50 @@ public class ReservedJobTest {
         assertTrue(screenText(records).contains("胜利路"));
     }
 
+    @Test
+    public void theBookingChecksOfferRechargeArrearsPaymentOrATipByTheirCodes() throws Exception {
+        TestServers.signIn("13900002206", "pass2206");
+        Members.Member member = member("13900002206");
+        new ParkingApi().bindCarnum("赣E22061", true, false, "", "").toBlocking().first();
+        ResReservedApplyInfo info = new BerthBookRequest().getAvailableBerth("1004").toBlocking().first();
+        Intent intent = new Intent().putExtra("data", info);
+
+        ReservedApplyActivity apply = Robolectric.buildActivity(ReservedApplyActivity.class, intent).setup().get();
+        apply.findViewById(R.id.rb_big).performClick();
+        apply.findViewById(R.id.btn_to_apply).performClick();
+        assertEquals("立即充值", confirm("余额不足2.00元，请先充值"));
+        assertEquals(RechargeSubActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+
+        TestServers.park().store.area(Members.class).credit(member, 1000, "充值");
+        Orders.Order arrear = ArrearsJobTest.arrear(member, "101007", "赣E22061");
+        apply.findViewById(R.id.btn_to_apply).performClick();
+        assertEquals("立即补缴", confirm("车辆赣E22061有欠费未补缴，请先补缴"));
+        assertEquals(RefreshBackRecordingActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+
+        TestServers.park().store.area(Orders.class).settle(arrear, arrear.due(TestServers.park().store.now()), "余额",
+                TestServers.park().store.now(), member);
+        new BerthBookRequest().bookBerth("赣E22061", info.berthcode, "2").toBlocking().first();
+        apply.findViewById(R.id.btn_to_apply).performClick();
+        confirm("车辆赣E22061已有进行中的预约");
+        assertEquals(800, member.balance);
+    }
+
     /** Waits for the prompt dialog with this message and presses its confirm button. */
-    static void confirm(String message) throws Exception {
-        Callable<Boolean> shown = () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && message.equals(((TextView) dialog.findViewById(R.id.prompt_text)).getText().toString());
-        };
-        await(shown);
-        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub).performClick();
+    static String confirm(String message) throws Exception {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.findViewById(R.id.prompt_text);
+                if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                    shown[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        TextView button = shown[0].findViewById(R.id.prompt_sub);
+        button.performClick();
+        return button.getText().toString();
     }
 
     private static View visibleChild(RecyclerView list, int id) {
