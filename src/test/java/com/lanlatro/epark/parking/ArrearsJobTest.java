@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import parkserver.Members;
 import parkserver.Orders;
@@ -55,6 +57,29 @@ public class ArrearsJobTest {
 
     static String yuan(long cents) {
         return MoneyUtils.formatMoney(String.valueOf(cents / 100.0));
+    }
+
+    @Test
+    public void withoutBalanceAnArrearIsPaidThroughAPaymentOrderAndSettledOnlyWhenThatIsPaid() throws Exception {
+        TestServers.signIn("13900002208", "pass2208");
+        Members.Member member = member("13900002208");
+        Orders.Order order = arrear(member, "101008", "赣E22081");
+        long due = order.due(TestServers.park().store.now());
+        Intent intent = new Intent().putExtra("INTENT_FROM_FLAG", 3).putExtra("payMoney", due / 100.0)
+                .putExtra("arrears_order_id", order.id).putExtra("arrears_arrear_id", order.id)
+                .putExtra("arrears_address", "欠费-" + order.placeName());
+
+        Activity pay = Robolectric.buildActivity(PaySubActivity.class, intent).setup().get();
+        assertEquals(View.GONE, pay.findViewById(R.id.balance_layout_rl).getVisibility());
+        pay.findViewById(R.id.pay_btn).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Members.Payment payment = TestServers.park().store.area(Members.class).lastPayment(member.user.id);
+        assertEquals(due, payment.amount);
+        assertEquals(Orders.ARREARS, order.state);
+
+        TestServers.park().store.area(Members.class).confirmPayment(payment.code);
+        assertEquals(Orders.DONE, order.state);
+        assertEquals(0, member.balance);
     }
 
     @Test

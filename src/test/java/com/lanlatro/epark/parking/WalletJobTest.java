@@ -97,6 +97,25 @@ public class WalletJobTest {
         }
     }
 
+    @Test
+    public void anAmountOutsideTheServersLimitsIsRefusedBeforeAnythingIsSent() throws Exception {
+        TestServers.signIn("13900002207", "pass2207");
+        Members.Member member = member("13900002207");
+        Activity recharge = Robolectric.buildActivity(RechargeSubActivity.class).setup().get();
+        final TextView tips = recharge.findViewById(R.id.recharge_tips);
+        await(() -> tips.getText().toString().contains("单笔充值"));
+        ((RecyclerView) recharge.findViewById(R.id.recharge_recycler_view)).getChildAt(0).performClick();
+        EditText amount = recharge.findViewById(R.id.recharge_amount_input);
+
+        amount.setText("0.5");
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        assertEquals("充值金额不得少于1.0元!", ShadowToast.getTextOfLatestToast());
+        amount.setText("1000.01");
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        assertEquals("充值金额不得超过1000.0元!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, TestServers.park().store.area(Members.class).lastPayment(member.user.id));
+    }
+
     static Members.Member member(String phone) {
         return TestServers.park().store.area(Members.class).of(TestServers.park().store.user(phone));
     }
