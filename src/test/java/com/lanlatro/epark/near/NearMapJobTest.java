@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
@@ -33,6 +34,7 @@ import com.lanlatro.epark.near.ui.activity.ParkListActivity;
 import com.lanlatro.epark.near.ui.activity.ParkShowBenthActivity;
 import com.lanlatro.epark.near.ui.activity.ParkingNearActivity;
 import com.lanlatro.epark.near.ui.activity.RouteGuideActivity;
+import com.lanlatro.epark.near.ui.activity.SearchActivity;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.trinity.home.ui.activity.FastParkLotActivity;
 
@@ -213,6 +215,29 @@ public class NearMapJobTest {
         card.findViewById(R.id.ll_benth_destartnavegation).performClick();
         String uri = shadowOf(screen).getNextStartedActivity().getDataString();
         assertTrue(uri, uri.startsWith("baidumap://map/direction") && uri.contains(road.lat + "," + road.lon));
+    }
+
+    @Test
+    public void aPlaceFoundByNameMovesTheMapThereAndIsKeptInTheHistory() throws Exception {
+        screen.findViewById(R.id.head_parknear_search).performClick();
+        SearchActivity search = next(screen, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("万达");
+        ListView found = search.findViewById(R.id.lv_search);
+        await("the places found", 3000, () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("上饶万达广场", text(found.getChildAt(0), R.id.tv_park_name));
+
+        PagerAdapter before = pager.getAdapter();
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        await("the search at the place", 5000, () -> pager.getAdapter() != null && pager.getAdapter() != before);
+        LatLng place = com.baidu.mapapi.search.core.Places.find("上饶市", "万达").get(0).location;
+        assertEquals(place.latitude, near.mapTarget.latitude, 1e-6);
+        assertEquals(place.longitude, near.mapTarget.longitude, 1e-6);
+        assertEquals(places(0, place.latitude, place.longitude).get(0).name, text(currentCard(pager), R.id.tv_park_name));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.lv_search);
+        idle(100);
+        assertEquals("上饶万达广场", text(history.getChildAt(history.getHeaderViewsCount()), R.id.tv_park_name));
     }
 
     @Test
