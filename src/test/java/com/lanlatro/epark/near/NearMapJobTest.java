@@ -25,6 +25,7 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.http.mode.GpointInfo;
 import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.near.ui.activity.BerthChargeDetailsActivitySub;
 import com.lanlatro.epark.near.ui.activity.BerthRoadDetailsActivitySub;
@@ -186,6 +187,16 @@ public class NearMapJobTest {
         root.findViewById(R.id.iv_berth_pic).performClick();
         ParkShowBenthActivity photo = next(detail, ParkShowBenthActivity.class);
         assertEquals(lot.picture, photo.getIntent().getStringExtra("benthimg"));
+
+        // The route from here waits for a fresh fix, then runs from it to the lot.
+        root.findViewById(R.id.ll_berth_delookmap).performClick();
+        await("the route screen", 5000, () -> shadowOf(detail).peekNextStartedActivity() != null);
+        MapViewActivity route = next(detail, MapViewActivity.class);
+        GpointInfo start = (GpointInfo) route.getIntent().getSerializableExtra("start");
+        GpointInfo end = (GpointInfo) route.getIntent().getSerializableExtra("end");
+        assertEquals(LAT, start.mLat1, 1e-9);
+        assertEquals(lot.lat, end.mLat1, 1e-9);
+        assertEquals(lot.lon, end.mLon1, 1e-9);
     }
 
     @Test
