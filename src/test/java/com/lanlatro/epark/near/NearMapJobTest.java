@@ -8,7 +8,6 @@ import static com.lanlatro.epark.near.NearTesting.metres;
 import static com.lanlatro.epark.near.NearTesting.next;
 import static com.lanlatro.epark.near.NearTesting.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,6 @@ import com.lanlatro.epark.near.ui.activity.ParkingNearActivity;
 import com.lanlatro.epark.near.ui.activity.RouteGuideActivity;
 import com.lanlatro.epark.near.ui.activity.SearchActivity;
 import com.lanlatro.epark.pub.shangrao.R;
-import com.lanlatro.epark.trinity.home.ui.activity.FastParkLotActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -259,6 +257,17 @@ public class NearMapJobTest {
         View empty = screen.findViewById(R.id.include_viewpager_none_data);
         await("the empty card", 8000, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.head_parknear_list).getVisibility());
+    }
+
+    @Test
+    public void fromQuickLotParkingTheMapShowsOnlyLotsAndItsListButtonGoesBack() throws Exception {
+        openTheNearScreenFrom(Robolectric.buildActivity(ParkingNearActivity.class,
+                new android.content.Intent().putExtra("park_lot", true)).setup().get());
+        await("the lots", 8000, () -> pager.getAdapter() != null);
+        assertEquals(View.GONE, screen.findViewById(R.id.near_park_type_layout).getVisibility());
+        assertEquals(places(2, LAT, LON).get(0).name, text(currentCard(pager), R.id.tv_park_name));
+        screen.findViewById(R.id.head_parknear_list).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private void openTheNearScreenFrom(ParkingNearActivity activity) {
