@@ -80,7 +80,10 @@ public class CarLifeMapJobTest {
             assertEquals(places.providerTypes.get(i).name, text(list.getChildAt(i), R.id.tx_car_life_content));
         }
         // A service that is not open yet only says so.
-        int closed = places.providerTypes.size() - 1;
+        int closed = 0;
+        while (places.providerTypes.get(closed).open) {
+            closed++;
+        }
         list.getChildAt(closed).performClick();
         idle(100);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(places.providerTypes.get(closed).name));
