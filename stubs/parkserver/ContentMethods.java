@@ -69,6 +69,7 @@ final class ContentMethods {
             promotions.add(new Promotion("5002", "main", "新能源车停车半价", "新能源车在路内泊位停车，停车费减半", "2", ""));
             promotions.add(new Promotion("5003", "recharge", "余额支付更便捷", "充值后停车、续费、补缴均可用余额一键支付", "2", ""));
             promotions.add(new Promotion("5004", "prepay", "开通无感支付", "开通后离场自动从余额扣费", "2", "7"));
+            promotions.add(new Promotion("5005", "freecharge", "缴费成功，分享得停车券", "分享给好友，双方各得一张停车券", "1", ""));
             agreements.put("userprotocol", new String[]{"用户协议", "欢迎使用上饶停车。注册即表示您同意按本协议使用停车服务，并妥善保管账户与密码。"});
             agreements.put("operationguide", new String[]{"操作指引", "输入六位泊位号，选择时长与车型，确认支付即可停车；离开前可续费。"});
             agreements.put("scanpayinstruction", new String[]{"扫码支付说明", "扫描泊位或停车单上的二维码，核对车牌与金额后支付。"});
@@ -320,6 +321,6 @@ final class ContentMethods {
                 "articleMap", articles, "ishasarticle", articles.isEmpty() ? "0" : "1",
                 "newsinfo", news, "ishasnews", news.isEmpty() ? "0" : "1",
                 "actinfo", acts, "ishasact", acts.isEmpty() ? "0" : "1",
-                "weixinappid", "wxparkserver", "alipayappid", "parkserver", "openactivity", "0");
+                "weixinappid", "wxparkserver", "alipayappid", "parkserver", "openactivity", "1");
     }
 }

@@ -155,7 +155,7 @@ final class MemberMethods {
             }
             Map<String, Object> map = Answers.of("couponno", coupon.number, "couponstatus", status,
                     "usable", status == 2, "title", coupon.title, "amount", Answers.yuan(coupon.amount),
-                    "ratioprice", price >= 0 ? Answers.yuan(Math.max(0, price - coupon.amount)) : "",
+                    "ratioprice", price >= 0 ? Answers.yuan(Math.min(price, coupon.amount)) : "",
                     "deductname", "抵扣" + Answers.yuan(coupon.amount) + "元",
                     "consumelimit", coupon.minPrice > 0 ? "满" + Answers.yuan(coupon.minPrice) + "元可用" : "无门槛",
                     "channellimit", "路内停车", "timelimit", day(coupon.start) + "至" + day(coupon.end),

@@ -19,7 +19,7 @@ public class ResCouponEntity implements Serializable {
     public boolean usable = true;// 是否可用
     public String title;// 优惠券名称
     public String amount;// 面额
-    public String ratioprice;// 折扣后金额
+    public String ratioprice;// 按价格折算的抵扣金额
     public String deductname;// 抵扣说明
     public String consumelimit;// 消费限制
     public String channellimit;// 渠道限制

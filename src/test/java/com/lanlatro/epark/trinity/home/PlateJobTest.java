@@ -143,7 +143,9 @@ public class PlateJobTest {
     static Intent awaitStarted(Activity from) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+        // Permission requests are skipped: the screen started is the one with a component.
+        while (((next = shadowOf(from).getNextStartedActivity()) == null || next.getComponent() == null)
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -1,0 +1,199 @@
+package com.lanlatro.epark.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
+import com.lanlatro.epark.parking.entity.PayResultInfo;
+import com.lanlatro.epark.parking.ui.activity.AutonomyPayPostActivity;
+import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
+import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
+import com.lanlatro.epark.prefs.AppPrefs;
+import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.publics.api2.ParkingApi;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import parkserver.Members;
+import parkserver.Orders;
+import parkserver.Places;
+
+/**
+ * Paying the current road order on AutonomyPayPostActivity: the fee, a coupon off it, paying the
+ * rest from the balance on PaySubActivity, the countdown result page and the share promotion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderJobTest {
+
+    @BeforeClass
+    public static void servers() {
+        TestServers.park();
+    }
+
+    @Test
+    public void payTheCurrentOrderWithACouponFromTheBalanceThenShareThePromotion() throws Exception {
+        Orders.Order order = parkedNearlyThreeHours("13900002301", "赣E3Q801", "102004", 1000);
+        Members.Member member = member("13900002301");
+        // The main screen stores the city's coupon switch and the promotions, as after a start.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> AppPrefs.getInstance().isCityHasCoupon());
+
+        AutonomyPayPostActivity post = Robolectric.buildActivity(AutonomyPayPostActivity.class,
+                new Intent().putExtra("orderid", order.id)).setup().get();
+        TextView money = post.findViewById(R.id.tx_auto_money);
+        // 165 minutes on 胜利路: 2.00 the first hour and 1.00 each half hour begun after it.
+        await(() -> "6.00元".equals(money.getText().toString()));
+        assertEquals("赣E3Q801", text(post, R.id.tx_auto_plate_num));
+        await(() -> "未使用".equals(text(post, R.id.tx_coupon_money)));
+        // Of the new account's coupons only the 2.00 one applies: 满10元减5元 needs 10.00.
+        assertEquals("1张可用", text(post, R.id.tx_coupon_count));
+
+        post.findViewById(R.id.tx_coupon_money).performClick();
+        Intent pick = awaitStarted(post);
+        assertEquals(CouponSubActivity.class.getName(), pick.getComponent().getClassName());
+        CouponSubActivity coupons = Robolectric.buildActivity(CouponSubActivity.class, pick).setup().get();
+        View use = awaitRow(coupons, "新用户停车券").findViewById(R.id.tx_use_coupon);
+        use.performClick();
+        assertTrue(coupons.isFinishing());
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("抵扣2.00元", text(post, R.id.tx_coupon_money));
+        assertEquals("4.00元", text(post, R.id.tx_auto_should_pay));
+
+        post.findViewById(R.id.btn_atuo_pay).performClick();
+        Intent pay = awaitStarted(post);
+        assertEquals(PaySubActivity.class.getName(), pay.getComponent().getClassName());
+        PaySubActivity paySub = Robolectric.buildActivity(PaySubActivity.class, pay).setup().get();
+        assertEquals("¥4.00", text(paySub, R.id.pay_money_tv));
+        await(() -> paySub.findViewById(R.id.pay_btn).isEnabled());
+        paySub.findViewById(R.id.pay_btn).performClick();
+        Intent result = awaitStarted(paySub);
+        assertEquals(Orders.DONE, order.state);
+        assertEquals(600, member.balance);
+        assertEquals(200, order.couponOff);
+        assertTrue(member.coupons.get(0).used);
+
+        assertEquals(PayResultCountDownActivity.class.getName(), result.getComponent().getClassName());
+        PayResultInfo info = (PayResultInfo) result.getSerializableExtra("PayResultInfo");
+        assertTrue(info.payState);
+        assertEquals(300, info.countdown);
+        PayResultCountDownActivity done = Robolectric.buildActivity(PayResultCountDownActivity.class, result)
+                .setup().get();
+        assertTrue(texts(done.findViewById(R.id.pay_state_data)).contains("支付成功"));
+        // The share promotion for a paid order shows once the server has counted it.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享给好友"));
+    }
+
+    static Orders.Order parkedNearlyThreeHours(String phone, String plate, String berth, long balance) {
+        TestServers.signIn(phone, "pass" + phone.substring(7));
+        assertEquals(1, new ParkingApi().bindCarnum(plate, false, false, "", "").toBlocking().first().state);
+        Members.Member member = member(phone);
+        TestServers.park().store.area(Members.class).credit(member, balance, "充值");
+        Places.Berth place = TestServers.park().store.area(Places.class).berth(berth);
+        return TestServers.park().store.area(Orders.class).arrive(place, plate, "1",
+                TestServers.park().store.now() - 165 * 60000L);
+    }
+
+    static Members.Member member(String phone) {
+        return TestServers.park().store.area(Members.class).of(TestServers.park().store.user(phone));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under the view, joined. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static View awaitRow(Activity activity, String title) throws InterruptedException {
+        View[] row = new View[1];
+        await(() -> {
+            RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(title)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Intent awaitStarted(Activity from) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        Intent next;
+        // Permission requests are skipped: the screen started is the one with a component.
+        while (((next = shadowOf(from).getNextStartedActivity()) == null || next.getComponent() == null)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("a screen was started; last toast: " + ShadowToast.getTextOfLatestToast(), next);
+        return next;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
