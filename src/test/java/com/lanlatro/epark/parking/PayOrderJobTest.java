@@ -3,6 +3,7 @@ package com.lanlatro.epark.parking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
 import com.lanlatro.epark.parking.entity.PayResultInfo;
 import com.lanlatro.epark.parking.ui.activity.AutonomyPayPostActivity;
+import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.api2.ParkingApi;
+import com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import parkserver.Members;
@@ -104,6 +108,124 @@ public class PayOrderJobTest {
         // The share promotion for a paid order shows once the server has counted it.
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享给好友"));
+    }
+
+    @Test
+    public void aTooSmallBalanceLeavesTheRestToAThirdPartyAndARefusedBalancePaySaysSo() throws Exception {
+        Orders.Order order = parkedNearlyThreeHours("13900002302", "赣E3Q802", "102005", 100);
+        Members.Member member = member("13900002302");
+        // The timer of this pay-after order says the wallet is short.
+        ParkingActivity timer = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+        await(() -> timer.findViewById(R.id.parking_balance_enough_layout).getVisibility() == View.VISIBLE);
+        assertEquals("钱包余额不足，去充值", text(timer, R.id.parking_balance_enough_tv));
+        PaySubActivity pay = openPay(order);
+        // 1.00 of 6.00: the balance stays chosen and 支付宝 (the configured default) pays the 5.00 left.
+        await(() -> texts(pay.findViewById(R.id.pay_recycler_view)).contains("5.00元"));
+        assertTrue(pay.findViewById(R.id.balance_layout_rl).isSelected());
+        assertTrue(pay.findViewById(R.id.pay_btn).isEnabled());
+
+        // Enough on the screen, but spent elsewhere before paying: the server's refusal is shown.
+        TestServers.park().store.area(Members.class).credit(member, 900, "充值");
+        PaySubActivity again = openPay(order);
+        assertEquals(View.GONE, again.findViewById(R.id.pay_recycler_view).getVisibility());
+        TestServers.park().store.area(Members.class).spend(member, 800, "停车费");
+        again.findViewById(R.id.pay_btn).performClick();
+        await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Orders.PARKING, order.state);
+        assertEquals(200, member.balance);
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void weChatWithoutItsAppAndAnUnpaidAlipayLeaveTheOrderUnpaidAndSaySo() throws Exception {
+        Orders.Order order = parkedNearlyThreeHours("13900002303", "赣E3Q803", "102006", 0);
+        PaySubActivity pay = openPay(order);
+        assertEquals(View.GONE, pay.findViewById(R.id.balance_layout_rl).getVisibility());
+        choosePayWay(pay, "微信支付");
+        pay.findViewById(R.id.pay_btn).performClick();
+        await(() -> "未检测到安装微信，请安装之后重试!".equals(ShadowToast.getTextOfLatestToast()));
+        Members.Payment wx = TestServers.park().store.area(Members.class).lastPayment(member("13900002303").user.id);
+        assertEquals("3", wx.channel);
+        assertEquals(600, wx.amount);
+
+        choosePayWay(pay, "支付宝支付");
+        pay.findViewById(R.id.pay_btn).performClick();
+        Intent result = awaitStarted(pay);
+        Members.Payment ali = TestServers.park().store.area(Members.class).lastPayment(member("13900002303").user.id);
+        assertEquals("1", ali.channel);
+        assertFalse(ali.paid);
+        assertEquals(Orders.PARKING, order.state);
+        assertEquals(PayResultCountDownActivity.class.getName(), result.getComponent().getClassName());
+        PayResultCountDownActivity failed = Robolectric.buildActivity(PayResultCountDownActivity.class, result)
+                .setup().get();
+        assertTrue(texts(failed.findViewById(R.id.pay_state_data)).contains("支付失败"));
+        failed.findViewById(R.id.btn_empty_submit).performClick();
+        assertTrue(failed.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
+    }
+
+    @Test
+    public void resultPagesReturnByScene() throws Exception {
+        // Paid for another car (flag 5): back to the caller with RESULT_OK.
+        PayResultActivity forOther = result(5, true);
+        assertTrue(texts(forOther.findViewById(R.id.pay_state_data)).contains("代缴记录"));
+        forOther.findViewById(R.id.btn_empty_submit).performClick();
+        assertTrue(forOther.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(forOther).getResultCode());
+        // A scanned order (flag 4) paid: the main screen comes back on top.
+        PayResultActivity scanned = result(4, true);
+        assertTrue(texts(scanned.findViewById(R.id.pay_state_data)).contains("停车记录"));
+        scanned.findViewById(R.id.btn_empty_submit).performClick();
+        assertEquals(MainActivity.class.getName(), awaitStarted(scanned).getComponent().getClassName());
+        // Failed: the page only closes.
+        PayResultActivity failed = result(4, false);
+        assertTrue(texts(failed.findViewById(R.id.pay_state_data)).contains("支付失败"));
+        failed.findViewById(R.id.btn_empty_submit).performClick();
+        assertTrue(failed.isFinishing());
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
+        // The countdown page of a paid order returns to the main screen when its seconds run out.
+        PayResultInfo paid = new PayResultInfo("请在5分钟内驶离泊位", true);
+        paid.setCountdown(2L);
+        PayResultCountDownActivity countdown = Robolectric.buildActivity(PayResultCountDownActivity.class,
+                new Intent().putExtra("PayResultInfo", paid)).setup().get();
+        assertTrue(texts(countdown.findViewById(R.id.pay_state_data)).contains("请在5分钟内驶离泊位"));
+        assertNull(shadowOf(countdown).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), awaitStarted(countdown).getComponent().getClassName());
+    }
+
+    /** The result page as PayPresenter opens it after a pay-for-another-car payment. */
+    private static PayResultActivity result(int flag, boolean paid) {
+        return Robolectric.buildActivity(PayResultActivity.class, new Intent()
+                .putExtra("PayResultInfo", new PayResultInfo(paid ? "支付成功" : "支付失败", paid))
+                .putExtra("INTENT_FROM_FLAG", flag)).setup().get();
+    }
+
+    /** Opens the order on AutonomyPayPostActivity and goes on to pay it. */
+    private static PaySubActivity openPay(Orders.Order order) throws InterruptedException {
+        AutonomyPayPostActivity post = Robolectric.buildActivity(AutonomyPayPostActivity.class,
+                new Intent().putExtra("orderid", order.id)).setup().get();
+        await(() -> "6.00元".equals(text(post, R.id.tx_auto_money)));
+        post.findViewById(R.id.btn_atuo_pay).performClick();
+        PaySubActivity pay = Robolectric.buildActivity(PaySubActivity.class, awaitStarted(post)).setup().get();
+        await(() -> text(pay, R.id.pay_money_tv).equals("¥6.00"));
+        return pay;
+    }
+
+    private static void choosePayWay(PaySubActivity pay, String name) throws InterruptedException {
+        RecyclerView list = pay.findViewById(R.id.pay_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no pay way " + name);
     }
 
     static Orders.Order parkedNearlyThreeHours(String phone, String plate, String berth, long balance) {

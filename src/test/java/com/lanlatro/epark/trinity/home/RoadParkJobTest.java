@@ -4,7 +4,8 @@ import static com.lanlatro.epark.trinity.home.PlateJobTest.await;
 import static com.lanlatro.epark.trinity.home.PlateJobTest.awaitStarted;
 import static com.lanlatro.epark.trinity.home.PlateJobTest.layout;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import parkserver.Members;
 import parkserver.Orders;
@@ -83,6 +85,17 @@ public class RoadParkJobTest {
         PaySubActivity paySub = Robolectric.buildActivity(PaySubActivity.class, pay).setup().get();
         assertEquals("¥4.00", ((TextView) paySub.findViewById(R.id.pay_money_tv)).getText().toString());
         await(() -> paySub.findViewById(R.id.pay_btn).isEnabled());
+        // Not from the balance but through 支付宝, which answers unpaid: the screen says so, no order.
+        paySub.findViewById(R.id.balance_layout_rl).performClick();
+        paySub.findViewById(R.id.pay_btn).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Members.Payment unpaid = TestServers.park().store.area(Members.class).lastPayment(member.user.id);
+        assertEquals("1", unpaid.channel);
+        assertEquals(400, unpaid.amount);
+        assertFalse(unpaid.paid);
+        assertNull(TestServers.park().store.area(Orders.class).parkedOn(
+                TestServers.park().store.area(Places.class).berth("101007")));
+        paySub.findViewById(R.id.balance_layout_rl).performClick();
         paySub.findViewById(R.id.pay_btn).performClick();
         Orders.Order order = awaitOrder("101007");
         assertEquals(120, order.prepaidMinutes);
