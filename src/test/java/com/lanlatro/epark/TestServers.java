@@ -2,6 +2,7 @@ package com.lanlatro.epark;
 
 import com.lanlatro.epark.http.entity.ResLoginInfo;
 import com.lanlatro.epark.login.model.LoginModel;
+import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.util.MoneyUtils;
 
 import java.io.IOException;
@@ -44,6 +45,10 @@ public final class TestServers {
         if (info.state != 1) {
             throw new IllegalStateException("login refused: " + info.msg);
         }
+        // Each test has a new application, but NetworkConfig keeps the preferences of the first
+        // one it saw; the session's user also goes where AppPrefs reads it in this test, as on a
+        // phone where both are the one file.
+        AppPrefs.getInstance().setUKey(info.u);
         return info;
     }
 }

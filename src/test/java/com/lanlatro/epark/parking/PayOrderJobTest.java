@@ -247,7 +247,7 @@ public class PayOrderJobTest {
     }
 
     /** Every text shown under the view, joined. */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString() + "\n";
         }

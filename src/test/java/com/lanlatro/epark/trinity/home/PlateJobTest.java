@@ -65,8 +65,8 @@ public class PlateJobTest {
         // The plate row offers 解绑; choosing it unbinds the plate and the add panel opens again.
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ListView actions = popup().getContentView()
-                .findViewById(R.id.list_plate_number);
+        await(() -> popup().getContentView().findViewById(R.id.list_plate_number) != null);
+        ListView actions = popup().getContentView().findViewById(R.id.list_plate_number);
         assertEquals("解绑", actions.getAdapter().getItem(0));
         actions.performItemClick(actions, 0, 0);
         await(() -> plates("13900002101").plates.isEmpty());

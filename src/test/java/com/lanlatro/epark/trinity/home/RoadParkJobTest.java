@@ -101,7 +101,8 @@ public class RoadParkJobTest {
         assertEquals(120, order.prepaidMinutes);
         assertEquals("赣E7P512", order.plate);
         assertEquals(1600, member.balance);
-        await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub).performClick();
         Intent timer = awaitStarted(paySub);
         assertEquals(ParkingActivity.class.getName(), timer.getComponent().getClassName());
