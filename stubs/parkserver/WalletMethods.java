@@ -173,9 +173,18 @@ final class WalletMethods {
             store.area(Orders.class).leave(order);
             answer = Answers.of("message", "缴费成功");
         } else {
-            long amount = due;
+            // Paid with the balance as well, the app asks the provider only for the part it leaves (price).
+            long amount = call.get("price").isEmpty() ? due : Math.min(due, Answers.cents(call.get("price")));
+            long rest = due - amount;
+            if (member.balance < rest) {
+                throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "余额不足，请先充值");
+            }
             Members.Payment payment = store.area(Members.class).newPayment(member, amount, channel(call),
                     "停车费-" + order.placeName(), false, () -> {
+                        if (rest > 0) {
+                            store.area(Members.class).spend(member, rest, "停车费-" + order.placeName());
+                            store.area(Orders.class).settle(order, rest, "余额", store.now(), member);
+                        }
                         store.area(Orders.class).settle(order, amount, "第三方支付", store.now(), member);
                         store.area(Orders.class).leave(order);
                     });

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
 import com.lanlatro.epark.parking.entity.PayResultInfo;
@@ -122,10 +123,29 @@ public class PayOrderJobTest {
         // 1.00 of 6.00: the balance stays chosen and 支付宝 (the configured default) pays the 5.00 left.
         await(() -> texts(pay.findViewById(R.id.pay_recycler_view)).contains("5.00元"));
         assertTrue(pay.findViewById(R.id.balance_layout_rl).isSelected());
-        assertTrue(pay.findViewById(R.id.pay_btn).isEnabled());
+        PayTask.setResultStatusForTest("9000");
+        Intent result;
+        try {
+            pay.findViewById(R.id.pay_btn).performClick();
+            result = awaitStarted(pay);
+        } finally {
+            PayTask.setResultStatusForTest(null);
+        }
+        Members.Payment ali = TestServers.park().store.area(Members.class).lastPayment(member.user.id);
+        assertEquals("1", ali.channel);
+        assertEquals(500, ali.amount);
+        // Alipay answers paid; its notice to the server settles the order, 1.00 of it from the balance.
+        assertTrue(TestServers.park().store.area(Members.class).confirmPayment(ali.code));
+        assertEquals(Orders.DONE, order.state);
+        assertEquals(0, member.balance);
+        assertEquals(PayResultCountDownActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(((PayResultInfo) result.getSerializableExtra("PayResultInfo")).payState);
 
         // Enough on the screen, but spent elsewhere before paying: the server's refusal is shown.
-        TestServers.park().store.area(Members.class).credit(member, 900, "充值");
+        TestServers.park().store.area(Members.class).credit(member, 1000, "充值");
+        order = TestServers.park().store.area(Orders.class).arrive(
+                TestServers.park().store.area(Places.class).berth("102005"), "赣E3Q802", "1",
+                TestServers.park().store.now() - 165 * 60000L);
         PaySubActivity again = openPay(order);
         assertEquals(View.GONE, again.findViewById(R.id.pay_recycler_view).getVisibility());
         TestServers.park().store.area(Members.class).spend(member, 800, "停车费");
