@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
 import com.lanlatro.epark.parking.ui.activity.ScanActivity;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.trinity.home.ui.activity.ChargeDetailActivity;
@@ -96,9 +97,15 @@ public class ChargingJobTest {
     }
 
     @Test
-    public void unknownPileNumberShowsTheServersMessage() throws Exception {
+    public void aPileNumberOpensItsDetailAndAnUnknownOneShowsTheServersMessage() throws Exception {
         TestServers.signIn("13900002512", "cha123");
         FastChargeActivity number = Robolectric.buildActivity(FastChargeActivity.class).setup().get();
+        ((EditText) number.findViewById(R.id.fast_charge_number)).setText("CD300101");
+        number.findViewById(R.id.fast_charge_confirm).performClick();
+        Intent detail = nextStarted(number);
+        assertEquals(ChargeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("CD300101", ((ResChargePileInfo) detail.getSerializableExtra("data")).chacode);
+
         ((EditText) number.findViewById(R.id.fast_charge_number)).setText("CD999999");
         number.findViewById(R.id.fast_charge_confirm).performClick();
         await(() -> "未找到该充电桩".equals(ShadowToast.getTextOfLatestToast()));
