@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.trinity.home.ui.activity.CarServicesActivity;
 import com.lanlatro.epark.parking.ui.activity.zz.RefreshCarLifeOneListActivity;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.serve.ui.activity.CarIllegalActivity;
@@ -73,6 +74,18 @@ public class ParkServiceJobTest {
         }
         int count = expected;
         await(() -> rows.getAdapter().getItemCount() == count && rows.getChildCount() == count);
+    }
+
+    @Test
+    public void homeCarServicesListTheServersOpenServices() throws Exception {
+        int open = 0;
+        for (Places.ProviderType type : TestServers.park().store.area(Places.class).providerTypes) {
+            open += type.open ? 1 : 0;
+        }
+        int count = open;
+        CarServicesActivity services = Robolectric.buildActivity(CarServicesActivity.class).setup().get();
+        RecyclerView list = services.findViewById(R.id.car_services_recycler_view);
+        await(() -> list.getVisibility() == android.view.View.VISIBLE && list.getAdapter().getItemCount() == count);
     }
 
     private static String text(android.view.View parent, int id) {
