@@ -64,7 +64,7 @@ public class CouponJobTest {
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ResCouponEntity picked = (ResCouponEntity) shadow.getResultIntent().getSerializableExtra(CouponActivity.RESULT_COUPON);
-        assertEquals("6.00", picked.ratioprice);
+        assertEquals("2.00", picked.ratioprice);
 
         Intent again = new Intent().putExtra(CouponActivity.EXTRA_PRICE, "8.00")
                 .putExtra(CouponActivity.EXTRA_SELECT_COUPON_ID, picked.couponno);
@@ -88,7 +88,8 @@ public class CouponJobTest {
         Intent intent = MineScreens.tapMineItem("ITEM_MINE_DISCOUNT");
         DiscountActivity screen = MineScreens.open(DiscountActivity.class, intent);
         View panel = screen.findViewById(R.id.layout_discount_panel);
-        MineScreens.await("discount shown", () -> panel.getVisibility() == View.VISIBLE);
+        MineScreens.await("discount shown", () -> panel.getVisibility() == View.VISIBLE
+                && MineScreens.texts(panel).contains("新用户停车9折"));
         String shown = MineScreens.texts(panel);
         assertTrue(shown, shown.contains("9|") && shown.contains("新用户停车9折"));
         MineScreens.click(panel);

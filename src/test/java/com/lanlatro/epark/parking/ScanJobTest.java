@@ -68,7 +68,7 @@ public class ScanJobTest {
     public void scannedCodesOpenTheScreenTheyName() throws Exception {
         TestServers.signIn("13700001710", "scan1710");
         Store store = TestServers.park().store;
-        Places.Berth berth = store.area(Places.class).berth("102005");
+        Places.Berth berth = store.area(Places.class).berth("102003");
         // parked 45.5 minutes ago, paid after leaving
         Orders.Order order = store.area(Orders.class).arrive(berth, "赣E7S710", "1",
                 store.now() - 45 * 60000L - 30000);

@@ -53,7 +53,7 @@ public class ParkingReminderJobTest {
 
         Store store = TestServers.park().store;
         // 12 prepaid minutes, parked 2 minutes less 10 seconds ago: 10 minutes and 10 seconds left
-        Orders.Order order = store.area(Orders.class).arrive(store.area(Places.class).berth("104006"),
+        Orders.Order order = store.area(Orders.class).arrive(store.area(Places.class).berth("104002"),
                 "赣E1R610", "1", store.now() - 2 * 60000L + 10000);
         order.userId = store.user("13700001610").id;
         order.payMethod = "1";

@@ -56,8 +56,8 @@ public class RoadParkJobTest {
 
     @Test
     public void parkTwoHoursPaidFromTheBalanceThenRenewOneHour() throws Exception {
-        TestServers.signIn("13900002201", "pass2201");
-        Members.Member member = member("13900002201");
+        TestServers.signIn("13900002191", "pass2191");
+        Members.Member member = member("13900002191");
         TestServers.park().store.area(Members.class).credit(member, 2000, "充值");
         assertEquals(1, new ParkingApi().bindCarnum("赣E7P512", false, false, "", "").toBlocking().first().state);
 
@@ -65,7 +65,7 @@ public class RoadParkJobTest {
         FastRoadFragment road = (FastRoadFragment) park.getSupportFragmentManager().findFragmentByTag("fastRoad");
         GroupEditTextViewNew berth = road.getView().findViewById(R.id.view_edit_group);
         for (int i = 0; i < 6; i++) {
-            berth.getEditText(i).setText(String.valueOf("101007".charAt(i)));
+            berth.getEditText(i).setText(String.valueOf("101005".charAt(i)));
         }
         TextView plate = road.getView().findViewById(R.id.checkbox_car_plate);
         await(() -> "赣E7P512".equals(plate.getText().toString()));
@@ -77,7 +77,7 @@ public class RoadParkJobTest {
         await(() -> road.getView().findViewById(R.id.apply_btn).isEnabled());
         road.getView().findViewById(R.id.apply_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("101007", ((TextView) confirm.findViewById(R.id.tx_sec_berth)).getText().toString());
+        assertEquals("101005", ((TextView) confirm.findViewById(R.id.tx_sec_berth)).getText().toString());
         confirm.findViewById(R.id.btn_sec_sub).performClick();
 
         Intent pay = awaitStarted(park);
@@ -94,10 +94,10 @@ public class RoadParkJobTest {
         assertEquals(400, unpaid.amount);
         assertFalse(unpaid.paid);
         assertNull(TestServers.park().store.area(Orders.class).parkedOn(
-                TestServers.park().store.area(Places.class).berth("101007")));
+                TestServers.park().store.area(Places.class).berth("101005")));
         paySub.findViewById(R.id.balance_layout_rl).performClick();
         paySub.findViewById(R.id.pay_btn).performClick();
-        Orders.Order order = awaitOrder("101007");
+        Orders.Order order = awaitOrder("101005");
         assertEquals(120, order.prepaidMinutes);
         assertEquals("赣E7P512", order.plate);
         assertEquals(1600, member.balance);
@@ -112,7 +112,7 @@ public class RoadParkJobTest {
         ViewGroup bottom = parking.findViewById(R.id.parking_pager_bottom);
         layout(bottom);
         await(() -> bottom.findViewById(R.id.fast_park_berth_no) != null);
-        assertEquals("101007", ((TextView) bottom.findViewById(R.id.fast_park_berth_no)).getText().toString());
+        assertEquals("101005", ((TextView) bottom.findViewById(R.id.fast_park_berth_no)).getText().toString());
         assertEquals("续费", ((TextView) bottom.findViewById(R.id.fast_park_btn)).getText().toString());
         bottom.findViewById(R.id.fast_park_btn).performClick();
         Intent renew = awaitStarted(parking);
