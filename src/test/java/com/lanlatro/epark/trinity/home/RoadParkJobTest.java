@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -95,7 +96,16 @@ public class RoadParkJobTest {
         assertFalse(unpaid.paid);
         assertNull(TestServers.park().store.area(Orders.class).parkedOn(
                 TestServers.park().store.area(Places.class).berth("101005")));
-        paySub.findViewById(R.id.balance_layout_rl).performClick();
+        // The failure's own reload may reselect the balance: let it land, then choose the balance.
+        View balance = paySub.findViewById(R.id.balance_layout_rl);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!balance.isSelected()) {
+            balance.performClick();
+        }
+        assertTrue(balance.isSelected());
         paySub.findViewById(R.id.pay_btn).performClick();
         Orders.Order order = awaitOrder("101005");
         assertEquals(120, order.prepaidMinutes);
