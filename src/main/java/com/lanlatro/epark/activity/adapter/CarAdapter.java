@@ -15,9 +15,8 @@ import com.lanlatro.epark.pub.shangrao.R;
  */
 public class CarAdapter extends BaseAdapter implements View.OnClickListener {
 
-    //保存字母键值，最后一项为删除键
-    private String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N",
-            "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    //保存键值，最后一项为删除键
+    private final String[] letters;
     private Context context;
 
     private OnCarItemClickListener listener;
@@ -27,8 +26,14 @@ public class CarAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public CarAdapter(Context context) {
+        this(context, new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N",
+                "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
+    }
+
+    protected CarAdapter(Context context, String[] letters) {
         super();
         this.context = context;
+        this.letters = letters;
     }
 
     @Override

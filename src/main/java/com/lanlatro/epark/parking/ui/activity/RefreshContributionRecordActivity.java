@@ -1,49 +1,22 @@
 package com.lanlatro.epark.parking.ui.activity;
 
-import android.support.v4.app.FragmentTransaction;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.lanlatro.epark.parking.ui.fragment.RecordContributionFragment;
-import com.lanlatro.epark.pub.shangrao.R;
-import com.lanlatro.epark.publics.base.BasisActivity;
 
 /**
- * 缴费记录：hosts RecordContributionFragment under the "缴费记录" title.
+ * 缴费记录：the same host as RefreshPayForOtherRecordingActivity, with RecordContributionFragment
+ * under the "缴费记录" title.
  */
-public class RefreshContributionRecordActivity extends BasisActivity implements View.OnClickListener {
+public class RefreshContributionRecordActivity extends RefreshPayForOtherRecordingActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_fragment_container;
+    protected Fragment createFragment() {
+        return new RecordContributionFragment();
     }
 
     @Override
-    public void initView() {
-
-    }
-
-    @Override
-    protected void initListener() {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, new RecordContributionFragment(), "contribution");
-        transaction.commit();
-    }
-
-    @Override
-    public void initEvent() {
-        View backBtn = findViewById(R.id.back_btn);
-        backBtn.setVisibility(View.VISIBLE);
-        backBtn.setOnClickListener(this);
-        ((TextView) findViewById(R.id.head_title)).setText("缴费记录");
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back_btn:
-                finish();
-                break;
-        }
+    protected String getTitleText() {
+        return "缴费记录";
     }
 }

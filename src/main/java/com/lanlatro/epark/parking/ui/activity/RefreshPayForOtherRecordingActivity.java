@@ -1,5 +1,6 @@
 package com.lanlatro.epark.parking.ui.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class RefreshPayForOtherRecordingActivity extends BasisActivity implement
     @Override
     protected void initListener() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, new RecordPayForOtherFragment(), "payForOther");
+        transaction.add(R.id.fl_fragment_container, createFragment());
         transaction.commit();
     }
 
@@ -35,7 +36,15 @@ public class RefreshPayForOtherRecordingActivity extends BasisActivity implement
         View backBtn = findViewById(R.id.back_btn);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(this);
-        ((TextView) findViewById(R.id.head_title)).setText("代人缴费");
+        ((TextView) findViewById(R.id.head_title)).setText(getTitleText());
+    }
+
+    protected Fragment createFragment() {
+        return new RecordPayForOtherFragment();
+    }
+
+    protected String getTitleText() {
+        return "代人缴费";
     }
 
     @Override
