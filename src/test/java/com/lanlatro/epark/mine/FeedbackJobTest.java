@@ -66,6 +66,7 @@ public class FeedbackJobTest {
         Activity detail = MineScreens.open(FeedbackDetailsActivity.class,
                 new Intent().putExtra("id", member.feedback.get(0).id));
         MineScreens.await("detail shown", () -> MineScreens.texts(detail.getWindow().getDecorView()).contains("已回复"));
-        assertTrue(MineScreens.texts(detail.getWindow().getDecorView()).contains("中山路泊位地锁损坏"));
+        String detailShown = MineScreens.texts(detail.getWindow().getDecorView());
+        assertTrue(detailShown, detailShown.contains("中山路泊位地锁损坏") && detailShown.contains("已安排维修"));
     }
 }

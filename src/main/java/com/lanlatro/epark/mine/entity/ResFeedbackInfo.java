@@ -11,6 +11,7 @@ public class ResFeedbackInfo extends ResBase {
     public String complaintstate;// 1申请中 ...
     public String complaintstatename;// 状态名称
     public String isreply;// 1已回复
+    public String reply;// 回复内容
 
     public boolean isReplied() {
         return "1".equals(isreply);

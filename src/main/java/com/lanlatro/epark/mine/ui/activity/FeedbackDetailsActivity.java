@@ -39,5 +39,6 @@ public class FeedbackDetailsActivity extends BasisActivity<FeedbackInfoPresenter
     public void showFeedback(ResFeedbackInfo resFeedbackInfo) {
         ((TextView) findViewById(R.id.feedback_details_content)).setText(resFeedbackInfo.content);
         ((TextView) findViewById(R.id.feedback_details_status)).setText(resFeedbackInfo.complaintstatename);
+        ((TextView) findViewById(R.id.feedback_details_reply)).setText(resFeedbackInfo.reply);
     }
 }
