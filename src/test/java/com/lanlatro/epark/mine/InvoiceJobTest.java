@@ -60,7 +60,7 @@ public class InvoiceJobTest {
         Intent intent = MineScreens.tapMineItem("ITEM_MINE_INVOICE");
         assertEquals(ElectronicInvoiceAreaActivity.class.getName(), intent.getComponent().getClassName());
         Activity input = chooseAndGoOn(MineScreens.open(ElectronicInvoiceAreaActivity.class, intent),
-                ElectronicInvoiceRoadFragment.class, yuan(paid));
+                ElectronicInvoiceRoadFragment.class, member.payRecords.get(0));
         assertEquals(yuan(paid) + "元", ((TextView) input.findViewById(R.id.et_invoice_price)).getText().toString());
         submit(input, "张三", "zhangsan@example.com");
 
@@ -81,7 +81,7 @@ public class InvoiceJobTest {
         long paid = member.payRecords.get(0).amount;
 
         AppCompatActivity area = MineScreens.open(ElectronicInvoiceAreaActivity.class, new Intent());
-        Activity input = chooseAndGoOn(area, ElectronicInvoiceParkFragment.class, yuan(paid));
+        Activity input = chooseAndGoOn(area, ElectronicInvoiceParkFragment.class, member.payRecords.get(0));
         submit(input, "某某公司", "office@example.com");
         assertEquals(paid, member.invoices.get(0).amount);
     }
@@ -93,7 +93,7 @@ public class InvoiceJobTest {
         MineScreens.paidOrder(phone, "赣E31301", true);
         Members.Member member = MineScreens.member(phone);
         Activity input = chooseAndGoOn(MineScreens.open(ElectronicInvoiceAreaActivity.class, new Intent()),
-                ElectronicInvoiceRoadFragment.class, yuan(member.payRecords.get(0).amount));
+                ElectronicInvoiceRoadFragment.class, member.payRecords.get(0));
         ((EditText) input.findViewById(R.id.et_invoice_company)).setText("张三");
         ((EditText) input.findViewById(R.id.et_invoice_email)).setText("zhangsan@example");
         assertFalse(input.findViewById(R.id.btn_invoice_input).isEnabled());
@@ -115,7 +115,7 @@ public class InvoiceJobTest {
         MineScreens.paidOrder(phone, "赣E31401", true);
         Members.Member member = MineScreens.member(phone);
         Activity input = chooseAndGoOn(MineScreens.open(ElectronicInvoiceAreaActivity.class, new Intent()),
-                ElectronicInvoiceRoadFragment.class, yuan(member.payRecords.get(0).amount));
+                ElectronicInvoiceRoadFragment.class, member.payRecords.get(0));
         submit(input, "李四", "lisi@example.com");
         Members.Invoice invoice = member.invoices.get(0);
 
@@ -146,12 +146,17 @@ public class InvoiceJobTest {
         assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF") && new String(pdf, "ISO-8859-1").contains(yuan(invoice.amount)));
     }
 
-    /** Waits for the tab's plans, ticks the first payment, checks the total and goes on to the input screen. */
-    private static Activity chooseAndGoOn(AppCompatActivity area, Class<? extends Fragment> tab, String total) {
+    /** Waits for the tab's plans, ticks the payment's row, checks the row and the total and goes on to the input screen. */
+    private static Activity chooseAndGoOn(AppCompatActivity area, Class<? extends Fragment> tab, Members.PayRecord record) {
         View page = fragment(area, tab).getView();
         RecyclerView list = list(page);
         MineScreens.await("plans shown", () -> list.getAdapter().getItemCount() == 2);
         tap(list, 1);
+        String total = yuan(record.amount);
+        View row = row(list, 1);
+        String shown = MineScreens.texts(row);
+        assertTrue(shown, row.findViewById(R.id.cb_invoice_area_child).isSelected() && shown.contains(record.order.placeName())
+                && shown.contains(total + "元") && ((TextView) row.findViewById(R.id.tx_invoice_time)).length() > 0);
         assertEquals(total, ((TextView) page.findViewById(R.id.tx_check_info_money)).getText().toString());
         MineScreens.click(page.findViewById(R.id.btn_invoice_next));
         Intent next = shadowOf(area).getNextStartedActivity();
@@ -191,12 +196,16 @@ public class InvoiceJobTest {
     }
 
     static void tap(RecyclerView list, int position) {
+        MineScreens.click(row(list, position));
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " shown", holder);
-        MineScreens.click(holder.itemView);
+        return holder.itemView;
     }
 
     private static String yuan(long cents) {

@@ -24,7 +24,12 @@ public class ElectronicInvoiceAdapter extends MultiItemTypeAdapter<ResElectronic
   public ElectronicInvoiceAdapter(Context context, List<ResElectronicInvoiceEntity> data) {
     super(context, data);
     monthGroupDelegate = new InvoiceMonthGroupDelegate();
-    addItemViewDelegate(new InvoiceCantonGroupDelegate());
+    addItemViewDelegate(new InvoiceCantonGroupDelegate() {
+      @Override
+      public boolean isCantonGroupItem(ResElectronicInvoiceEntity entity, int position) {
+        return !entity.isMonthGroup() && entity.payid == null;
+      }
+    });
     addItemViewDelegate(monthGroupDelegate);
     addItemViewDelegate(new InvoiceChildDelegate());
     addItemViewDelegate(new EmptyInvoiceDelegate());
