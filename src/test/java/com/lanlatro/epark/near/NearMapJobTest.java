@@ -162,6 +162,8 @@ public class NearMapJobTest {
         assertEquals(seeded.name, text(station.getWindow().getDecorView(), R.id.tv_section_name));
         assertEquals("空闲 " + seeded.piles.size() + "/" + seeded.piles.size(),
                 text(station.getWindow().getDecorView(), R.id.tv_section_spaces));
+        String piles = text(station.getWindow().getDecorView(), R.id.tv_section_detail);
+        assertTrue(piles, seeded.piles.stream().allMatch(p -> piles.contains(p.code)));
     }
 
     @Test
@@ -203,13 +205,17 @@ public class NearMapJobTest {
         idle(200);
         Place road = places(1, LAT, LON).get(0);
         View card = currentCard(pager);
+        // A car arrives after the map has loaded: the detail shows the section as the server has it now.
+        Places.Section section = TestServers.park().store.area(Places.class).sections.get(0);
+        Orders orders = TestServers.park().store.area(Orders.class);
+        assertTrue(section.berths.stream().anyMatch(b -> orders.arrive(b, "赣E90001", "1", TestServers.park().store.now()) != null));
         card.findViewById(R.id.iv_park_detail).performClick();
         BerthRoadDetailsActivitySub detail = next(screen, BerthRoadDetailsActivitySub.class);
         View root = detail.getWindow().getDecorView();
-        Places.Section section = TestServers.park().store.area(Places.class).sections.get(0);
-        int free = section.berths.size() - TestServers.park().store.area(Orders.class).parkedIn(section);
+        int free = section.berths.size() - orders.parkedIn(section);
         await("the section's detail", 5000, () -> text(root, R.id.tv_section_spaces).equals("空位 " + free + "/" + section.berths.size()));
         assertEquals(road.name, text(root, R.id.tv_section_name));
+        assertTrue(text(root, R.id.tv_section_detail).contains(section.rule.text()));
 
         card.findViewById(R.id.ll_benth_delookmap).performClick();
         MapViewActivity route = next(screen, MapViewActivity.class);

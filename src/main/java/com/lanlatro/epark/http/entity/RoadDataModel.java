@@ -14,6 +14,9 @@ public class RoadDataModel extends ResBase {
 
     public static class DataEntity implements Serializable {
 
+        public String rest;// 空余泊位数
+        public String total;// 总泊位数
+        public String chargerule;// 收费规则
         public List<DiscountInfo> activitydetails;// 优惠活动
 
         public static class DiscountInfo implements Serializable {

@@ -10,6 +10,7 @@ import com.lanlatro.epark.near.contract.ChargeBerthContract;
 import com.lanlatro.epark.near.presenter.ChargeBerthPresenter;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
+import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
 
 /**
  * 充电站详情：the charging station a nearby row or card opens ("data" extra: NearInfo).
@@ -57,5 +58,12 @@ public class BerthChargeDetailsActivity extends BasisActivity<ChargeBerthPresent
 
     @Override
     public void showChargeBerth(ChargeBerthData data) {
+        ((TextView) findViewById(R.id.tv_section_spaces)).setText("空闲 " + data.rest + "/" + data.total);
+        StringBuilder builder = new StringBuilder();
+        for (ResChargePileInfo pile : data.pilelist) {
+            builder.append(pile.chacode).append(' ').append(pile.typename).append(pile.directtype).append(' ')
+                    .append(pile.chapower).append(' ').append(pile.rulename).append('\n');
+        }
+        ((TextView) findViewById(R.id.tv_section_detail)).setText(builder.toString().trim());
     }
 }

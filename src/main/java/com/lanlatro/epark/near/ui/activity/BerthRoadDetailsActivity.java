@@ -60,6 +60,10 @@ public class BerthRoadDetailsActivity extends BasisActivity<RoadParkPresenter> i
     @Override
     public void showRoadData(RoadDataModel data) {
         StringBuilder builder = new StringBuilder();
+        if (data != null && data.data != null) {
+            ((TextView) findViewById(R.id.tv_section_spaces)).setText("空位 " + data.data.rest + "/" + data.data.total);
+            builder.append(data.data.chargerule).append('\n');
+        }
         if (data != null && data.data != null && data.data.activitydetails != null) {
             for (RoadDataModel.DataEntity.DiscountInfo info : data.data.activitydetails) {
                 if (info.discountdesc != null) {
