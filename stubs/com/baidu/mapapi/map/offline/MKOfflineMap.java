@@ -1,9 +1,10 @@
 /*
  * Stands in for Baidu's map SDK (MKOfflineMap), which no registry serves. It holds a few cities
- * with the size of their offline package and keeps each city's download state. Nothing is really
- * downloaded: a started download advances by 10 % every 300 ms on the main thread until it is
- * paused, removed or finished, and every change is reported to the listener as
- * TYPE_DOWNLOAD_UPDATE with the city id. No package is ever placed for import.
+ * with the size of their offline package and keeps each city's download state across instances, as
+ * the SDK keeps it on the device; a download still running when its instance is destroyed is
+ * paused. Nothing is really downloaded: a started download advances by 10 % every 300 ms on the
+ * main thread until it is paused, removed or finished, and every change is reported to the
+ * listener as TYPE_DOWNLOAD_UPDATE with the city id. No package is ever placed for import.
  */
 package com.baidu.mapapi.map.offline;
 
@@ -30,7 +31,7 @@ public class MKOfflineMap {
     private static final int HOT_CITIES = 4;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<Integer, MKOLUpdateElement> updates = new LinkedHashMap<>();
+    private static final Map<Integer, MKOLUpdateElement> updates = new LinkedHashMap<>();
     private final Map<Integer, Step> steps = new LinkedHashMap<>();
     private MKOfflineMapListener listener;
 
@@ -40,6 +41,9 @@ public class MKOfflineMap {
     }
 
     public void destroy() {
+        for (int cityId : steps.keySet()) {
+            updates.get(cityId).status = SUSPENDED;
+        }
         handler.removeCallbacksAndMessages(null);
         listener = null;
     }

@@ -51,6 +51,8 @@ public class OfflineMapJobTest {
         assertEquals("继续", text(root, R.id.start_btn));
         idle(1000);
         assertEquals(20, progress.getProgress());
+        // Reopened, the screen shows the paused download.
+        assertEquals("20%", text(Robolectric.buildActivity(OfflineMapActivity.class).setup().get().getWindow().getDecorView(), R.id.progress_details));
 
         screen.findViewById(R.id.start_btn).performClick();
         idle(2500);
@@ -58,6 +60,7 @@ public class OfflineMapJobTest {
         assertEquals("已完成!", text(root, R.id.progress_details));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.remove_view).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.start_btn).getVisibility());
+        assertEquals("已完成!", text(Robolectric.buildActivity(OfflineMapActivity.class).setup().get().getWindow().getDecorView(), R.id.progress_details));
 
         screen.findViewById(R.id.button_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.prompt_sub).performClick();
