@@ -3,7 +3,9 @@ package com.lanlatro.epark.parking;
 import static com.lanlatro.epark.parking.ArrearsJobTest.yuan;
 import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
+import static com.lanlatro.epark.parking.WalletJobTest.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshPayForOtherRecordingActivity;
 import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.util.DateDeserializer;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 
 import org.junit.BeforeClass;
@@ -32,8 +35,8 @@ import parkserver.Orders;
 import parkserver.Places;
 
 /**
- * Paying for another car: the unpaid orders of a plate, an order's detail, and paying it from the
- * payer's balance.
+ * Paying for another car: the unpaid orders of a plate, an order's detail with its timeline, and
+ * paying it from the payer's balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayForOtherJobTest {
@@ -69,6 +72,9 @@ public class PayForOtherJobTest {
         TextView money = detail.findViewById(R.id.tx_scan_detail_money);
         await(() -> money.getText().toString().equals(yuan(due)));
         assertEquals("赣E22031", ((TextView) detail.findViewById(R.id.tx_plate_num)).getText().toString());
+        String day = DateDeserializer.formatChineseDateMillis(order.inTime);
+        assertTrue(screenText(detail).contains("|车辆驶入|" + day + "|"));
+        assertTrue(screenText(detail).contains("|订单提交|" + day + "|"));
         detail.findViewById(R.id.btn_scan_detail_submit).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(detail).getNextStartedActivity();
