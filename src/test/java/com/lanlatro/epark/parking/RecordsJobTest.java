@@ -79,6 +79,7 @@ public class RecordsJobTest {
         assertEquals(RecordParkLotDetailActivity.class.getName(), lotDetail.getComponent().getClassName());
         Activity lotPage = Robolectric.buildActivity(RecordParkLotDetailActivity.class, lotDetail).setup().get();
         assertTrue(screenText(lotPage).contains("|市人民医院停车场|"));
+        assertTrue(screenText(lotPage).matches("(?s).*\\|\\d+分钟\\|.*"));
 
         roadRows.getOnItemLongClickListener().onItemLongClick(roadRows, roadRows.getChildAt(1), 1, 1);
         await(() -> !roadRows.isShown());

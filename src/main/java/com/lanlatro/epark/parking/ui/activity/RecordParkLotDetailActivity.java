@@ -73,7 +73,7 @@ public class RecordParkLotDetailActivity extends BasisActivity implements View.O
         txStartTime.setText(DateDeserializer.formatChineseDateMillis(parkRecord.intime));
         txEndTime.setText(DateDeserializer.formatChineseDateMillis(parkRecord.outtime));
         // A null duration becomes "" before formatting, and so do missing amounts below.
-        txBillDuration.setText(DurationFormatter.identity(!TextUtils.isEmpty(parkRecord.duration) ? parkRecord.duration : ""));
+        txBillDuration.setText(DurationFormatter.formatDuration(!TextUtils.isEmpty(parkRecord.duration) ? parkRecord.duration : ""));
         txPayWay.setText(parkRecord.getPaymentWayName());
         // The payable amount comes from shouldpay and the paid amount from actualpay, so the two
         // can differ.
