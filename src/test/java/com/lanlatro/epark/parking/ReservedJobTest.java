@@ -4,6 +4,7 @@ import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
 import static com.lanlatro.epark.parking.WalletJobTest.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class ReservedJobTest {
         Activity areas = Robolectric.buildActivity(ReservedStopActivity.class).setup().get();
         RecyclerView rows = ((PullToRefreshRecyclerView) areas.findViewById(R.id.ptr_coupon_stop)).getRefreshableView();
         await(() -> screenText(areas).contains("|信州区|"));
+        assertFalse(screenText(areas).contains("暂无数据"));
         rows.getChildAt(0).performClick();
         await(() -> screenText(areas).contains("|胜利路|"));
         areas.findViewById(R.id.ll_reserved_search).performClick();
@@ -75,6 +77,7 @@ public class ReservedJobTest {
         await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
         ((EditText) search.findViewById(R.id.et_reserved_search)).setText("胜利");
         await(() -> screenText(search).contains("|胜利路|") && !screenText(search).contains("|中山路|"));
+        assertFalse(screenText(search).contains("暂无数据"));
         visibleChild(found, R.id.tx_to_apply_reserved).performClick();
         await(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent applyIntent = shadowOf(search).getNextStartedActivity();
