@@ -3,6 +3,8 @@ package com.lanlatro.epark.parking;
 import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
 import static com.lanlatro.epark.parking.WalletJobTest.screenText;
+import static com.lanlatro.epark.trinity.home.PlateJobTest.popup;
+import static com.lanlatro.epark.trinity.home.PlateJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.parking.api.BerthBookRequest;
 import com.lanlatro.epark.parking.entity.ResReservedApplyInfo;
+import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
 import com.lanlatro.epark.parking.ui.activity.RechargeSubActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshBackRecordingActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshReservedRecordActivity;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -43,9 +47,9 @@ import parkserver.Members;
 import parkserver.Orders;
 
 /**
- * Reserving a berth: the areas with free berths, a section found by search, the check and the
- * confirmed booking (its fee taken from the balance), the countdown and ending it, and the
- * reservation records.
+ * Reserving a berth: the areas with free berths, a section found by search, a plate bound from
+ * the apply screen, the check and the confirmed booking (its fee taken from the balance), the
+ * countdown and ending it, and the reservation records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservedJobTest {
@@ -60,7 +64,6 @@ public class ReservedJobTest {
         TestServers.signIn("13900002205", "pass2205");
         Members.Member member = member("13900002205");
         TestServers.park().store.area(Members.class).credit(member, 1000, "充值");
-        new ParkingApi().bindCarnum("赣E22051", true, false, "", "").toBlocking().first();
 
         Activity areas = Robolectric.buildActivity(ReservedStopActivity.class).setup().get();
         RecyclerView rows = ((PullToRefreshRecyclerView) areas.findViewById(R.id.ptr_coupon_stop)).getRefreshableView();
@@ -87,7 +90,21 @@ public class ReservedJobTest {
         assertTrue(screenText(apply).contains("胜利路"));
         String berth = ((TextView) apply.findViewById(R.id.tx_reserved_berth)).getText().toString().replace(" ", "");
         assertTrue(berth, berth.contains("102"));
+        // No plate yet: one is bound through the screen's link and comes back selected.
+        assertTrue(apply.findViewById(R.id.tx_car_bind).isShown());
+        apply.findViewById(R.id.tx_car_bind).performClick();
+        ShadowActivity.IntentForResult bindIntent = shadowOf(apply).getNextStartedActivityForResult();
+        Activity bind = Robolectric.buildActivity(BindCarPlateActivityNew.class, bindIntent.intent).setup().get();
+        await(() -> bind.findViewById(R.id.bind_car_add_view).isShown());
+        type(popup().getContentView(), "E22051");
+        bind.findViewById(R.id.btn_add_car).performClick();
+        RecyclerView bound = bind.findViewById(R.id.bind_plates_recycler_view);
+        await(() -> bound.isShown() && bound.getAdapter().getItemCount() == 2);
+        bind.findViewById(R.id.back_btn).performClick();
+        shadowOf(apply).receiveResult(bindIntent.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        await(() -> screenText(apply).contains("赣 E 2 2 0 5 1"));
         apply.findViewById(R.id.rb_small).performClick();
+        assertTrue(apply.findViewById(R.id.btn_to_apply).isEnabled());
         apply.findViewById(R.id.btn_to_apply).performClick();
         confirm("每天可预约3次，确认要预约吗？");
         confirm("预约成功");

@@ -106,7 +106,7 @@ public class PlateJobTest {
     }
 
     /** Types the characters after the province on the plate keyboard's letter and number keys. */
-    static void type(View keyboard, String chars) {
+    public static void type(View keyboard, String chars) {
         GridView letters = keyboard.findViewById(R.id.gv_cars);
         GridView numbers = keyboard.findViewById(R.id.gv_nums);
         for (char c : chars.toCharArray()) {
@@ -130,7 +130,7 @@ public class PlateJobTest {
         return null;
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
