@@ -56,7 +56,7 @@ final class MemberMethods {
             for (int i = member.invoices.size() - 1; i >= 0; i--) {
                 Members.Invoice invoice = member.invoices.get(i);
                 months.computeIfAbsent(month(invoice.applyTime), k -> new ArrayList<>()).add(Answers.of(
-                        "invoiceid", invoice.id, "createtime", String.valueOf(invoice.applyTime),
+                        "invoiceid", invoice.id, "createtime", time(invoice.applyTime),
                         "amount", Answers.yuan(invoice.amount), "ordertypename", "停车费",
                         "invoicestate", "1", "invoicestatename", "已开票", "ismonthuser", "0"));
             }
@@ -71,8 +71,8 @@ final class MemberMethods {
             for (Members.Invoice invoice : member.invoices) {
                 if (invoice.id.equals(call.need("invoiceid"))) {
                     return Answers.of("ismonthuser", "0", "data", Answers.of("invoicestate", "1",
-                            "invoicestatename", "已开票", "suretime", String.valueOf(invoice.sureTime),
-                            "applytime", String.valueOf(invoice.applyTime), "email", invoice.email,
+                            "invoicestatename", "已开票", "suretime", time(invoice.sureTime),
+                            "applytime", time(invoice.applyTime), "email", invoice.email,
                             "title", invoice.title, "content", invoice.content, "amount", Answers.yuan(invoice.amount),
                             "taxpayernum", invoice.taxNumber,
                             "url", call.store.baseUrl + "/fs/image?module=sys&service=File&method=view&type=pdf&fileName="
@@ -173,6 +173,11 @@ final class MemberMethods {
 
     static String day(long time) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+    }
+
+    /** A time as the screens show text as it comes: "2026-12-13 09:30:00". */
+    static String time(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
     }
 
     static String month(long time) {
@@ -314,7 +319,7 @@ final class MemberMethods {
     // ---- feedback
 
     private static Map<String, Object> feedback(Members.Feedback item) {
-        return Answers.of("id", item.id, "content", item.content, "addcomplainttime", String.valueOf(item.time / 1000),
+        return Answers.of("id", item.id, "content", item.content, "addcomplainttime", String.valueOf(item.time),
                 "complaintstate", item.reply == null ? "1" : "2", "complaintstatename", item.reply == null ? "处理中" : "已回复",
                 "isreply", item.reply == null ? "0" : "1", "reply", item.reply == null ? "" : item.reply);
     }

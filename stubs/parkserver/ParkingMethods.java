@@ -488,7 +488,7 @@ final class ParkingMethods {
                 "carbinddesc", bound ? "(已绑定)" : "(未绑定)",
                 "billdesc", billState == 3 ? "欠费" : billState == 2 ? "已完成" : "停车中",
                 "freepaymessage", due > 0 ? "缴费后请在5分钟内驶离" : "", "userid", member.user.id,
-                "applyduration", String.valueOf(order.prepaidMinutes), "applytime", order.prepaidMinutes * 60000,
+                "applyduration", String.valueOf(order.prepaidMinutes), "applytime", order.inTime,
                 "username", member.user.nickname, "isdiscount", "0", "discountrate", "", "discountprice", "0.00",
                 "discounttip", "");
     }
@@ -512,7 +512,7 @@ final class ParkingMethods {
     static Map<String, Object> record(Orders.Order order, long now, Members.Member member) {
         return Answers.of("ordercode", order.code, "state", String.valueOf(order.state),
                 "systype", order.berth != null ? "1" : "2", "duration", String.valueOf(order.minutes(now) * 60000),
-                "intime", order.inTime, "outtime", order.outTime, "paytype", order.payMethod,
+                "intime", order.inTime, "outtime", order.outTime > 0 ? order.outTime : now, "paytype", order.payMethod,
                 "areaid", order.berth != null ? order.berth.section.cantonId : order.lot.cantonId,
                 "billduration", String.valueOf(order.minutes(now) * 60000), "billstart", order.inTime,
                 "comid", Places.COMID, "sectionid", order.berth != null ? order.berth.section.id : "",

@@ -57,7 +57,7 @@ final class WalletMethods {
             for (int i = member.payRecords.size() - 1; i >= 0; i--) {
                 Members.PayRecord record = member.payRecords.get(i);
                 list.add(Answers.of("sectionname", record.order.placeName(),
-                        "berthcode", ParkingMethods.berthCode(record.order), "applytime", String.valueOf(record.time),
+                        "berthcode", ParkingMethods.berthCode(record.order), "applytime", MemberMethods.time(record.time),
                         "price", Answers.yuan(record.amount), "payway", record.way, "orderid", record.order.id));
             }
             return Answers.list(call, list);

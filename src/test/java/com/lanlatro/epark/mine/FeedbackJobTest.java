@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import parkserver.Members;
 
 /** Feedback: sending a complaint from the mine tab, the history of it, and a replied one's detail. */
@@ -59,7 +62,8 @@ public class FeedbackJobTest {
         RecyclerView list = ((PullToRefreshRecyclerView) history.findViewById(R.id.feedback_history_ptr)).getRefreshableView();
         MineScreens.await("history shown", () -> list.getAdapter().getItemCount() == 1);
         String shown = MineScreens.texts(history.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("中山路泊位地锁损坏") && shown.contains("处理中"));
+        assertTrue(shown, shown.contains("中山路泊位地锁损坏") && shown.contains("处理中")
+                && shown.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(member.feedback.get(0).time))));
 
         // The reply arrives; its notification opens the detail with the feedback's id.
         member.feedback.get(0).reply = "已安排维修";

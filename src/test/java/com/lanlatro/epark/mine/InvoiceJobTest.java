@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import parkserver.Members;
 
@@ -118,6 +120,7 @@ public class InvoiceJobTest {
                 ElectronicInvoiceRoadFragment.class, yuan(member.payRecords.get(0).amount));
         submit(input, "李四", "lisi@example.com");
         Members.Invoice invoice = member.invoices.get(0);
+        String applied = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(invoice.applyTime));
 
         AppCompatActivity area = MineScreens.open(ElectronicInvoiceAreaActivity.class, new Intent());
         MineScreens.click(fragment(area, ElectronicInvoiceRoadFragment.class).getView().findViewById(R.id.tx_invoice_histroy));
@@ -127,13 +130,15 @@ public class InvoiceJobTest {
         RecyclerView list = list(records.getWindow().getDecorView());
         MineScreens.await("history shown", () -> list.getAdapter().getItemCount() == 2);
         tap(list, 1);
+        assertTrue(MineScreens.texts(records.getWindow().getDecorView()).contains(applied));
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(invoice.id, detail.getStringExtra("invoiceid"));
 
         Activity screen = MineScreens.open(ElectronicInvoiceDetailActivity.class, detail);
         MineScreens.await("detail shown", () -> MineScreens.texts(screen.getWindow().getDecorView()).contains("李四"));
         String shown = MineScreens.texts(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("lisi@example.com") && shown.contains(yuan(invoice.amount) + "元"));
+        assertTrue(shown, shown.contains("lisi@example.com") && shown.contains(yuan(invoice.amount) + "元")
+                && shown.contains(applied));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -4,6 +4,7 @@ import static com.lanlatro.epark.parking.ArrearsJobTest.yuan;
 import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,7 @@ public class PayForOtherJobTest {
         TextView money = detail.findViewById(R.id.tx_scan_detail_money);
         await(() -> money.getText().toString().equals(yuan(due)));
         assertEquals("赣E22031", ((TextView) detail.findViewById(R.id.tx_plate_num)).getText().toString());
+        assertFalse(WalletJobTest.screenText(detail).contains("1970"));
         detail.findViewById(R.id.btn_scan_detail_submit).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(detail).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
 import static com.lanlatro.epark.parking.WalletJobTest.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import parkserver.Members;
 import parkserver.Orders;
@@ -79,6 +83,7 @@ public class RecordsJobTest {
         assertEquals(RecordParkLotDetailActivity.class.getName(), lotDetail.getComponent().getClassName());
         Activity lotPage = Robolectric.buildActivity(RecordParkLotDetailActivity.class, lotDetail).setup().get();
         assertTrue(screenText(lotPage).contains("|市人民医院停车场|"));
+        assertFalse(screenText(lotPage).contains("1970"));
 
         roadRows.getOnItemLongClickListener().onItemLongClick(roadRows, roadRows.getChildAt(1), 1, 1);
         await(() -> !roadRows.isShown());
@@ -87,6 +92,8 @@ public class RecordsJobTest {
         Activity payRecords = Robolectric.buildActivity(RefreshContributionRecordActivity.class).setup().get();
         await(() -> screenText(payRecords).contains("凤凰大道"));
         assertTrue(screenText(payRecords).contains(yuan(road.paid)));
+        assertTrue(screenText(payRecords).contains(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(member.payRecords.get(0).time))));
     }
 
     private static ListView rows(AppCompatActivity activity, Class<? extends Fragment> type) {

@@ -7,7 +7,7 @@ import com.synedex.ecarnetwork.bean.ResBase;
  */
 public class ResFeedbackInfo extends ResBase {
     public String content;// 反馈内容
-    public String addcomplainttime;// 反馈时间(秒)
+    public String addcomplainttime;// 反馈时间(毫秒)
     public String complaintstate;// 1申请中 ...
     public String complaintstatename;// 状态名称
     public String isreply;// 1已回复
