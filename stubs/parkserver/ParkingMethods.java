@@ -60,9 +60,9 @@ final class ParkingMethods {
             Members.Member member = call.store.area(Members.class).of(call.member());
             List<Object> list = new ArrayList<>();
             for (Orders.Order order : call.store.area(Orders.class).of(member)) {
-                if (order.wasArrears) {
+                if (order.wasArrears && order.state == Orders.DONE) {
                     list.add(Answers.of("parkingarea", order.placeName(), "berthcode", berthCode(order),
-                            "outtime", order.outTime, "actualpay", Answers.yuan(order.fee(order.outTime)),
+                            "outtime", order.outTime, "actualpay", Answers.yuan(order.paid),
                             "orderid", order.id, "state", order.state == Orders.DONE ? 2 : 1));
                 }
             }
@@ -449,11 +449,12 @@ final class ParkingMethods {
         long due = order.due(now);
         return Answers.of("berthcode", berthCode(order), "secname", order.placeName(), "intime", order.inTime,
                 "outtime", order.outTime, "billstarttime", order.inTime,
-                "billduration", Answers.duration(order.minutes(now)), "arrearstime", String.valueOf(order.outTime),
+                "billduration", Answers.duration(order.minutes(now)),
+                "arrearstime", String.valueOf(Math.max(0, order.minutes(now) - order.prepaidMinutes) * 60000),
                 "arrearid", order.id, "orderprice", Answers.yuanValue(fee), "price", Answers.yuanValue(due),
                 "discounttip", "", "discountprice", "0.00", "ordercode", order.code, "carplate", order.plate,
                 "shouldpay", Answers.yuan(due), "orderid", order.id, "discountrate", "",
-                "applyduration", String.valueOf(order.prepaidMinutes), "isdiscount", "0");
+                "applyduration", String.valueOf(order.minutes(now) * 60000), "isdiscount", "0");
     }
 
     // ---- an order to pay (scanned, self-pay, another car)

@@ -88,7 +88,7 @@ final class WalletMethods {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "单笔充值金额须在" + Answers.yuan(MIN_RECHARGE) + "元至"
                     + Answers.yuan(MAX_RECHARGE) + "元之间");
         }
-        if (order != null && cents < order.due(call.store.now())) {
+        if (order != null && cents + member.balance < order.due(call.store.now())) {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "支付金额不足");
         }
         Store store = call.store;

@@ -3,12 +3,12 @@ package com.lanlatro.epark.parking;
 import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,8 +33,8 @@ import parkserver.Orders;
 import parkserver.Places;
 
 /**
- * Paying arrears: the arrears list shows what is owed, an arrear's detail its amount, and paying
- * it by balance takes the amount from the wallet and closes the order.
+ * Paying arrears: the arrears list shows what is owed, an arrear's detail its amount and durations,
+ * and paying it by balance takes the amount from the wallet and closes the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArrearsJobTest {
@@ -60,9 +60,10 @@ public class ArrearsJobTest {
     }
 
     @Test
-    public void withoutBalanceAnArrearIsPaidThroughAPaymentOrderAndSettledOnlyWhenThatIsPaid() throws Exception {
+    public void aShortBalanceAndAPaymentOrderPayAnArrearSettledOnlyWhenThatIsPaid() throws Exception {
         TestServers.signIn("13900002208", "pass2208");
         Members.Member member = member("13900002208");
+        TestServers.park().store.area(Members.class).credit(member, 100, "充值");
         Orders.Order order = arrear(member, "101008", "赣E22081");
         long due = order.due(TestServers.park().store.now());
         Intent intent = new Intent().putExtra("INTENT_FROM_FLAG", 3).putExtra("payMoney", due / 100.0)
@@ -70,11 +71,11 @@ public class ArrearsJobTest {
                 .putExtra("arrears_address", "欠费-" + order.placeName());
 
         Activity pay = Robolectric.buildActivity(PaySubActivity.class, intent).setup().get();
-        assertEquals(View.GONE, pay.findViewById(R.id.balance_layout_rl).getVisibility());
+        await(() -> pay.findViewById(R.id.balance_layout_rl).isSelected());
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Members.Payment payment = TestServers.park().store.area(Members.class).lastPayment(member.user.id);
-        assertEquals(due, payment.amount);
+        assertEquals(due - 100, payment.amount);
         assertEquals(Orders.ARREARS, order.state);
 
         TestServers.park().store.area(Members.class).confirmPayment(payment.code);
@@ -102,6 +103,10 @@ public class ArrearsJobTest {
         Activity detail = Robolectric.buildActivity(BackPayDetailsActivityNew.class, detailIntent).setup().get();
         TextView price = detail.findViewById(R.id.backde_price);
         await(() -> price.getText().toString().contains(yuan(due)));
+        // Parked about 90 minutes, all of them unpaid.
+        String parked = "1小时" + (order.minutes(0) - 60) + "分钟";
+        assertEquals(parked, ((TextView) detail.findViewById(R.id.backdetail_stop)).getText().toString());
+        assertEquals(parked, ((TextView) detail.findViewById(R.id.backdetail_supe)).getText().toString());
         detail.findViewById(R.id.backde_btn).performClick();
         Intent payIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(PaySubActivity.class.getName(), payIntent.getComponent().getClassName());
@@ -113,8 +118,11 @@ public class ArrearsJobTest {
         await(() -> order.state == Orders.DONE);
         assertEquals(10000 - due, member.balance);
 
+        // 补缴记录 lists the paid arrear with what was paid, not another that is still unpaid.
+        arrear(member, "101006", "赣E22022");
         Activity record = Robolectric.buildActivity(ArrearsRecordActivity.class).setup().get();
         await(() -> WalletJobTest.screenText(record).contains("凤凰大道(104004)|"));
         assertTrue(WalletJobTest.screenText(record).contains(yuan(due) + "元"));
+        assertFalse(WalletJobTest.screenText(record).contains("(101006)"));
     }
 }
