@@ -258,6 +258,15 @@ final class ParkingMethods {
 
     /** Takes a coupon of the member off a price; returns the cents it takes off. */
     static long useCoupon(ParkServer.Call call, Members.Member member, long price) throws ParkServer.Failure {
+        long off = couponOff(call, member, price);
+        if (off > 0) {
+            member.coupon(call.get("couponno")).used = true;
+        }
+        return off;
+    }
+
+    /** What the request's coupon takes off the price, without using it up; refused when it can't be used. */
+    static long couponOff(ParkServer.Call call, Members.Member member, long price) throws ParkServer.Failure {
         String number = call.get("couponno");
         if (number.isEmpty()) {
             return 0;
@@ -267,7 +276,6 @@ final class ParkingMethods {
         if (coupon == null || coupon.used || now < coupon.start || now > coupon.end || price < coupon.minPrice) {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "优惠券不可用");
         }
-        coupon.used = true;
         return Math.min(price, coupon.amount);
     }
 

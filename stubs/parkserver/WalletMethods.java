@@ -162,11 +162,15 @@ final class WalletMethods {
         Orders.Order order = payable(call);
         Store store = call.store;
         long due = order.due(store.now());
-        long off = coupon ? ParkingMethods.useCoupon(call, member, due) : 0;
-        order.couponOff += off;
+        long off = coupon ? ParkingMethods.couponOff(call, member, due) : 0;
+        Members.Coupon used = member.coupon(call.get("couponno"));
         due -= off;
         Map<String, Object> answer;
         if (due == 0 || "1".equals(call.get("paytype")) || call.get("paytype").isEmpty()) {
+            if (member.balance < due) {
+                throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "余额不足，请先充值");
+            }
+            takeCoupon(order, used, off);
             if (due > 0) {
                 payFromBalance(store, member, order, due, "停车费-");
             }
@@ -181,6 +185,7 @@ final class WalletMethods {
             }
             Members.Payment payment = store.area(Members.class).newPayment(member, amount, channel(call),
                     "停车费-" + order.placeName(), false, () -> {
+                        takeCoupon(order, used, off);
                         if (rest > 0) {
                             store.area(Members.class).spend(member, rest, "停车费-" + order.placeName());
                             store.area(Orders.class).settle(order, rest, "余额", store.now(), member);
@@ -193,6 +198,14 @@ final class WalletMethods {
         answer.put("countdown", LEAVE_SECONDS);
         answer.put("freepaymessage", "请在" + LEAVE_SECONDS / 60 + "分钟内驶离泊位");
         return answer;
+    }
+
+    /** Takes the coupon off the order and uses it up, once its payment goes through. */
+    private static void takeCoupon(Orders.Order order, Members.Coupon coupon, long off) {
+        order.couponOff += off;
+        if (off > 0) {
+            coupon.used = true;
+        }
     }
 
     /** Parking or renewing paid through WeChat/Alipay: the order is made once the payment is confirmed. */

@@ -92,6 +92,11 @@ public class PayOrderJobTest {
         PaySubActivity paySub = Robolectric.buildActivity(PaySubActivity.class, pay).setup().get();
         assertEquals("¥4.00", text(paySub, R.id.pay_money_tv));
         await(() -> paySub.findViewById(R.id.pay_btn).isEnabled());
+        // Spent elsewhere meanwhile: the refused payment leaves the coupon for the next try.
+        TestServers.park().store.area(Members.class).spend(member, 800, "停车费");
+        paySub.findViewById(R.id.pay_btn).performClick();
+        await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        TestServers.park().store.area(Members.class).credit(member, 800, "充值");
         paySub.findViewById(R.id.pay_btn).performClick();
         Intent result = awaitStarted(paySub);
         assertEquals(Orders.DONE, order.state);
