@@ -60,9 +60,9 @@ final class ParkingMethods {
             Members.Member member = call.store.area(Members.class).of(call.member());
             List<Object> list = new ArrayList<>();
             for (Orders.Order order : call.store.area(Orders.class).of(member)) {
-                if (order.wasArrears) {
+                if (order.wasArrears && order.state == Orders.DONE) {
                     list.add(Answers.of("parkingarea", order.placeName(), "berthcode", berthCode(order),
-                            "outtime", order.outTime, "actualpay", Answers.yuan(order.fee(order.outTime)),
+                            "outtime", order.outTime, "actualpay", Answers.yuan(order.paid),
                             "orderid", order.id, "state", order.state == Orders.DONE ? 2 : 1));
                 }
             }
@@ -258,6 +258,15 @@ final class ParkingMethods {
 
     /** Takes a coupon of the member off a price; returns the cents it takes off. */
     static long useCoupon(ParkServer.Call call, Members.Member member, long price) throws ParkServer.Failure {
+        long off = couponOff(call, member, price);
+        if (off > 0) {
+            member.coupon(call.get("couponno")).used = true;
+        }
+        return off;
+    }
+
+    /** What the request's coupon takes off the price, without using it up; refused when it can't be used. */
+    static long couponOff(ParkServer.Call call, Members.Member member, long price) throws ParkServer.Failure {
         String number = call.get("couponno");
         if (number.isEmpty()) {
             return 0;
@@ -267,7 +276,6 @@ final class ParkingMethods {
         if (coupon == null || coupon.used || now < coupon.start || now > coupon.end || price < coupon.minPrice) {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "优惠券不可用");
         }
-        coupon.used = true;
         return Math.min(price, coupon.amount);
     }
 
@@ -449,11 +457,12 @@ final class ParkingMethods {
         long due = order.due(now);
         return Answers.of("berthcode", berthCode(order), "secname", order.placeName(), "intime", order.inTime,
                 "outtime", order.outTime, "billstarttime", order.inTime,
-                "billduration", Answers.duration(order.minutes(now)), "arrearstime", String.valueOf(order.outTime),
+                "billduration", Answers.duration(order.minutes(now)),
+                "arrearstime", String.valueOf(Math.max(0, order.minutes(now) - order.prepaidMinutes) * 60000),
                 "arrearid", order.id, "orderprice", Answers.yuanValue(fee), "price", Answers.yuanValue(due),
                 "discounttip", "", "discountprice", "0.00", "ordercode", order.code, "carplate", order.plate,
                 "shouldpay", Answers.yuan(due), "orderid", order.id, "discountrate", "",
-                "applyduration", String.valueOf(order.prepaidMinutes), "isdiscount", "0");
+                "applyduration", String.valueOf(order.minutes(now) * 60000), "isdiscount", "0");
     }
 
     // ---- an order to pay (scanned, self-pay, another car)
@@ -512,7 +521,7 @@ final class ParkingMethods {
     static Map<String, Object> record(Orders.Order order, long now, Members.Member member) {
         return Answers.of("ordercode", order.code, "state", String.valueOf(order.state),
                 "systype", order.berth != null ? "1" : "2", "duration", String.valueOf(order.minutes(now) * 60000),
-                "intime", order.inTime, "outtime", order.outTime, "paytype", order.payMethod,
+                "intime", order.inTime, "outtime", order.outTime > 0 ? order.outTime : now, "paytype", order.payMethod,
                 "areaid", order.berth != null ? order.berth.section.cantonId : order.lot.cantonId,
                 "billduration", String.valueOf(order.minutes(now) * 60000), "billstart", order.inTime,
                 "comid", Places.COMID, "sectionid", order.berth != null ? order.berth.section.id : "",

@@ -57,7 +57,7 @@ final class WalletMethods {
             for (int i = member.payRecords.size() - 1; i >= 0; i--) {
                 Members.PayRecord record = member.payRecords.get(i);
                 list.add(Answers.of("sectionname", record.order.placeName(),
-                        "berthcode", ParkingMethods.berthCode(record.order), "applytime", String.valueOf(record.time),
+                        "berthcode", ParkingMethods.berthCode(record.order), "applytime", MemberMethods.time(record.time),
                         "price", Answers.yuan(record.amount), "payway", record.way, "orderid", record.order.id));
             }
             return Answers.list(call, list);
@@ -88,7 +88,7 @@ final class WalletMethods {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "单笔充值金额须在" + Answers.yuan(MIN_RECHARGE) + "元至"
                     + Answers.yuan(MAX_RECHARGE) + "元之间");
         }
-        if (order != null && cents < order.due(call.store.now())) {
+        if (order != null && cents + member.balance < order.due(call.store.now())) {
             throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "支付金额不足");
         }
         Store store = call.store;
@@ -162,11 +162,15 @@ final class WalletMethods {
         Orders.Order order = payable(call);
         Store store = call.store;
         long due = order.due(store.now());
-        long off = coupon ? ParkingMethods.useCoupon(call, member, due) : 0;
-        order.couponOff += off;
+        long off = coupon ? ParkingMethods.couponOff(call, member, due) : 0;
+        Members.Coupon used = member.coupon(call.get("couponno"));
         due -= off;
         Map<String, Object> answer;
         if (due == 0 || "1".equals(call.get("paytype")) || call.get("paytype").isEmpty()) {
+            if (member.balance < due) {
+                throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "余额不足，请先充值");
+            }
+            takeCoupon(order, used, off);
             if (due > 0) {
                 payFromBalance(store, member, order, due, "停车费-");
             }
@@ -181,6 +185,7 @@ final class WalletMethods {
             }
             Members.Payment payment = store.area(Members.class).newPayment(member, amount, channel(call),
                     "停车费-" + order.placeName(), false, () -> {
+                        takeCoupon(order, used, off);
                         if (rest > 0) {
                             store.area(Members.class).spend(member, rest, "停车费-" + order.placeName());
                             store.area(Orders.class).settle(order, rest, "余额", store.now(), member);
@@ -193,6 +198,14 @@ final class WalletMethods {
         answer.put("countdown", LEAVE_SECONDS);
         answer.put("freepaymessage", "请在" + LEAVE_SECONDS / 60 + "分钟内驶离泊位");
         return answer;
+    }
+
+    /** Takes the coupon off the order and uses it up, once its payment goes through. */
+    private static void takeCoupon(Orders.Order order, Members.Coupon coupon, long off) {
+        order.couponOff += off;
+        if (off > 0) {
+            coupon.used = true;
+        }
     }
 
     /** Parking or renewing paid through WeChat/Alipay: the order is made once the payment is confirmed. */
