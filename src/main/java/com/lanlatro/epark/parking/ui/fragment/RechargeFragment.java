@@ -250,6 +250,11 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
                 break;
             case R.id.recharge_btn:
                 AnalyticsHelper.logEvent((Context) activity, "Topup_confirm");
+                // Returns before counting or paying when no one is logged in; the login screen
+                // opens with code 10.
+                if (NavigationHelper.requireLogin(activity, 10)) {
+                    return;
+                }
                 clickCount++;
                 ToastUtil.show(String.format("点击了%s次", clickCount));
                 // Pays only when a method is selected, its flag is not null, and MultiPayInfo
