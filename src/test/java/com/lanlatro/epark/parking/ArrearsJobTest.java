@@ -65,12 +65,16 @@ public class ArrearsJobTest {
         Members.Member member = member("13900002208");
         Orders.Order order = arrear(member, "101008", "赣E22081");
         long due = order.due(TestServers.park().store.now());
-        Intent intent = new Intent().putExtra("INTENT_FROM_FLAG", 3).putExtra("payMoney", due / 100.0)
-                .putExtra("arrears_order_id", order.id).putExtra("arrears_arrear_id", order.id)
-                .putExtra("arrears_address", "欠费-" + order.placeName());
+        Activity list = Robolectric.buildActivity(RefreshBackRecordingActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.stop_ptr_listview)).getRefreshableView();
+        await(() -> rows.getChildCount() > 1);
+        // The row's own 立即补缴 opens the pay screen.
+        rows.getChildAt(1).findViewById(R.id.back_btn_submit).performClick();
 
-        Activity pay = Robolectric.buildActivity(PaySubActivity.class, intent).setup().get();
+        PaySubActivity pay = Robolectric.buildActivity(PaySubActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, pay.findViewById(R.id.balance_layout_rl).getVisibility());
+        PayOrderJobTest.choosePayWay(pay, "支付宝支付");
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Members.Payment payment = TestServers.park().store.area(Members.class).lastPayment(member.user.id);

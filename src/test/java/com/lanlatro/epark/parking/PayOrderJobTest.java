@@ -233,7 +233,7 @@ public class PayOrderJobTest {
         return pay;
     }
 
-    private static void choosePayWay(PaySubActivity pay, String name) throws InterruptedException {
+    static void choosePayWay(PaySubActivity pay, String name) throws InterruptedException {
         RecyclerView list = pay.findViewById(R.id.pay_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -268,6 +268,9 @@ public class PayOrderJobTest {
 
     /** Every text shown under the view, joined. */
     public static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString() + "\n";
         }

@@ -57,6 +57,7 @@ public class WalletJobTest {
         EditText amount = recharge.findViewById(R.id.recharge_amount_input);
         assertEquals("200.00", amount.getText().toString());
         RecyclerView ways = recharge.findViewById(R.id.recharge_recycler_view);
+        assertEquals("支付宝支付\n", PayOrderJobTest.texts(ways.getChildAt(0)));
         ways.getChildAt(0).performClick();
         recharge.findViewById(R.id.recharge_btn).performClick();
 
