@@ -38,6 +38,8 @@ public final class Orders {
         public boolean locked;
         /** Whether it ever was arrears (it stays in the arrears-payment list once paid). */
         public boolean wasArrears;
+        /** Whether the attendant has confirmed it; a pay-after order is then paid in the app. */
+        public boolean confirmed;
         public String applyWay = "1";
         public String payWay = "";
         public long payTime;
@@ -114,6 +116,7 @@ public final class Orders {
         }
         Order order = new Order(store.nextNumber(), "R" + store.nextNumber(), berth, null, plate, vehicleType, inTime);
         order.applyWay = "6";
+        order.confirmed = true;
         orders.add(order);
         return order;
     }

@@ -376,13 +376,16 @@ final class ParkingMethods {
     static Map<String, Object> parkingOrder(Orders.Order order, Members.Member member, long now) {
         boolean prepaid = "1".equals(order.payMethod);
         long due = order.due(now);
+        // A pay-after order waits for the attendant ("1") until confirmed; then it is paid in the app.
+        boolean payable = !prepaid && order.confirmed;
         Map<String, Object> map = Answers.of("orderid", order.id, "carnumber", order.plate,
-                "berthcode", berthCode(order), "paymethod", order.payMethod, "parkingstatus", "1",
-                "iscard", "2", "canfreepay", member.autoPay ? "1" : "2", "vehicletype", order.vehicleType,
-                "discounttip", "", "payprice", Answers.yuan(order.paid), "isdiscount", "0",
+                "berthcode", berthCode(order), "paymethod", order.payMethod, "parkingstatus", payable ? "2" : "1",
+                "iscard", "2", "canfreepay", payable ? "1" : "2", "vehicletype", order.vehicleType,
+                "discounttip", "", "payprice", Answers.yuan(prepaid ? order.paid : due), "isdiscount", "0",
                 "discountprice", "0.00", "discountrate", "", "orderprice", Answers.yuan(order.fee(now)),
                 "actualpay", Answers.yuan(order.paid), "parktype", order.berth != null ? "1" : "2",
-                "orderlock", order.locked ? "1" : "2", "isforward", "1", "isfreepay", due > 0 ? "true" : "false",
+                "orderlock", order.locked ? "1" : "2", "isforward", payable ? "2" : "1",
+                "isfreepay", due > 0 ? "true" : "false",
                 "forwardtype", "1", "channel", order.berth != null ? "2" : "1", "intime", order.inTime,
                 "freepaymessage", due > 0 ? "当前应缴" + Answers.yuan(due) + "元" : "",
                 "isPayEnough", member.balance >= due ? "1" : "0",

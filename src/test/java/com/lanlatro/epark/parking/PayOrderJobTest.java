@@ -46,8 +46,9 @@ import parkserver.Orders;
 import parkserver.Places;
 
 /**
- * Paying the current road order on AutonomyPayPostActivity: the fee, a coupon off it, paying the
- * rest from the balance on PaySubActivity, the countdown result page and the share promotion.
+ * Paying the current road order from 去缴费 on the parking screen, on AutonomyPayPostActivity: the
+ * fee, a coupon off it, paying the rest from the balance on PaySubActivity, the countdown result
+ * page and the share promotion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderJobTest {
@@ -65,8 +66,7 @@ public class PayOrderJobTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> AppPrefs.getInstance().isCityHasCoupon());
 
-        AutonomyPayPostActivity post = Robolectric.buildActivity(AutonomyPayPostActivity.class,
-                new Intent().putExtra("orderid", order.id)).setup().get();
+        AutonomyPayPostActivity post = contribute(Robolectric.buildActivity(ParkingActivity.class).setup().get());
         TextView money = post.findViewById(R.id.tx_auto_money);
         // 165 minutes on 胜利路: 2.00 the first hour and 1.00 each half hour begun after it.
         await(() -> "6.00元".equals(money.getText().toString()));
@@ -119,7 +119,7 @@ public class PayOrderJobTest {
         ParkingActivity timer = Robolectric.buildActivity(ParkingActivity.class).setup().get();
         await(() -> timer.findViewById(R.id.parking_balance_enough_layout).getVisibility() == View.VISIBLE);
         assertEquals("钱包余额不足，去充值", text(timer, R.id.parking_balance_enough_tv));
-        PaySubActivity pay = openPay(order);
+        PaySubActivity pay = openPay(timer);
         // 1.00 of 6.00: the balance stays chosen and 支付宝 (the configured default) pays the 5.00 left.
         await(() -> texts(pay.findViewById(R.id.pay_recycler_view)).contains("5.00元"));
         assertTrue(pay.findViewById(R.id.balance_layout_rl).isSelected());
@@ -146,7 +146,7 @@ public class PayOrderJobTest {
         order = TestServers.park().store.area(Orders.class).arrive(
                 TestServers.park().store.area(Places.class).berth("102005"), "赣E3Q802", "1",
                 TestServers.park().store.now() - 165 * 60000L);
-        PaySubActivity again = openPay(order);
+        PaySubActivity again = openPay(Robolectric.buildActivity(ParkingActivity.class).setup().get());
         assertEquals(View.GONE, again.findViewById(R.id.pay_recycler_view).getVisibility());
         TestServers.park().store.area(Members.class).spend(member, 800, "停车费");
         again.findViewById(R.id.pay_btn).performClick();
@@ -159,7 +159,7 @@ public class PayOrderJobTest {
     @Test
     public void weChatWithoutItsAppAndAnUnpaidAlipayLeaveTheOrderUnpaidAndSaySo() throws Exception {
         Orders.Order order = parkedNearlyThreeHours("13900002303", "赣E3Q803", "102006", 0);
-        PaySubActivity pay = openPay(order);
+        PaySubActivity pay = openPay(Robolectric.buildActivity(ParkingActivity.class).setup().get());
         assertEquals(View.GONE, pay.findViewById(R.id.balance_layout_rl).getVisibility());
         choosePayWay(pay, "微信支付");
         pay.findViewById(R.id.pay_btn).performClick();
@@ -222,10 +222,23 @@ public class PayOrderJobTest {
                 .putExtra("INTENT_FROM_FLAG", flag)).setup().get();
     }
 
-    /** Opens the order on AutonomyPayPostActivity and goes on to pay it. */
-    private static PaySubActivity openPay(Orders.Order order) throws InterruptedException {
-        AutonomyPayPostActivity post = Robolectric.buildActivity(AutonomyPayPostActivity.class,
-                new Intent().putExtra("orderid", order.id)).setup().get();
+    /** The parking screen offers the pay-after order 去缴费 with its amount due; it opens AutonomyPayPostActivity. */
+    private static AutonomyPayPostActivity contribute(ParkingActivity timer) throws InterruptedException {
+        ViewGroup bottom = timer.findViewById(R.id.parking_pager_bottom);
+        await(() -> {
+            bottom.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            bottom.layout(0, 0, 1080, 1920);
+            return texts(bottom).contains("去缴费");
+        });
+        assertTrue(texts(bottom).contains("应付金额\n6.00元"));
+        bottom.findViewById(R.id.fast_park_btn).performClick();
+        return Robolectric.buildActivity(AutonomyPayPostActivity.class, awaitStarted(timer)).setup().get();
+    }
+
+    /** Opens the order from the parking screen on AutonomyPayPostActivity and goes on to pay it. */
+    private static PaySubActivity openPay(ParkingActivity timer) throws InterruptedException {
+        AutonomyPayPostActivity post = contribute(timer);
         await(() -> "6.00元".equals(text(post, R.id.tx_auto_money)));
         post.findViewById(R.id.btn_atuo_pay).performClick();
         PaySubActivity pay = Robolectric.buildActivity(PaySubActivity.class, awaitStarted(post)).setup().get();

@@ -70,12 +70,16 @@ public class HomeJobTest {
         assertOpens(main, find(main.getWindow().getDecorView(), "路边停车"), ParkingActivity.class);
     }
 
-    static void assertOpens(Activity activity, View view, Class<?> screen) {
+    static void assertOpens(Activity activity, View view, Class<?> screen) throws InterruptedException {
         click(view);
         Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        long end = System.currentTimeMillis() + 5000;
+        // Road parking first asks the server whether an order counts down: the screen opens on its answer.
+        while (((next = shadowOf(activity).getNextStartedActivity()) == null || next.getComponent() == null)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertNotNull(screen.getSimpleName() + " opened", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
     }
