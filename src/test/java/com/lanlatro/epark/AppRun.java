@@ -44,8 +44,10 @@ public class AppRun {
             print(screen);
             if (screen instanceof GuideActivity) {
                 ViewPager pager = screen.findViewById(R.id.guide_viewpager);
-                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                idle();
+                while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    idle();
+                }
                 screen.findViewById(R.id.guide_activity_btn).performClick();
                 next = awaitNext(screen);
             } else {

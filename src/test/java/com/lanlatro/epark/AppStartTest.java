@@ -47,8 +47,11 @@ public class AppStartTest {
 
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         ViewPager pager = guideActivity.findViewById(R.id.guide_viewpager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Swiped page by page, as a user does: each page starts its own animation.
+        while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         guideActivity.findViewById(R.id.guide_activity_btn).performClick();
         Intent fromGuide = shadowOf(guideActivity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), fromGuide.getComponent().getClassName());
