@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 
 import com.lanlatro.epark.configure.ControlsHolder;
+import com.lanlatro.epark.publics.url.UrlConfig;
 
 /**
  * 配置项的标识数据：flag 决定条目的种类，图标由 FlagControls 按 flag 给出。
@@ -78,8 +79,11 @@ public class FlagConfigure {
         this.remark = remark;
     }
 
+    /**
+     * 备注作为地址：以 "/" 开头的是应用服务器上的页面
+     */
     public String getRemarksByUrlType() {
-        return remark;
+        return remark != null && remark.startsWith("/") ? UrlConfig.serverUrl + remark : remark;
     }
 
     @DrawableRes

@@ -3,6 +3,7 @@ package com.lanlatro.epark.trinity.main;
 import static com.lanlatro.epark.TestServers.park;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
+import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
 import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshStopRecordingActivity;
+import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity;
@@ -52,11 +55,15 @@ public class HomeJobTest {
         assertNotNull(find(main.getWindow().getDecorView(), "新用户注册送停车券"));
         assertNotNull(find(main.getWindow().getDecorView(), "中山路新增智慧泊位"));
         assertEquals(View.GONE, main.findViewById(com.lanlatro.epark.pub.shangrao.R.id.home_empty_view).getVisibility());
+        // The 快报 strip shows the server's news.
+        assertEquals("中山路新增智慧泊位", ((TextView) main.findViewById(R.id.item_home_newsflash_title)).getText().toString());
 
         assertOpens(main, plate, BindPlatesActivity.class);
         assertOpens(main, find(main.getWindow().getDecorView(), "停车记录"), RefreshStopRecordingActivity.class);
         // No car parked: road parking opens the pay-to-park screen.
         assertOpens(main, find(main.getWindow().getDecorView(), "路边停车"), FastParkActivity.class);
+        Intent merchant = assertOpens(main, find(main.getWindow().getDecorView(), "商户服务"), WebViewActivity.class);
+        assertTrue(merchant.getStringExtra("url").startsWith(park().url() + "/page/merchant.html?source=APP"));
 
         // With a car of the member on a berth, road parking opens the screen of the current orders.
         park().store.area(Orders.class).apply(park().store.area(Places.class).berth("101001"),
@@ -70,7 +77,7 @@ public class HomeJobTest {
         assertOpens(main, find(main.getWindow().getDecorView(), "路边停车"), ParkingActivity.class);
     }
 
-    static void assertOpens(Activity activity, View view, Class<?> screen) {
+    static Intent assertOpens(Activity activity, View view, Class<?> screen) {
         click(view);
         Intent next;
         do {
@@ -78,6 +85,7 @@ public class HomeJobTest {
         } while (next != null && next.getComponent() == null);
         assertNotNull(screen.getSimpleName() + " opened", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Clicks the view or the nearest parent that takes clicks. */
