@@ -120,6 +120,9 @@ public final class ContentMethods {
             if ("discount".equals(name)) {
                 return html("新用户停车9折", "注册30天内停车享受9折优惠。");
             }
+            if ("website".equals(name)) {
+                return html("上饶停车", "上饶城市停车服务平台：路内停车、停车场、充电与车位预约。");
+            }
             if ("merchant".equals(name)) {
                 return html("商户服务", "商户可为到店车辆发放停车券、查询核销记录。");
             }

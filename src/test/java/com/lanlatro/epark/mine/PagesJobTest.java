@@ -36,11 +36,17 @@ public class PagesJobTest {
     }
 
     @Test
-    public void aboutUsListsTheConfiguredItemsAndDialsTheServicePhone() {
+    public void aboutUsRowsOpenTheirPagesAndDialTheServicePhone() {
         Intent intent = MineScreens.tapMineItem("ITEM_MINE_ABOUT_US");
         Activity about = MineScreens.open(AboutUsActivity.class, intent);
         RecyclerView list = about.findViewById(R.id.about_recycler);
+        InvoiceJobTest.tap(list, 1);
+        assertWebPage(MineScreens.nextScreen(about), "使用指南", "/page/userguidetitle.html");
+        InvoiceJobTest.tap(list, 2);
+        assertWebPage(MineScreens.nextScreen(about), "关于我们", "/page/aboutcompany.html");
         InvoiceJobTest.tap(list, 4);
+        assertWebPage(MineScreens.nextScreen(about), "官方网站", "/page/website.html");
+        InvoiceJobTest.tap(list, 3);
         String shown = MineScreens.texts(list);
         assertTrue(shown, shown.contains("0793-0000000|客服电话"));
         Intent dial = shadowOf(about).getNextStartedActivity();
@@ -79,7 +85,7 @@ public class PagesJobTest {
     private static void assertWebPage(Intent intent, String title, String path) {
         WebViewActivity page = MineScreens.open(WebViewActivity.class, intent);
         WebView web = page.findViewById(R.id.web_view);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith(path));
+        assertEquals(TestServers.park().store.baseUrl + path, shadowOf(web).getLastLoadedUrl());
         assertEquals(title, ((android.widget.TextView) page.findViewById(R.id.head_title)).getText().toString());
     }
 }

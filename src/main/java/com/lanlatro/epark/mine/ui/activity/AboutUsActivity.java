@@ -9,7 +9,9 @@ import com.lanlatro.epark.configure.model.AboutConfigure;
 import com.lanlatro.epark.configure.model.ItemConfigure;
 import com.lanlatro.epark.mine.adapter.AboutAdapter;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.publics.base.BasisActivity;
+import com.lanlatro.epark.publics.helper.mvp.presenter.ProtocolPresenter;
 import com.lanlatro.epark.util.NavigationHelper;
 import com.lanlatro.epark.util.TitleBarUtil;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -21,6 +23,7 @@ public class AboutUsActivity extends BasisActivity implements MultiItemTypeAdapt
 
     private RecyclerView mRecyclerView;
     private AboutAdapter mAdapter;
+    private ProtocolPresenter protocolPresenter;
 
     @Override
     public int getLayoutId() {
@@ -30,6 +33,8 @@ public class AboutUsActivity extends BasisActivity implements MultiItemTypeAdapt
     @Override
     public void initView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.about_recycler);
+        protocolPresenter = new ProtocolPresenter(this, this, null);
+        addPresenter(protocolPresenter);
     }
 
     @Override
@@ -54,6 +59,12 @@ public class AboutUsActivity extends BasisActivity implements MultiItemTypeAdapt
         ItemConfigure item = mAdapter.getShowItem(position);
         if ("ITEM_ABOUT_PHONE".equals(item.getFlag()) && item.getRemark() != null) {
             NavigationHelper.dialPhone(this, item.getRemark());
+        } else if ("ITEM_ABOUT_MANUAL".equals(item.getFlag())) {
+            protocolPresenter.loadProtocol(ParkingApi.USER_GUIDE_TITLE_TYPE);
+        } else if ("ITEM_ABOUT_APPLICATION".equals(item.getFlag())) {
+            protocolPresenter.loadProtocol(ParkingApi.ABOUT_COMPANY_TYPE);
+        } else if ("ITEM_ABOUT_WEBSITE".equals(item.getFlag())) {
+            WebViewActivity.startWithTitle(this, item.getRemarksByUrlType(), item.getName());
         }
     }
 
