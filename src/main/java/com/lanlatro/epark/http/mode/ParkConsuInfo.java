@@ -8,4 +8,5 @@ public class ParkConsuInfo {
   public String ArticleContent; // 内容
   public String TopImgUrl; // 图片
   public long ReleaseDate; // 发布时间
+  public String url; // 详情页地址
 }

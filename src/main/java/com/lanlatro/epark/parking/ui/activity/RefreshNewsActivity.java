@@ -1,15 +1,20 @@
 package com.lanlatro.epark.parking.ui.activity;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.lanlatro.epark.http.mode.ParkConsuInfo;
+import com.lanlatro.epark.mine.ui.activity.ShareWebActivity;
 import com.lanlatro.epark.parking.adapter.rv.news.ParkConsuDelegate;
 import com.lanlatro.epark.parking.api.ConsultationApi;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
+import com.lanlatro.epark.publics.helper.list.ItemClickListener;
 import com.lanlatro.epark.publics.helper.mvp.model.ListModel;
 import com.lanlatro.epark.publics.helper.mvp.ptr.PtrListPresenter;
+import com.lanlatro.epark.publics.params.RequestParams;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
@@ -60,6 +65,15 @@ public class RefreshNewsActivity extends BasisActivity implements View.OnClickLi
             public MultiItemTypeAdapter<ParkConsuInfo> createAdapter(Activity activity, List<ParkConsuInfo> lists) {
                 MultiItemTypeAdapter<ParkConsuInfo> adapter = new MultiItemTypeAdapter<>(activity, lists);
                 adapter.addItemViewDelegate(new ParkConsuDelegate());
+                adapter.setOnItemClickListener(new ItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                        ParkConsuInfo info = lists.get(position);
+                        if (!TextUtils.isEmpty(info.url)) {
+                            ShareWebActivity.start(activity, "停车资讯", info.url, RequestParams.buildConsultImgUrl(info.TopImgUrl), info.Title, info.ArticleContent, 2);
+                        }
+                    }
+                });
                 return adapter;
             }
         };
