@@ -567,6 +567,7 @@ final class ParkingMethods {
                 "totalcount", arrearsCount,
                 "carnumtip", arrearsCount > 0 ? "您有" + arrearsCount + "笔欠费，共" + Answers.yuan(arrears) + "元" : "",
                 "couponCount", String.valueOf(usable), "couponAmount", String.valueOf(usable),
+                "integral", "0", "discountNum", now < member.since + 30 * 24 * 3600000L ? 1 : 0,
                 "ischarging", call.store.area(ChargingMethods.Charges.class).active(member.user.id) != null ? "1" : "0",
                 "isroadparking", road ? "1" : "0", "isploparking", lot ? "1" : "0", "comid", Places.COMID));
         return answer;

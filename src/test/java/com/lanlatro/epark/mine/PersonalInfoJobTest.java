@@ -43,8 +43,9 @@ import javax.imageio.ImageIO;
 import parkserver.Store;
 
 /**
- * Personal info from the mine tab's head: a new nickname and an uploaded avatar are kept by the
- * server and shown on the mine tab afterwards.
+ * The mine tab refreshes its head from the server (balance, coupons, discounts); personal info from
+ * that head: a new nickname and an uploaded avatar are kept by the server and shown on the mine tab
+ * afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoJobTest {
@@ -58,11 +59,17 @@ public class PersonalInfoJobTest {
     @Test
     public void nicknameAndAvatarChangedFromTheMineTabShowThere() throws Exception {
         Store.User user = LoginJobTest.logIn("13500000001", "abc123");
+        MineScreens.member(user.phone).balance = 1234;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.main_tab)).getChildAt(3).performClick();
         Flow.await("mine head shows the nickname", () -> user.nickname.equals(headName(main)));
 
+        // The head refreshes from the server: the member's balance, usable coupons and discounts.
         RecyclerView mine = main.findViewById(R.id.mine_recycler_view);
+        Flow.await("mine tab shows the balance", () -> MineScreens.texts(mine).contains("我的钱包|12.34|"));
+        String rows = MineScreens.texts(mine);
+        assertTrue(rows, rows.contains("优惠券|2|") && rows.contains("|优惠|1|"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未知的接口"));
         mine.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent toInfo = shadowOf(main).getNextStartedActivity();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, toInfo).setup().get();

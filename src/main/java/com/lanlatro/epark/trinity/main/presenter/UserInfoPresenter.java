@@ -33,7 +33,7 @@ public class UserInfoPresenter extends BasePresenter<UserContract.UserView, User
             // The old model is cleared up front, so getUserModel returns null until the new
             // response arrives.
             userModel = null;
-            Subscription subscription = getDataHelper().getUserInfo()
+            Subscription subscription = getDataHelper().getBaseUserInfo()
                     .compose(RequestTransformers.create(false, view))
                     .subscribe(new BaseSubscriber(activity, view) {
                         @Override
