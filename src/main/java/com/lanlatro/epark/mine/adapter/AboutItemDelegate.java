@@ -94,7 +94,7 @@ public class AboutItemDelegate extends ItemViewGridDelegate<ItemConfigure> {
         if (!TextUtils.isEmpty(entity.getRemark())) {
           holder.setVisible(R.id.item_about_arrow, View.GONE);
           tvStatus.setTextColor(holder.getContext().getResources().getColor(R.color.text_theme_01));
-          tvStatus.setText(entity.getRemark());
+          tvStatus.setText(entity.getRemarksByUrlType());
         }
         break;
     }
