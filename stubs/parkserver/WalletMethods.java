@@ -228,12 +228,16 @@ final class WalletMethods {
         }
         String type = call.get("vehicletype");
         long price = ParkingMethods.priceOf(berth, renew ? parked : null, minutes, type);
-        long off = ParkingMethods.useCoupon(call, member, price);
+        long off = ParkingMethods.couponOff(call, member, price);
+        Members.Coupon used = member.coupon(call.get("couponno"));
         long amount = price - off;
         String plate = call.get("carplate").toUpperCase();
         Store store = call.store;
         Members.Payment payment = members.newPayment(member, amount, channel(call),
                 (renew ? "续费-" : "停车费-") + berth.section.name, false, () -> {
+                    if (off > 0) {
+                        used.used = true;
+                    }
                     if (renew) {
                         ParkingMethods.renewOrder(store, member, parked, minutes, amount, "第三方支付");
                     } else if (orders.parkedOn(berth) == null) {
