@@ -26,6 +26,7 @@ public final class ChargingMethods {
         public final long start;
         public long end;
         public long paid;
+        public boolean hidden;
 
         Charge(String id, String userId, Places.Pile pile, long start) {
             this.id = id;
@@ -61,6 +62,17 @@ public final class ChargingMethods {
                 }
             }
             return null;
+        }
+
+        /** Hides the member's ended charge from its records; false if there is none. */
+        boolean hide(String id, String userId) {
+            for (Charge charge : charges) {
+                if (charge.id.equals(id) && charge.userId.equals(userId) && charge.end > 0) {
+                    charge.hidden = true;
+                    return true;
+                }
+            }
+            return false;
         }
 
         public Charge active(String userId) {
@@ -136,7 +148,7 @@ public final class ChargingMethods {
             List<Charge> charges = call.store.area(Charges.class).charges;
             for (int i = charges.size() - 1; i >= 0; i--) {
                 Charge charge = charges.get(i);
-                if (charge.userId.equals(member.user.id)) {
+                if (charge.userId.equals(member.user.id) && !charge.hidden) {
                     list.add(Answers.of("orderid", charge.id, "address", charge.pile.station.name,
                             "chacode", charge.pile.code, "power", kwh(charge.wattHours(now)),
                             "orderamount", Answers.yuan(charge.end > 0 ? charge.paid : charge.cost(now)),

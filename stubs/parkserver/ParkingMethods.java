@@ -104,6 +104,8 @@ final class ParkingMethods {
                 if (order != null && order.state != Orders.PARKING && call.store.area(Orders.class).of(member).contains(order)) {
                     order.hiddenFor.add(member.user.id);
                     deleted++;
+                } else if (call.store.area(ChargingMethods.Charges.class).hide(id.trim(), member.user.id)) {
+                    deleted++;
                 }
             }
             if (deleted == 0) {

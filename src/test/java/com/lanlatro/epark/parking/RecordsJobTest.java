@@ -19,9 +19,12 @@ import com.lanlatro.epark.parking.ui.activity.RecordParkLotDetailActivity;
 import com.lanlatro.epark.parking.ui.activity.RecordRoadDetailActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshContributionRecordActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshStopRecordingActivity;
+import com.lanlatro.epark.parking.ui.fragment.RecordChargeFragment;
 import com.lanlatro.epark.parking.ui.fragment.RecordStopParkLotFragment;
 import com.lanlatro.epark.parking.ui.fragment.RecordStopRoadFragment;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.publics.api2.ParkingApi;
+import com.lanlatro.epark.trinity.home.request.ChargingRequest;
 import com.szchmtech.erefreshlib.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
@@ -30,14 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import parkserver.ChargingMethods;
 import parkserver.Members;
 import parkserver.Orders;
 import parkserver.Places;
 import parkserver.Store;
 
 /**
- * Records: the road and lot parking records with their detail pages, deleting a record by a long
- * press, and the self-pay records.
+ * Records: the road and lot parking records with their detail pages, deleting a parking and a
+ * charge record by a long press, and the self-pay records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobTest {
@@ -48,7 +52,7 @@ public class RecordsJobTest {
     }
 
     @Test
-    public void roadAndLotRecordsOpenTheirDetailAndALongPressDeletesOne() throws Exception {
+    public void roadAndLotRecordsOpenTheirDetailAndALongPressDeletesOneAndACharge() throws Exception {
         TestServers.signIn("13900002204", "pass2204");
         Members.Member member = member("13900002204");
         Store store = TestServers.park().store;
@@ -60,11 +64,16 @@ public class RecordsJobTest {
         orders.leave(road);
         Orders.Order lot = orders.enterLot(store.area(Places.class).lot("2002"), "赣E22041", store.now() - 30 * 60000L);
         lot.userId = member.user.id;
+        member.balance = 5000;
+        new ChargingRequest().applyCharging("3202").toBlocking().first();
+        ChargingMethods.Charge charge = store.area(ChargingMethods.Charges.class).active(member.user.id);
+        new ParkingApi().endCharging(charge.id).toBlocking().first();
 
         AppCompatActivity records = Robolectric.buildActivity(RefreshStopRecordingActivity.class).setup().get();
         ListView roadRows = rows(records, RecordStopRoadFragment.class);
         ListView lotRows = rows(records, RecordStopParkLotFragment.class);
-        await(() -> roadRows.getCount() == 2 && lotRows.getCount() == 2);
+        ListView chargeRows = rows(records, RecordChargeFragment.class);
+        await(() -> roadRows.getCount() == 2 && lotRows.getCount() == 2 && chargeRows.getCount() == 2);
 
         roadRows.performItemClick(roadRows.getChildAt(1), 1, 1);
         Intent roadDetail = shadowOf(records).getNextStartedActivity();
@@ -83,6 +92,9 @@ public class RecordsJobTest {
         roadRows.getOnItemLongClickListener().onItemLongClick(roadRows, roadRows.getChildAt(1), 1, 1);
         await(() -> !roadRows.isShown());
         assertTrue(road.hiddenFor.contains(member.user.id));
+        chargeRows.getOnItemLongClickListener().onItemLongClick(chargeRows, chargeRows.getChildAt(1), 1, 1);
+        await(() -> !chargeRows.isShown());
+        assertTrue(charge.hidden);
 
         Activity payRecords = Robolectric.buildActivity(RefreshContributionRecordActivity.class).setup().get();
         await(() -> screenText(payRecords).contains("凤凰大道"));
