@@ -18,7 +18,7 @@ final class ReservationMethods {
     static final long BOOK_PRICE = 200;
     static final int TIMES_PER_DAY = 3;
 
-    /** States: 1 booked, 2 ended by the member, 3 used by parking, 4 expired. */
+    /** States: 1 booked, 2 ended by the member, 3 used by parking or run out (the app's 已完成). */
     public static final class Booking {
         public final String id;
         public final String userId;
@@ -52,7 +52,7 @@ final class ReservationMethods {
             long now = store.now();
             for (Booking booking : bookings) {
                 if (booking.state == 1 && now >= booking.start + BOOK_MINUTES * 60000) {
-                    booking.state = 4;
+                    booking.state = 3;
                     booking.end = booking.start + BOOK_MINUTES * 60000;
                 }
             }
@@ -189,12 +189,13 @@ final class ReservationMethods {
             Members.Member member = call.store.area(Members.class).of(call.member());
             Bookings bookings = call.store.area(Bookings.class);
             String id = call.get("bookrecordid");
+            String state = call.get("state");
             List<Booking> mine = bookings.of(member.user.id);
             List<Object> list = new ArrayList<>();
             Map<String, Object> one = null;
             for (int i = mine.size() - 1; i >= 0; i--) {
                 Booking booking = mine.get(i);
-                if (id.isEmpty() || booking.id.equals(id)) {
+                if (id.isEmpty() ? state.isEmpty() || state.equals(String.valueOf(booking.state)) : booking.id.equals(id)) {
                     Map<String, Object> map = record(call, booking);
                     list.add(map);
                     one = one == null ? map : one;

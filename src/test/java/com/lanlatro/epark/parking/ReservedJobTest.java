@@ -4,6 +4,7 @@ import static com.lanlatro.epark.parking.WalletJobTest.await;
 import static com.lanlatro.epark.parking.WalletJobTest.member;
 import static com.lanlatro.epark.parking.WalletJobTest.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -43,8 +45,8 @@ import parkserver.Orders;
 
 /**
  * Reserving a berth: the areas with free berths, a section found by search, the check and the
- * confirmed booking (its fee taken from the balance), the countdown and ending it, and the
- * reservation records.
+ * confirmed booking (its fee taken from the balance), the countdown and ending it, the pager
+ * keeping only running bookings, and the reservation records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservedJobTest {
@@ -99,9 +101,20 @@ public class ReservedJobTest {
         confirm("您确定要结束车位预约吗？");
         confirm("预约已结束");
 
+        // A second booking runs out: neither stays on the reserve screen's pager, and the records
+        // show the one that ran out as completed.
+        ResReservedApplyInfo free = new BerthBookRequest().getAvailableBerth("1002").toBlocking().first();
+        new BerthBookRequest().bookBerth("赣E22051", free.berthcode, "1").toBlocking().first();
+        TestServers.park().store.advanceClock(16 * 60000L);
+        Activity again = Robolectric.buildActivity(ReservedStopActivity.class).setup().get();
+        await(() -> ((ViewPager) again.findViewById(R.id.vp_reserved)).getAdapter() != null);
+        assertEquals(View.GONE, again.findViewById(R.id.rl_viewpager).getVisibility());
+
         Activity records = Robolectric.buildActivity(RefreshReservedRecordActivity.class).setup().get();
-        await(() -> screenText(records).contains("赣E22051"));
+        await(() -> screenText(records).contains("|已完成|"));
         assertTrue(screenText(records).contains("胜利路"));
+        assertTrue(screenText(records).contains("赣E22051"));
+        assertFalse(screenText(records).contains("待补缴"));
     }
 
     @Test
