@@ -152,7 +152,7 @@ public final class Orders {
             return;
         }
         Members members = store.area(Members.class);
-        Members.Member owner = order.userId == null ? null : members.ifKnown(order.userId);
+        Members.Member owner = order.userId == null ? members.ownerOf(order.plate) : members.ifKnown(order.userId);
         if (owner != null && owner.autoPay && owner.balance >= due) {
             members.spend(owner, due, "停车费-" + order.placeName());
             order.state = DONE;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.publics.api2.ParkingApi;
 import com.lanlatro.epark.trinity.home.ui.activity.FastParkLotSubActivity;
 import com.lanlatro.epark.trinity.widget.SwitchView;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
@@ -30,7 +31,7 @@ import parkserver.Store;
 
 /**
  * The parking-lot job: the member's lot order on the pager with its fee, locking and unlocking it,
- * the auto-pay switch, and the nearby lots below.
+ * the auto-pay switch that pays it from the balance when the car leaves, and the nearby lots below.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkLotJobTest {
@@ -46,9 +47,9 @@ public class ParkLotJobTest {
         Store store = TestServers.park().store;
         Members.Member member = store.area(Members.class).of(store.user("13900002501"));
         member.balance = 10000;
+        new ParkingApi().bindCarnum("赣E2L501", true, false, "", "").toBlocking().first();
         Places.Lot lot = store.area(Places.class).lot("2002");
         Orders.Order order = store.area(Orders.class).enterLot(lot, "赣E2L501", store.now() - 95 * 60000L);
-        order.userId = member.user.id;
         long due = order.due(store.now());
 
         FastParkLotSubActivity activity = Robolectric.buildActivity(FastParkLotSubActivity.class).setup().get();
@@ -68,6 +69,10 @@ public class ParkLotJobTest {
         SwitchView pay = page.findViewById(R.id.park_list_pay_switch);
         pay.performClick();
         await(() -> member.autoPay);
+        // Leaving, the car on the member's plate is paid from the balance.
+        store.area(Orders.class).leave(order);
+        assertEquals(Orders.DONE, order.state);
+        assertEquals(10000 - order.paid, member.balance);
 
         RecyclerView nearby = ((PullToRefreshRecyclerView) activity.findViewById(R.id.park_list_recycler_view))
                 .getRefreshableView();
