@@ -491,7 +491,7 @@ final class ParkingMethods {
                 "billdesc", billState == 3 ? "欠费" : billState == 2 ? "已完成" : "停车中",
                 "freepaymessage", due > 0 ? "缴费后请在5分钟内驶离" : "", "userid", member.user.id,
                 "applyduration", String.valueOf(order.prepaidMinutes), "applytime", order.prepaidMinutes * 60000,
-                "username", member.user.nickname, "isdiscount", "0", "discountrate", "", "discountprice", "0.00",
+                "username", order.berth != null ? order.berth.section.attendant : "", "isdiscount", "0", "discountrate", "", "discountprice", "0.00",
                 "discounttip", "");
     }
 

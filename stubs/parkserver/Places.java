@@ -89,9 +89,11 @@ public final class Places {
         public final List<Berth> berths = new ArrayList<>();
         /** Whether its berths can be reserved. */
         public final boolean bookable;
+        /** The attendant who looks after its berths. */
+        public final String attendant;
 
         Section(String id, String name, String cantonId, String cantonName, double lat, double lon, Rule rule,
-                boolean bookable) {
+                boolean bookable, String attendant) {
             this.id = id;
             this.name = name;
             this.cantonId = cantonId;
@@ -100,6 +102,7 @@ public final class Places {
             this.lon = lon;
             this.rule = rule;
             this.bookable = bookable;
+            this.attendant = attendant;
         }
     }
 
@@ -233,10 +236,10 @@ public final class Places {
         Rule busy = rule(new Rule("2", 30, 300, 150, 3000));
         Rule lot = rule(new Rule("3", 30, 500, 100, 2500));
 
-        section(new Section("1001", "中山路", "361102", "信州区", 28.4560, 117.9450, road, true), "101", 8);
-        section(new Section("1002", "胜利路", "361102", "信州区", 28.4520, 117.9400, road, true), "102", 6);
-        section(new Section("1003", "解放路", "361102", "信州区", 28.4600, 117.9500, busy, false), "103", 6);
-        section(new Section("1004", "凤凰大道", "361104", "广信区", 28.4400, 117.9700, road, true), "104", 6);
+        section(new Section("1001", "中山路", "361102", "信州区", 28.4560, 117.9450, road, true, "张敏"), "101", 8);
+        section(new Section("1002", "胜利路", "361102", "信州区", 28.4520, 117.9400, road, true, "李强"), "102", 6);
+        section(new Section("1003", "解放路", "361102", "信州区", 28.4600, 117.9500, busy, false, "王芳"), "103", 6);
+        section(new Section("1004", "凤凰大道", "361104", "广信区", 28.4400, 117.9700, road, true, "刘洋"), "104", 6);
 
         lots.add(new Lot("2001", "万达广场停车场", "信州区凤凰大道1号", "361102", "信州区", 28.4495, 117.9620, 300, lot));
         lots.add(new Lot("2002", "市人民医院停车场", "信州区书院路86号", "361102", "信州区", 28.4580, 117.9380, 120, lot));

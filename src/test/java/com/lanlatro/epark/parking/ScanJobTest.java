@@ -81,6 +81,8 @@ public class ScanJobTest {
         ScanParkDetailActivity detail = Robolectric.buildActivity(ScanParkDetailActivity.class, next).setup().get();
         TextView plate = detail.findViewById(R.id.tx_plate_num);
         awaitText(plate, "赣E7S710");
+        assertEquals(berth.section.attendant,
+                ((TextView) detail.findViewById(R.id.tx_park_order_employee)).getText().toString());
         assertEquals(MoneyUtils.formatMoney(String.format("%.2f", order.fee(store.now()) / 100.0)),
                 ((TextView) detail.findViewById(R.id.tx_scan_detail_money)).getText().toString());
 
