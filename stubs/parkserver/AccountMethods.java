@@ -40,7 +40,11 @@ final class AccountMethods {
             if (user == null) {
                 throw new ParkServer.Failure(ParkServer.CODE_REFUSED, "该手机号已注册");
             }
-            return null;
+            // The registration's promotion comes back as actresult, for the app's result prompt.
+            Map<String, Object> act = ContentMethods.promotion(call,
+                    call.store.area(ContentMethods.Content.class).promotions.get(0));
+            act.put("isshowresult", "1");
+            return Answers.of("message", "注册成功", "actresult", act);
         });
         server.register("appLogin", call -> {
             Store.User user = call.store.user(call.need("userPhoneNum"));

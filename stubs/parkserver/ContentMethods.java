@@ -72,6 +72,7 @@ public final class ContentMethods {
             promotions.add(new Promotion("5003", "recharge", "余额支付更便捷", "充值后停车、续费、补缴均可用余额一键支付", "2", ""));
             promotions.add(new Promotion("5004", "prepay", "开通无感支付", "开通后离场自动从余额扣费", "2", "7"));
             promotions.add(new Promotion("5005", "freecharge", "缴费成功，分享得停车券", "分享给好友，双方各得一张停车券", "1", ""));
+            store.putImage("promotion_5001.png", Images.square(5001));
             agreements.put("userprotocol", new String[]{"用户协议", "欢迎使用上饶停车。注册即表示您同意按本协议使用停车服务，并妥善保管账户与密码。"});
             agreements.put("operationguide", new String[]{"操作指引", "输入六位泊位号，选择时长与车型，确认支付即可停车；离开前可续费。"});
             agreements.put("scanpayinstruction", new String[]{"扫码支付说明", "扫描泊位或停车单上的二维码，核对车牌与金额后支付。"});
@@ -272,11 +273,14 @@ public final class ContentMethods {
         });
     }
 
-    private static Map<String, Object> promotion(ParkServer.Call call, Promotion promotion) {
+    static Map<String, Object> promotion(ParkServer.Call call, Promotion promotion) {
         String url = call.store.baseUrl + "/page/promotion_" + promotion.id + ".html";
+        String picture = call.store.image("promotion_" + promotion.id + ".png") == null ? "" : call.store.baseUrl
+                + "/fs/image?module=sys&service=File&method=view&type=photo&fileName=promotion_" + promotion.id + ".png";
         return Answers.of("id", promotion.id, "refid", promotion.id, "title", promotion.title,
-                "content", promotion.content, "buttonvalue", "去看看", "picurl", "", "acturl", url,
-                "nexttype", promotion.nextType, "displaytype", promotion.displayType, "displaycontenttype", "1",
+                "content", promotion.content, "buttonvalue", "去看看", "picurl", picture, "acturl", url,
+                "nexttype", promotion.nextType, "displaytype", promotion.displayType,
+                "displaycontenttype", picture.isEmpty() ? "1" : "2",
                 "displaycontent", promotion.content, "isshowresult", "0", "canshare", "1",
                 "sharetitle", promotion.title, "sharedesc", promotion.content, "sharepic", "", "shareurl", url,
                 "weixinappid", "wxparkserver");

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -21,6 +23,8 @@ import com.lanlatro.epark.login.ui.activity.RegisterActivity;
 import com.lanlatro.epark.login.view.ValidationCode;
 import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+import com.lanlatro.epark.view.PromptDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import parkserver.Store;
 
 /**
- * Register from the login screen with an SMS code, then log in with the new account; the phone,
- * code and local picture-code rules of the register screen.
+ * Register from the login screen with an SMS code, the main screen's prompt of the registration's
+ * promotion, then log in with the new account; the phone, code and local picture-code rules of the
+ * register screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
@@ -53,6 +61,7 @@ public class RegisterJobTest {
     @Test
     public void registerWithSmsCodeThenLogInWithTheNewAccount() throws Exception {
         String phone = "13700000001";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tx_register_tips).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
@@ -79,10 +88,27 @@ public class RegisterJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertNotNull(TestServers.park().store.user(phone));
 
+        // The main screen prompts the server's registration promotion; its confirm (the coupons)
+        // asks the new account to log in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Dialog[] prompt = new Dialog[1];
+        Flow.await("register prompt", () -> (prompt[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof PromptDialog && d.isShowing()
+                        && ((ContextWrapper) d.getContext()).getBaseContext() == main
+                        && "注册即得新用户停车券与满减券，停车缴费时可抵扣"
+                        .equals(((TextView) d.findViewById(R.id.prompt_text)).getText().toString()))
+                .findFirst().orElse(null)) != null);
+        prompt[0].findViewById(R.id.prompt_sub).performClick();
+        Intent toLogin;
+        do { // skipping the main screen's permission request
+            toLogin = shadowOf(main).getNextStartedActivity();
+        } while (toLogin.getComponent() == null);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
         // Registering closes the login screen; the next one offers the new account.
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals("137****0001", ((EditText) again.findViewById(R.id.login_name)).getText().toString());
         again.findViewById(R.id.login_btn).performClick();
         Flow.await("logged in", again::isFinishing);
