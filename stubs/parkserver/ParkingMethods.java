@@ -104,6 +104,8 @@ final class ParkingMethods {
                 if (order != null && order.state != Orders.PARKING && call.store.area(Orders.class).of(member).contains(order)) {
                     order.hiddenFor.add(member.user.id);
                     deleted++;
+                } else if (call.store.area(ChargingMethods.Charges.class).hide(id.trim(), member.user.id)) {
+                    deleted++;
                 }
             }
             if (deleted == 0) {
@@ -501,7 +503,7 @@ final class ParkingMethods {
                 "billdesc", billState == 3 ? "欠费" : billState == 2 ? "已完成" : "停车中",
                 "freepaymessage", due > 0 ? "缴费后请在5分钟内驶离" : "", "userid", member.user.id,
                 "applyduration", String.valueOf(order.prepaidMinutes), "applytime", order.inTime,
-                "username", member.user.nickname, "isdiscount", "0", "discountrate", "", "discountprice", "0.00",
+                "username", order.berth != null ? order.berth.section.attendant : "", "isdiscount", "0", "discountrate", "", "discountprice", "0.00",
                 "discounttip", "");
     }
 
