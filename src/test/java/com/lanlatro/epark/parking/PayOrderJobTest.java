@@ -165,7 +165,7 @@ public class PayOrderJobTest {
     public void weChatWithoutItsAppAndAnUnpaidAlipayLeaveTheOrderUnpaidAndSaySo() throws Exception {
         Orders.Order order = parkedNearlyThreeHours("13900002303", "赣E3Q803", "102006", 0);
         PaySubActivity pay = openPay(Robolectric.buildActivity(ParkingActivity.class).setup().get());
-        assertEquals(View.GONE, pay.findViewById(R.id.balance_layout_rl).getVisibility());
+        await(() -> pay.findViewById(R.id.balance_layout_rl).getVisibility() == View.GONE);
         choosePayWay(pay, "微信支付");
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> "未检测到安装微信，请安装之后重试!".equals(ShadowToast.getTextOfLatestToast()));
