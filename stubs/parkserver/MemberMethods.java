@@ -221,9 +221,9 @@ final class MemberMethods {
             cantonName = cantonName(record.order);
             months.computeIfAbsent(month(record.time), k -> new ArrayList<>()).add(Answers.of(
                     "payid", record.id, "cid", road ? "" : record.order.lot.id,
-                    "actualpay", Answers.yuan(record.amount), "paytime", String.valueOf(record.time),
+                    "actualpay", Answers.yuan(record.amount), "paytime", time(record.time),
                     "sectionname", record.order.placeName(), "berthcode", ParkingMethods.berthCode(record.order),
-                    "carnumber", record.order.plate, "parktype", road ? "1" : "2", "ismonthuser", "0",
+                    "carnumber", record.order.plate, "parktype", road ? "路内停车" : "停车场", "ismonthuser", "0",
                     "cantonid", cantonId(record.order), "cantonname", cantonName(record.order)));
         }
         List<Object> list = new ArrayList<>();

@@ -14,6 +14,8 @@ import java.util.Map;
 final class ParkingMethods {
 
     private static final String PLATE_PATTERN = "[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}";
+    /** Minutes the pay screen of a scanned or another car's order gives to pay (effectiveduration). */
+    private static final int PAY_WINDOW_MINUTES = 15;
 
     private ParkingMethods() {
     }
@@ -494,7 +496,7 @@ final class ParkingMethods {
                 "shouldpayfee_coupon", Answers.yuan(due), "duration", Answers.duration(order.minutes(now)),
                 "actualpay", Answers.yuan(order.paid), "arrearid", order.state == Orders.ARREARS ? order.id : "",
                 "carplate", order.plate, "berthcode", berthCode(order), "intime", order.inTime,
-                "effectiveduration", order.minutes(now), "outtime", order.outTime,
+                "effectiveduration", PAY_WINDOW_MINUTES, "outtime", order.outTime,
                 "isfreepay", due > 0 ? "1" : "0", "sectionid", order.placeId(), "secname", order.placeName(),
                 "comid", Places.COMID, "cartype", "4".equals(order.vehicleType) ? "1" : "2",
                 "tips", billState == 3 ? "该订单已欠费，请尽快补缴" : "", "billstate", billState,

@@ -161,7 +161,11 @@ public class InvoiceJobTest {
         View row = row(list, 1);
         String shown = MineScreens.texts(row);
         assertTrue(shown, row.findViewById(R.id.cb_invoice_area_child).isSelected() && shown.contains(record.order.placeName())
-                && shown.contains(total + "元") && ((TextView) row.findViewById(R.id.tx_invoice_time)).length() > 0);
+                && shown.contains(total + "元"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(record.time)),
+                ((TextView) row.findViewById(R.id.tx_invoice_time)).getText().toString());
+        assertEquals(tab == ElectronicInvoiceRoadFragment.class ? "路内停车" : "停车场",
+                ((TextView) row.findViewById(R.id.tx_invoice_park_type)).getText().toString());
         assertEquals(total, ((TextView) page.findViewById(R.id.tx_check_info_money)).getText().toString());
         MineScreens.click(page.findViewById(R.id.btn_invoice_next));
         Intent next = shadowOf(area).getNextStartedActivity();

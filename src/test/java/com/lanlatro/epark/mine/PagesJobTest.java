@@ -1,6 +1,7 @@
 package com.lanlatro.epark.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class PagesJobTest {
         String url = TestServers.park().store.baseUrl + "/page/article_0.html";
         ShareWebActivity.start(main, "停车资讯", url, null, "中山路新增智慧泊位", "新增8个智慧泊位");
         Activity page = MineScreens.open(ShareWebActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(page.findViewById(R.id.head_right_share_black).isShown());
         MineScreens.click(page.findViewById(R.id.head_right_share_black));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
@@ -87,5 +89,7 @@ public class PagesJobTest {
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(TestServers.park().store.baseUrl + path, shadowOf(web).getLastLoadedUrl());
         assertEquals(title, ((android.widget.TextView) page.findViewById(R.id.head_title)).getText().toString());
+        // A plain page has no share and, unless asked for, no close in its head.
+        assertFalse(page.findViewById(R.id.head_right_share_black).isShown() || page.findViewById(R.id.close_btn).isShown());
     }
 }

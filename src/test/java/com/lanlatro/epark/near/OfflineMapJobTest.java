@@ -39,6 +39,8 @@ public class OfflineMapJobTest {
         ProgressBar progress = screen.findViewById(R.id.progress_bar);
         assertEquals("上饶市", text(root, R.id.tx_offline_city_name));
         assertEquals("( 0K/" + megabytes(PACKAGE) + " )", text(root, R.id.download_size_tx));
+        // Nothing downloaded yet: nothing to delete or update.
+        assertEquals(View.GONE, screen.findViewById(R.id.remove_view).getVisibility());
 
         screen.findViewById(R.id.start_btn).performClick();
         assertEquals("暂停", text(root, R.id.start_btn));

@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.iwgang.countdownview.CountdownView;
+
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
@@ -83,6 +85,9 @@ public class PayForOtherJobTest {
 
         Activity pay = Robolectric.buildActivity(PaySubActivity.class, payIntent).setup().get();
         await(() -> ((TextView) pay.findViewById(R.id.balance_money_tv)).getText().toString().contains("100.00"));
+        // 70 minutes parked, yet the screen gives the server's 15 minutes to pay.
+        long left = ((CountdownView) pay.findViewById(R.id.cv_countdownViewTest)).getRemainTime();
+        assertTrue(String.valueOf(left), left > 14 * 60000L && left <= 15 * 60000L);
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(PayResultActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
@@ -59,6 +60,11 @@ public class WalletJobTest {
         RecyclerView ways = recharge.findViewById(R.id.recharge_recycler_view);
         assertEquals("支付宝支付\n", PayOrderJobTest.texts(ways.getChildAt(0)));
         ways.getChildAt(0).performClick();
+        // The chosen way shows its tick.
+        await(() -> {
+            ImageView tick = ways.getChildAt(0).findViewById(R.id.item_pay_way_image);
+            return tick.isSelected() && tick.getDrawable() != null;
+        });
         recharge.findViewById(R.id.recharge_btn).performClick();
 
         await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
