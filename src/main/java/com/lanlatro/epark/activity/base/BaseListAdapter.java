@@ -39,9 +39,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void setItems(List<T> items) {
-        // Clears the old list before replacing it; if the caller passes the same list it gets
-        // emptied before being stored.
-        if (this.items != null) {
+        // Clears the old list before replacing it, unless the caller passes the same list back.
+        if (this.items != null && this.items != items) {
             this.items.clear();
         }
         if (items == null) {
