@@ -16,7 +16,7 @@ import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
  */
 public class AutoPayItemDelegate implements ItemViewDelegate {
     /**
-     * Holds the last bound item, which the click listener reads when tapped.
+     * Holds the last bound item.
      */
     private MainItemInfo itemInfo;
 
@@ -43,7 +43,7 @@ public class AutoPayItemDelegate implements ItemViewDelegate {
         return !TextUtils.isEmpty(item.layoutType) && item.layoutType.equals(MainItemInfo.LayoutAboutAutoPayType);
     }
 
-    public void bindAutoPayItem(ViewHolder holder, MainItemInfo item, int position) {
+    public void bindAutoPayItem(ViewHolder holder, final MainItemInfo item, int position) {
         this.itemInfo = item;
         holder.setText(R.id.tx_home_about_pay_content, itemInfo.content);
         holder.getView(R.id.img_home_about_pay).setOnClickListener(new View.OnClickListener() {
@@ -51,10 +51,10 @@ public class AutoPayItemDelegate implements ItemViewDelegate {
             public void onClick(View v) {
                 // The item's main type picks which preference gets cleared; both branches post the
                 // same event, and other types do nothing.
-                if (MainItemInfo.MAIN_ITEM_TYPE_AUTO_PAY == itemInfo.mainItemType) {
+                if (MainItemInfo.MAIN_ITEM_TYPE_AUTO_PAY == item.mainItemType) {
                     AppPrefs.getInstance().setShowRoadAutoPay(false);
                     RxBus.getDefault().post(true, "IS_MONEY_ENOUGH");
-                } else if (MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE == itemInfo.mainItemType) {
+                } else if (MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE == item.mainItemType) {
                     AppPrefs.getInstance().setShowRoadToRecharge(false);
                     RxBus.getDefault().post(true, "IS_MONEY_ENOUGH");
                 }
