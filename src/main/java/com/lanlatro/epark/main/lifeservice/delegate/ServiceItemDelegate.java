@@ -59,6 +59,9 @@ public class ServiceItemDelegate implements ItemViewDelegate<ResCarLifeListInfo>
             tx_item_service_name.setText("保险");
             tx_item_service_tip.setText("各种折扣保险");
             iv_service_icon.setImageResource(R.drawable.serve_insurance_ic);
+        }else {
+            tx_item_service_tip.setText("");
+            iv_service_icon.setImageDrawable(null);
         }
     }
 }
