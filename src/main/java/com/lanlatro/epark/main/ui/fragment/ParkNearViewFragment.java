@@ -708,7 +708,11 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         }
         locationClient = null;
         if (mapView != null) {
+            mapView.onDestroy();
             mapView = null;
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         if (searchReceiver != null && getContext() != null) {
             // Pairs with the registerReceiver in registerSearchReceiver, which runs only once per
