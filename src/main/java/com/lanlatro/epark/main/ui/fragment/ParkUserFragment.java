@@ -97,6 +97,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         view.findViewById(R.id.bind_car_plate_item).setOnClickListener(this);
         view.findViewById(R.id.coupon_item).setOnClickListener(this);
         view.findViewById(R.id.discount_item).setOnClickListener(this);
+        view.findViewById(R.id.integral_item).setOnClickListener(this);
         view.findViewById(R.id.electronic_invoice_item).setOnClickListener(this);
         view.findViewById(R.id.reserved_item).setOnClickListener(this);
         view.findViewById(R.id.bind_car_item).setOnClickListener(this);
@@ -105,6 +106,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         settingButton = view.findViewById(R.id.img_setting);
         settingButton.setOnClickListener(this);
         loginLayout = view.findViewById(R.id.ll_login);
+        loginLayout.setOnClickListener(this);
         moneyView = (TextView) view.findViewById(R.id.user_money);
         phoneView = (TextView) view.findViewById(R.id.user_phone);
         // Shows the stored masked number right away; showNickname later overwrites this text once
