@@ -253,12 +253,11 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
                         mainAdapter.notifyDataSetChanged();
                     } else {
                         String content = "当前余额".concat(AppPrefs.getInstance().getFormattedBalance()).concat("元，不足以支付停车费用，立即充值");
-                        // Updates the text only when the item at index 0 already has content
-                        // longer than 10 characters that differs from the new text. Index 0 may
-                        // not be the recharge item if another item was inserted above it.
-                        if (!TextUtils.isEmpty(mainItems.get(0).content) && mainItems.get(0).content.length() > 10 && !content.equals(mainItems.get(0).content)) {
-                            mainItems.get(0).content = content;
-                            mainAdapter.notifyItemChanged(0);
+                        // Updates the text only when the recharge item already has content
+                        // longer than 10 characters that differs from the new text.
+                        if (!TextUtils.isEmpty(mainItems.get(index).content) && mainItems.get(index).content.length() > 10 && !content.equals(mainItems.get(index).content)) {
+                            mainItems.get(index).content = content;
+                            mainAdapter.notifyItemChanged(index);
                         }
                     }
                 } else {
