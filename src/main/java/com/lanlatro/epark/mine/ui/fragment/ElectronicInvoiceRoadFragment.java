@@ -179,9 +179,9 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
         View.OnClickListener clickLitener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is flipped even when there is no data to apply it to. After that it can
-                // differ from the checkbox, which updateSummary sets from the counts.
-                allSelected = !allSelected;
+                // The flag is taken from the current counts, so it always matches the checkbox,
+                // which updateSummary sets from the same counts.
+                allSelected = checkedCount != totalRecords;
                 checkBox.setChecked(allSelected);
                 if (invoiceList != null && invoiceList.data != null && !invoiceList.data.isEmpty()) {
                     for (ResElectronicInvoiceEntity items : invoiceList.data) {
