@@ -533,6 +533,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 		baseListView.removeHeaderItem(headerView);
 		baseListView.removeFooterItem(footerView);
 		showHistory = false;
+		isHistoryMode = false;
 	}
 
 
@@ -550,7 +551,6 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 	public void onGetPoiResult(PoiResult result) {
 		hideProgress();
 		setLoading2(true);
-		isHistoryMode = false;
 		// A null result, not-found or missing POI list ends here: a new search falls back to
 		// history, a page load only shows a message.
 		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND || result.getAllPoi() == null) {
@@ -614,13 +614,15 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 			message.arg1 = 1048593;
 			// Page results are appended and the view refresh is posted to the handler, which is
 			// null after onDestroy.
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					// UI线程执行
-					handleMessage(1048593);
-				}
-			});
+			if (handler != null) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						// UI线程执行
+						handleMessage(1048593);
+					}
+				});
+			}
 		}
 		pendingResults.clear();
 		skipSearch = false;
