@@ -1,7 +1,8 @@
 /*
  * Stands in for Baidu's search SDK (GeoCoder), which no registry serves. reverseGeoCode answers on
  * the main thread, after the call returns, with the address of the nearest of the stand-in's
- * places (search.core.Places) within 5 km of the point, or RESULT_NOT_FOUND when none is.
+ * places (search.core.Places) within 5 km of the point, or RESULT_NOT_FOUND when none is; after
+ * destroy no answer is delivered.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -49,5 +50,9 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

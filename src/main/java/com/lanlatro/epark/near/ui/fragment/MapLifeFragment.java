@@ -656,7 +656,11 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
         // instance cannot pick up a stale position.
         currentLocation = null;
         if (mapView != null) {
+            mapView.onDestroy();
             mapView = null;
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         if (receiver != null && getContext() != null) {
             getContext().unregisterReceiver(receiver);
@@ -1276,16 +1280,17 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
     }
 
     /**
-     * With locateOnly (the locate button) only one fix is requested from the running client;
-     * otherwise the overlay is enabled and the client is registered and started, awaiting the
+     * With locateOnly (the locate button) and the client running, only one fix is requested from
+     * it; otherwise the overlay is enabled and the client is registered and started, awaiting the
      * first fix.
      */
     private void startLocating() {
         if (locationClient != null) {
-            if (locateOnly) {
+            if (locateOnly && locationClient.isStarted()) {
                 locationClient.requestLocation();
                 locateOnly = false;
             } else {
+                locateOnly = false;
                 baiduMap.setMyLocationEnabled(true);
                 waitingLocateFix = true;
                 // Registered again because stopLocation unregisters the listener on pause or hide.
