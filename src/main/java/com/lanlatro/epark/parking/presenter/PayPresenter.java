@@ -202,9 +202,9 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
     /**到倒计时页面**/
     private void openCountDownPage(String message, boolean isSuccess) {
         final Intent intent = new Intent(activity, PayResultCountDownActivity.class);
-        // rechargeInfo is dereferenced here before the null check below. The page text is always
-        // the server's freepaymessage; the message argument is ignored.
-        PayResultInfo resultInfo = new PayResultInfo(rechargeInfo.freepaymessage,isSuccess);
+        // The page text is the server's freepaymessage when rechargeInfo is set; otherwise the
+        // message argument is used.
+        PayResultInfo resultInfo = new PayResultInfo(rechargeInfo != null ? rechargeInfo.freepaymessage : message,isSuccess);
         if (rechargeInfo != null && rechargeInfo.countdown != null) {
             resultInfo.setCountdown(rechargeInfo.countdown);
         }
