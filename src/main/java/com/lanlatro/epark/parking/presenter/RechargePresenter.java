@@ -169,7 +169,13 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
         if ("".equals(money)) {
             view.onError("请输入充值金额");
         } else {
-            double moneyInt = Double.parseDouble(money);
+            double moneyInt;
+            try {
+                moneyInt = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                view.onError("请输入正确的充值金额");
+                return;
+            }
             if (moneyInt == 0) {
                 view.onError("充值金额不能为0!");
 
