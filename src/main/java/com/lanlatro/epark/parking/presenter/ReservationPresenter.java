@@ -131,8 +131,12 @@ public class ReservationPresenter extends BasePresenter<ReservedDetailContract.V
                     @Override
                     protected void onFailure(CommonException itemValues) {
                         // On failure the server object is cast to the result type to show its msg;
-                        // it is assumed to be present.
-                        showReserveResult((ResReservedApplyResultInfo) itemValues.getResObj(), false);
+                        // without one, the exception message is shown instead.
+                        if (itemValues.getResObj() != null) {
+                            showReserveResult((ResReservedApplyResultInfo) itemValues.getResObj(), false);
+                        } else {
+                            view.onError(itemValues.getMsg());
+                        }
                     }
                 });
         taskManager.add(subscription);
