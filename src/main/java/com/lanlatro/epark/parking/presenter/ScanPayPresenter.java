@@ -76,6 +76,10 @@ public class ScanPayPresenter extends BasePresenter<ParkingOrderContract.ScanDet
                             useCouponIfEnabled();
                         }else if("1".equals(payType)){
                             //立即缴费
+                            if(data == null || data.orderInfo == null){
+                                view.showScanDetailError(data,false);
+                                return;
+                            }
                             Intent intent = new Intent(activity, PaySubActivity.class);
                             intent.putExtra("INTENT_FROM_FLAG", 6);
                             intent.putExtra("INTENT_ENTITY_FLAG", data.orderInfo);
