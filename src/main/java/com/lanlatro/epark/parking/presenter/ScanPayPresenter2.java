@@ -64,15 +64,18 @@ public class ScanPayPresenter2 extends BasePresenter<ScanDetailContract.View2, P
                                 view.showScanDetail(orderDetail);
                             }
                         } else if (DEFAULT_FROM_FLAG.equals(fromFlag)) {
+                            if (orderDetail == null || orderDetail.orderInfo == null) {
+                                view.showScanDetailState(orderDetail, false);
+                                return;
+                            }
                             // This local int shadows the String parameter fromFlag. It is read
                             // from the launching intent, defaulting to 4. It is also used as the
                             // request code for startActivityForResult.
                             int fromFlag = activity.getIntent().getIntExtra("INTENT_FROM_FLAG", 4);
                             Intent intent = new Intent(activity, PaySubActivity.class);
                             intent.putExtra("INTENT_FROM_FLAG", fromFlag);
-                            // orderInfo is dereferenced here and on the title line before the null
-                            // checks below. A null orderInfo on this branch therefore throws
-                            // before those checks run.
+                            // orderInfo is dereferenced here and on the title line. A null entity
+                            // or null orderInfo on this branch is shown as a state above.
                             intent.putExtra("INTENT_ENTITY_FLAG", orderDetail.orderInfo);
                             String fromTitle = activity.getIntent().getStringExtra("INTENT_TITLE");
                             // The title is the caller's title, or the built-in default when empty,
