@@ -43,6 +43,9 @@ public class FastParkActivity extends BasisActivity implements View.OnClickListe
     protected void initListener() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fastRoadFragment == null) {
+            fastRoadFragment = (FastRoadFragment) getSupportFragmentManager().findFragmentByTag("fastRoad");
+        }
+        if (fastRoadFragment == null) {
             fastRoadFragment = new FastRoadFragment();
             transaction.add(R.id.fast_content, fastRoadFragment, "fastRoad");
         } else {
