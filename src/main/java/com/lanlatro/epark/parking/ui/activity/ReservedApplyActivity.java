@@ -60,8 +60,7 @@ public class ReservedApplyActivity extends BasisActivity<ReservationPresenter> i
 
 
     /**
-     * May be null when the intent carries no "data" extra, though fillBerthInfo and initHelper
-     * read it unguarded.
+     * May be null when the intent carries no "data" extra, though initHelper reads it unguarded.
      */
     private ResReservedApplyInfo applyInfo;
 
@@ -117,6 +116,9 @@ public class ReservedApplyActivity extends BasisActivity<ReservationPresenter> i
     }
 
     private void fillBerthInfo() {
+        if (applyInfo == null) {
+            return;
+        }
         // cityname is formatted as is, so a null shows as "null"; the other two parts are passed
         // through orEmpty.
         txBerthLoc.setText(String.format("%s %s %s"
