@@ -244,7 +244,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                 if (text.equals(getString(R.string.current_location_fail))) {
                     // 重新定位
                     SelectCityActivityPermissionsDispatcher.initHelperWithPermissionCheck(this);
-                } else {
+                } else if (!text.equals(getString(R.string.current_locationing))) {
                     // 点击选择当前城市
                     currentCity = CitySelectManager.getInstance().findCity(text);
                     if (currentCity != null) {
