@@ -255,12 +255,14 @@ public class DialogHelper {
      * 销毁
      */
     private synchronized void removeReLogin() {
-        // The entry is removed only when its dialog is showing. A hidden dialog stays in the map
-        // for reuse.
+        // The entry is removed whether or not its dialog is showing. A showing dialog is dismissed
+        // first.
         if (dialogMap != null) {
             ReLoginDialog dialog = getReLoginDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialogMap.remove(context.getClass().getSimpleName());
             }
             // An empty map is dropped, and showReLoginDialog recreates it when needed.
