@@ -95,9 +95,14 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 							if (ListPresenter.this.callback != null) {
 								resp = (T1) ListPresenter.this.callback.filter(resp);
 							}
+							if (resp == null) {
+								showError(resp, false);
+								if (ListPresenter.this.callback != null) ListPresenter.this.callback.onDataChanged(items);
+								return;
+							}
 							// Reaching this needs data, or a load-more on a list that already
-							// holds items, so an empty load-more ends with showFailure. resp is
-							// dereferenced without a null check here.
+							// holds items, so an empty load-more ends with showFailure. A null
+							// resp is handled above as an error.
 							if ((!items.isEmpty() && mode == MODE_LOAD_MORE) || (resp.data != null && resp.data.size() != 0)) {
 								if (mode == MODE_INIT || mode == MODE_REFRESH) {
 									items.clear();
