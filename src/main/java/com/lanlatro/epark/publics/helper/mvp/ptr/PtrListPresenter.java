@@ -145,7 +145,7 @@ public abstract class PtrListPresenter<T> {
 
     public void reload() {
         if (presenter != null) {
-            presenter.loadSampleCoupons();
+            refreshWithParams(paramInfo);
         }
     }
 
