@@ -154,10 +154,10 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView2<T> {
      */
     @Override
     public void showList(List<T> list) {
-        if (listCallback != null)
+        if (listCallback != null && list != null)
             listCallback.onDataLoaded(list);
-        // A null list still reaches the callback, and PtrListPresenter's updateItems then calls
-        // addAll on it, which throws.
+        // A null list does not reach the callback, since PtrListPresenter's updateItems calls
+        // addAll on it.
         setListVisibility(list != null && !list.isEmpty());
     }
 
