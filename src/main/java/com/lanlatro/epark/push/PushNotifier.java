@@ -100,10 +100,10 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         }
 
         if (targetIntent != null) {
-            // The push type is the request code, so every feedback reply shares one PendingIntent
-            // and FLAG_UPDATE_CURRENT overwrites its "id" extra; tapping an older reply opens the
-            // latest id.
-            contentIntent = PendingIntent.getActivity(context, pushType, targetIntent,
+            // The request code is derived from the reply id, so each reply keeps its own
+            // PendingIntent and FLAG_UPDATE_CURRENT only refreshes the one for the same id.
+            contentIntent = PendingIntent.getActivity(context,
+                    targetIntent.getStringExtra("id").hashCode(), targetIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -242,7 +242,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
 
         // 构造跳转界面
         PendingIntent fullScreen = PendingIntent.getActivity(context, pushType, new Intent(),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // If no details intent can be built, the tap falls back to the empty-intent PendingIntent
         // created above.
         PendingIntent contentIntent = createContentIntent(context, message);
