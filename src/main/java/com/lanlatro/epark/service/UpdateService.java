@@ -292,6 +292,7 @@ public class UpdateService extends Service {
                 Thread.sleep(3000);
                 v.cancel();
             } catch (InterruptedException e) {
+                v.cancel();
                 ThrowableExtension.printStackTrace(e);
             }
         }
