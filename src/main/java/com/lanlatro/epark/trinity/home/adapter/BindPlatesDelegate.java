@@ -54,10 +54,10 @@ public class BindPlatesDelegate implements ItemViewDelegate<Object> {
         holder.setText(R.id.page_bind_plates_number, carnumber);
 
         /* 是否已认证 */
-        holder.setVisible(R.id.page_bind_plates_verified, data.isVerified() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.page_bind_plates_verified, data.isVerified());
 
         /* 是否是新能源 */
-        holder.setVisible(R.id.page_bind_plates_energy, data.isEnergyCar() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.page_bind_plates_energy, data.isEnergyCar());
         // Energy cars use their own background, so the badge and the background always follow the
         // same flag.
         holder.setBackgroundRes(R.id.page_bind_plates_layout, data.isEnergyCar() ? R.drawable.bg_bind_plates_energy : R.drawable.bg_bind_plates_normal);
