@@ -69,18 +69,21 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
         View view;
         // A cached view is rebound and re-added. It must have no parent by then, which destroyItem
         // ensures, or addView throws.
-        if (position < orders.size()) {
+        if (position < orders.size() && orders.get(position) != null) {
             view = orders.get(position);
             ViewHolder holder = (ViewHolder) view.getTag();
             bindItem(context, holder, getOrder(position), position);
         } else {
-            // New views are appended, so a cached index matches its position only when positions
-            // are first requested in ascending order.
+            // New views are stored at their own position, so a cached index always matches its
+            // position.
             view = LayoutInflater.from(context).inflate(R.layout.trinity_page_home_park_list_top, parent, false);
             ViewHolder holder = new ViewHolder(view, position);
             view.setTag(holder);
             bindItem(context, holder, getOrder(position), position);
-            orders.add(view);
+            while (orders.size() <= position) {
+                orders.add(null);
+            }
+            orders.set(position, view);
         }
         parent.addView(view);
         return view;
