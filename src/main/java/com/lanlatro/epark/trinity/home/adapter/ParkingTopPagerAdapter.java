@@ -117,7 +117,7 @@ public class ParkingTopPagerAdapter extends PagerAdapter {
             if (holder == null || info.isFreezingTime() || info.isVerSupervisor()) {
                 continue;
             }
-            holder.parkTimeText.setText(MoneyUtils.formatTime(Math.abs(info.parktime)));
+            bindItem(view.getContext(), holder, info, i);
         }
     }
 
