@@ -62,8 +62,11 @@ public class FastChargeActivity extends BasisActivity implements View.OnClickLis
     }
 
     private void showFastChargeFragment() {
-        // The first call adds the fragment under the tag "fastCharge"; later calls only show the
-        // same instance.
+        // The fragment is added once under the tag "fastCharge"; later calls, including after
+        // recreation, only show the same instance.
+        if (fastChargeFragment == null) {
+            fastChargeFragment = (FastChargeFragment) fragmentManager.findFragmentByTag("fastCharge");
+        }
         if (fastChargeFragment == null) {
             fastChargeFragment = new FastChargeFragment();
             fragmentTransaction.add(R.id.fast_content, fastChargeFragment, "fastCharge");
