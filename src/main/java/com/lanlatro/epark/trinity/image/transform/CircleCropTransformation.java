@@ -53,7 +53,7 @@ public class CircleCropTransformation extends BitmapTransformation {
         float r = cropSize / 2f;
         canvas.drawCircle(r, r, r, paint);
         // 放回缓存池，放不回则回收
-        if (!pool.put(source)) {
+        if (source != toTransform && !pool.put(source)) {
             source.recycle();
         }
         return result;
