@@ -50,7 +50,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // The same pixel radius is used on both axes of every corner.
         canvas.drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
         // 放回缓存池，放不回则回收
-        if (!pool.put(source)) {
+        if (source != toTransform && !pool.put(source)) {
             source.recycle();
         }
         return result;
