@@ -89,8 +89,8 @@ public class MineCommonDelegate extends ItemViewGridDelegate {
     private void bindFlagValue(ViewHolder holder, ItemConfigure item, int position) {
         String flag = item.getFlag();
         TextView direction = (TextView) holder.getView(R.id.item_mine_direction);
-        // A null flag would throw here; items reaching this delegate are expected to carry a flag.
-        switch (flag) {
+        // An item without a flag matches no case and keeps the defaults set above.
+        switch (flag != null ? flag : "") {
             case "ITEM_MINE_BIND_PLATES":
                 direction.setText("可查看实时停车情况及订单信息");
                 break;
