@@ -67,7 +67,7 @@ public class InformationItemDelegate extends ItemViewGridDelegate implements Vie
             RecyclerView recyclerView = holder.getView(R.id.item_home_information_recycler_view);
             // The nested list scrolls with the outer home list instead of scrolling on its own.
             recyclerView.setNestedScrollingEnabled(false);
-            if (layoutManager == null) {
+            if (layoutManager == null || layoutManager != recyclerView.getLayoutManager()) {
                 layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
             }
             if (adapter == null) {
