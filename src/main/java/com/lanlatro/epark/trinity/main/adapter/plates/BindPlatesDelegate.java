@@ -18,8 +18,8 @@ import java.util.List;
 public class BindPlatesDelegate extends ItemViewGridDelegate implements ViewPagerIndicator.OnIndicatorSelectedListener {
 
     /**
-     * Created lazily on the first bind and then kept, so this delegate drives a single pager
-     * instance.
+     * Created lazily on bind and kept while the bound pager already uses it; a pager without it
+     * gets a new one.
      */
     private BindPlatesPagerAdapter pagerAdapter;
     private HomeAdapter.OnBindCarsListener listener;
@@ -77,7 +77,7 @@ public class BindPlatesDelegate extends ItemViewGridDelegate implements ViewPage
 
         // The listener and the indicator link are set up only when the adapter is created; later
         // changes arrive through setListener and setBindState.
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || viewPager.getAdapter() != pagerAdapter) {
             pagerAdapter = createPagerAdapter(viewPager);
             pagerAdapter.setListener(listener);
             viewPager.setAdapter(pagerAdapter);
