@@ -45,7 +45,8 @@ public class ShortcutMenuDelegate extends ItemViewGridDelegate implements MultiI
     }
 
     /**
-     * The layout manager and adapter are built on first bind and reused afterwards. Later changes
+     * The adapter is built on first bind and reused afterwards; the layout manager is built on first
+     * bind and again whenever a different grid view is bound. Later changes
      * to the configured span count or shortcut list are not picked up.
      */
     private RecyclerView.LayoutManager layoutManager;
@@ -55,7 +56,7 @@ public class ShortcutMenuDelegate extends ItemViewGridDelegate implements MultiI
         holder.setVisible(R.id.item_divider_space, configure.isSeparateDown() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = holder.getView(R.id.item_home_shortcut_recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
-        if (layoutManager == null) {
+        if (layoutManager == null || recyclerView.getLayoutManager() != layoutManager) {
             HomeConfigure home = ConfigureLoader.getConfigure().getHome();
             // A missing home configuration or a span count of 0 or less falls back to 1 column.
             // For example, 4 gives four columns and 0 gives one.
