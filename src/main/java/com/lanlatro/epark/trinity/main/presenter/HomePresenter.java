@@ -242,11 +242,11 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
                                 || lastParkingLot != data.isParkingLot()
                                 || lastCharging != data.isCharging()) {
                             applyBaseInfo(data, continued);
-                            // Stored after applying, so the flags reflect the open state combined
-                            // with config, not the raw server values.
-                            lastRoadParking = isRoadParkingOpen();
-                            lastParkingLot = isParkingLotOpen();
-                            lastCharging = isChargingOpen();
+                            // Stored after applying, as the raw server values that the check
+                            // above compares against.
+                            lastRoadParking = data.isRoadParking();
+                            lastParkingLot = data.isParkingLot();
+                            lastCharging = data.isCharging();
                         }
                         // The timer is rescheduled only on success; an error or exception stops
                         // the periodic refresh until the next manual refresh.
@@ -402,6 +402,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeMode
 
         ItemConfigure item = getHomeConfigure().getItemConfigure("ITEM_HOME_BANNER");
         if (item != null) {
+            item.setShow(show);
             item.setTag(data);
         }
     }
