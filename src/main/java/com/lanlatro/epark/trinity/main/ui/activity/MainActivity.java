@@ -118,8 +118,8 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
         List<ItemConfigure> items = mainConfigure.getList();
         // 没有默认标签时选中第一个标签
         RadioButton selectedTab = null;
-        // The index i counts every configured item, hidden ones included. So the first-tab
-        // fallback only applies when item 0 itself is shown.
+        boolean defaultFound = false;
+        // Hidden items are skipped, so the first-tab fallback is the first item that is shown.
         for (int i = 0; items != null && i < items.size(); i++) {
             ItemConfigure item = items.get(i);
             if (!item.isShow()) continue;
@@ -132,11 +132,12 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
             if (!TextUtils.isEmpty(defaultTab) && defaultTab.equals(tag)) {
                 tabButton.setChecked(true);
                 selectedTab = null;
+                defaultFound = true;
             } else {
-                if (i == 0) selectedTab = tabButton;
+                if (selectedTab == null && !defaultFound) selectedTab = tabButton;
             }
         }
-        // This runs only when no shown item matched defaultTab and item 0 was shown.
+        // This runs only when no shown item matched defaultTab and at least one item was shown.
         if (selectedTab != null) selectedTab.setChecked(true);
     }
 
