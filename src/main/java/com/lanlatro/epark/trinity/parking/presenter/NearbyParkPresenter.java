@@ -70,9 +70,9 @@ public class NearbyParkPresenter extends BasePresenter<NearParkContract.NearPark
         LatLng latInfo = NearInfo.getLocationData();
         int plateType = 3000000;
         // A refresh resets pageIndex to 1 before the request. Otherwise the next page is asked
-        // for, e.g. pageIndex 2 requests page 3. pageIndex only moves on in handleNearParks, so a
+        // for, e.g. pageIndex 2 requests page 2. pageIndex only moves on in handleNearParks, so a
         // failed page is asked for again next time.
-        Subscription task = model.queryNearParksPaged(latInfo, plateType, keyword, refresh ? (pageIndex = 1) : pageIndex + 1, pageSize).onBackpressureLatest().compose(RequestTransformers.transform(isLoading, view))
+        Subscription task = model.queryNearParksPaged(latInfo, plateType, keyword, refresh ? (pageIndex = 1) : pageIndex, pageSize).onBackpressureLatest().compose(RequestTransformers.transform(isLoading, view))
                 .subscribe(new HttpSubscriber(activity, view) {
                     @Override
                     protected void onResponse(Object t) {
