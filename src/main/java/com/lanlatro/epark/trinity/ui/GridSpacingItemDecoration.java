@@ -14,7 +14,7 @@ import android.view.View;
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * UNIT_PX and UNIT_DP select a conversion in getSpacingPx. DEFAULT_UNIT, or any other value,
+     * UNIT_DP selects a conversion in getSpacingPx. UNIT_PX, DEFAULT_UNIT, or any other value,
      * uses spacing as given.
      */
     public static final int UNIT_PX = 1;
@@ -108,9 +108,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getSpacingPx(Context context) {
-        // UNIT_PX divides spacing by density and UNIT_DP multiplies by it. At density 2.0 a
-        // spacing of 8 gives 4 and 16 respectively.
-        return UNIT_PX == unit ? pxToDp(context, spacing) : UNIT_DP == unit ? dpToPx(context, spacing) : spacing;
+        // UNIT_PX uses spacing as given and UNIT_DP multiplies it by density. At density 2.0 a
+        // spacing of 8 gives 8 and 16 respectively.
+        return UNIT_PX == unit ? spacing : UNIT_DP == unit ? dpToPx(context, spacing) : spacing;
     }
 
     private int pxToDp(Context context, int px) {
