@@ -342,7 +342,7 @@ public class IndicatorView extends View {
                 // On release the indicator snaps to the nearest tick, and the new position is
                 // reported once if it changed.
                 startAnimator();
-                if (onProgressCallback != null && touchPosition != position) {
+                if (onProgressCallback != null && touchPosition != position && !isEmpty()) {
                     touchPosition = position;
                     onProgressCallback.onResult(position, dataList.get(position));
                 }
