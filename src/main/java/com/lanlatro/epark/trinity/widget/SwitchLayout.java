@@ -27,6 +27,7 @@ public class SwitchLayout extends ViewSwitcher implements View.OnClickListener, 
     private int mCount;// View的数量
     private long mSwitchTime = 3000;
     private boolean isStart;
+    private boolean mResumeOnAttach;
 
     private OnItemClickListener mOnItemClickListener;
     private OnSwitchViewListener mOnSwitchViewListener;
@@ -96,15 +97,11 @@ public class SwitchLayout extends ViewSwitcher implements View.OnClickListener, 
     }
 
     /**
-     * indexOfChild gives the view's index among this switcher's children; a view that is not a
-     * child falls back to the rotating position.
+     * The switcher reuses two child views, so a view shows the item after the rotating position;
+     * before the first switch that is position 0.
      */
     public int getPosition(View view) {
-        int position = indexOfChild(view);
-        if(position < 0) {
-            position = getCount() > 0 ? (mPosition % getCount()) : 0;
-        }
-        return position;
+        return getCount() > 0 ? ((mPosition + 1) % getCount()) : 0;
     }
 
     public int getCount() {
@@ -186,6 +183,24 @@ public class SwitchLayout extends ViewSwitcher implements View.OnClickListener, 
     public void recycle() {
         stop();
         handler = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mResumeOnAttach && handler != null) {
+            mResumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(handler != null) {
+            mResumeOnAttach = isStart;
+            stop();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
