@@ -44,6 +44,7 @@ public class GuideOverlay implements View.OnClickListener {
      */
     public void show(View targetView, @DrawableRes int... imageResIds) {
         this.imageResIds = imageResIds;
+        this.imageIndex = 0;
         // With null or empty ids nothing is shown and no popup is created.
         if (imageResIds == null || imageResIds.length <= 0) {
             return;
