@@ -403,6 +403,7 @@ public class BitmapUtils {
 
 			FileOutputStream fos = new FileOutputStream(filePath);
 			bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.close();
 
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -424,6 +425,7 @@ public class BitmapUtils {
 
 			FileOutputStream fos = new FileOutputStream(filePath);
 			bm.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+			fos.close();
 
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -446,6 +448,7 @@ public class BitmapUtils {
 			}
 			FileOutputStream fos = new FileOutputStream(filePath);
 			bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.close();
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
 			f = null;
