@@ -168,7 +168,7 @@ public class DurationFormatter {
     }
 
     public static String removeSpecialChars(String text) {
-        String regex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？\"]";
+        String regex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？\"]";
         // Removes both ASCII and full-width punctuation, then trims the result.
         text = Pattern.compile(regex).matcher(text).replaceAll("").trim();
         return text;
@@ -308,7 +308,7 @@ public class DurationFormatter {
         boolean result = false;
 
         try {
-            result = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(text).matches();
+            result = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(text).matches();
         } catch (Exception e) {
             ;
         }
