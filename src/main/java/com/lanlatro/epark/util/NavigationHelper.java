@@ -62,7 +62,7 @@ import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.util.media.MediaQueryHelper;
 import com.lanlatro.epark.view.PromptDialog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -393,7 +393,11 @@ public class NavigationHelper {
         // LIFO loads the most recently requested images first, which suits scrolling lists.
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         builder.writeDebugLogs();
-        builder.diskCache(new UnlimitedDiskCache(cacheDir));
+        try {
+            builder.diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024));
+        } catch (IOException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
 
         ImageLoader.getInstance().init(builder.build());
     }
