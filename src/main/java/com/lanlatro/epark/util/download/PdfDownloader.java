@@ -49,12 +49,13 @@ public class PdfDownloader {
 
     private boolean fetch(File file) {
         HttpURLConnection conn = null;
+        File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = new FileOutputStream(tmp);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -62,9 +63,13 @@ public class PdfDownloader {
             }
             out.close();
             in.close();
-            return true;
+            if (tmp.renameTo(file)) {
+                return true;
+            }
+            tmp.delete();
+            return false;
         } catch (Exception e) {
-            file.delete();
+            tmp.delete();
             return false;
         } finally {
             if (conn != null) {
