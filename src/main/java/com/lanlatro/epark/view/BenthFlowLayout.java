@@ -77,7 +77,7 @@ public class BenthFlowLayout extends ViewGroup {
             } else {
                 width = Math.max(lineWidth, width);
                 lineWidth = childWidth;
-                height += lineHeight;
+                height += lineHeight + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics);
                 lineHeight = childHeight;
             }
             // The final row is added to the totals only here, since a row is otherwise added only
@@ -87,7 +87,7 @@ public class BenthFlowLayout extends ViewGroup {
                 height += lineHeight;
             }
         }
-        // The measured height leaves out the 3dp row gaps that onLayout adds.
+        // The measured height includes the 3dp row gaps that onLayout adds.
         setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
 
