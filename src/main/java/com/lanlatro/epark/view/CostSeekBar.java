@@ -275,7 +275,8 @@ public class CostSeekBar extends View {
                 handleTouch(event, event.getAction());
                 break;
             case MotionEvent.ACTION_UP:
-                // Snap on release: the thresholds go from the right, and each one is a stop
+            case MotionEvent.ACTION_CANCEL:
+                // Snap on release or cancel: the thresholds go from the right, and each one is a stop
                 // position offset by one and a half dot widths, so the nearest lower stop wins
                 // past that point.
                 if (thumbX > maxX - stepWidth + dotWidth + dotWidth / 2) {
