@@ -71,8 +71,10 @@ public class CountOvalView extends RelativeLayout implements View.OnClickListene
                 this.layoutId = R.layout.view_count_home_park_lot;
             }
         }
-            // Inflation runs even when layoutId is still zero.
-            inflater.inflate(this.layoutId, this);
+            // Inflation runs only once layoutId is set.
+            if (this.layoutId != 0) {
+                inflater.inflate(this.layoutId, this);
+            }
             clickView = findViewById(R.id.view_count);
             countText = (TextView) findViewById(R.id.park_clock_text_count);
             gxText = (TextView) findViewById(R.id.park_clock_gx);
