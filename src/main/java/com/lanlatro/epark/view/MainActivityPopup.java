@@ -49,6 +49,16 @@ public class MainActivityPopup {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					true);
 		popupWindow.setFocusable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				popupWindow = null;
+				WindowManager.LayoutParams params = activity.getWindow()
+						.getAttributes();
+				params.alpha = 1f;
+				activity.getWindow().setAttributes(params);
+			}
+		});
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.main_activity_img);
 		imageView.setOnClickListener(new View.OnClickListener() {
