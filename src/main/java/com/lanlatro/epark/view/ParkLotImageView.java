@@ -41,6 +41,11 @@ public class ParkLotImageView extends ImageView {
         borderColor = DEFAULT_BORDER_COLOR;
         borderWidth = DEFAULT_BORDER_WIDTH;
         circleBackgroundColor = DEFAULT_FILL_COLOR;
+        setupDone = true;
+        if (pendingSetup) {
+            updateDrawing();
+            pendingSetup = false;
+        }
     }
 
     public ParkLotImageView(Context context, AttributeSet attrs) {
