@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Drop-down list menu in a PopupWindow. The labels, icons and checkIcons lists are read by the
- * same position in the adapter, so each entry must be added to all three lists. An item added only
- * through addItem throws when its row is drawn.
+ * same position in the adapter, so each entry must be added to all three lists. An item added
+ * through addItem has no icon and no check icon.
  */
 public class PopMenu {
     private ArrayList<String> labels;
@@ -85,6 +85,8 @@ public class PopMenu {
      */
     public void addItem(String label) {
         this.labels.add(label);
+        this.icons.add(0);
+        this.checkIcons.add(0);
     }
 
     /**
