@@ -88,9 +88,6 @@ public class PromotionDialog extends Dialog implements View.OnClickListener {
 
         imageView.setVisibility(View.GONE);
         firstStopLayout.setVisibility(View.INVISIBLE);
-        // displaycontenttype is forced to "1" before isPicContent() is checked. Whatever the
-        // server sent is overwritten on every onStart.
-        promotion.displaycontenttype = "1";
 
         if (promotion.isPicContent()) {
             NavigationHelper.initImageLoader(EparkApplication.getInstance());
