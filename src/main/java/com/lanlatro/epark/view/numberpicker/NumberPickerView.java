@@ -159,8 +159,10 @@ public class NumberPickerView extends LinearLayout implements NumberPicker.OnVal
 		} else {
 			if (picker.getId() == R.id.hourpicker) {
 				hour = newVal;
+				minute = minutePicker.getValue();
 			} else if (picker.getId() == R.id.minuteicker) {
 				minute = newVal;
+				hour = hourPicker.getValue();
 			}
 			// The minute column holds index 0 or 1, so the value is hours plus half an hour for
 			// index 1, e.g. hour 3 and index 1 give 3.5.
