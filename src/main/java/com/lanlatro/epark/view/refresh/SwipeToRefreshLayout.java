@@ -46,10 +46,10 @@ public class SwipeToRefreshLayout extends SwipeRefreshLayout implements
 	}
 
 	/**
-	 * This constructor sets no footer, slop or colours, so loading more would add a null footer.
+	 * This constructor sets up the footer, slop and colours the same way as the attribute constructor.
 	 */
 	public SwipeToRefreshLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	protected void initColorScheme(){
