@@ -161,9 +161,9 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The checkbox state is set from the field by hand, so it stays in step whether
-                // the box itself or the surrounding row was tapped.
-                ElectronicInvoiceParkFragment.this.allChecked = !allChecked;
+                // The flag is taken from the current counts, and the checkbox is set from it by
+                // hand, so it stays in step whether the box itself or the surrounding row was tapped.
+                ElectronicInvoiceParkFragment.this.allChecked = selectedCount != totalRecords;
                 checkBox.setChecked(allChecked);
                 if (null != invoiceList && null != invoiceList.data && !invoiceList.data.isEmpty()) {
                     List<ResElectronicInvoiceEntity> datas = invoiceList.data;
