@@ -156,7 +156,11 @@ public class InvoiceJobTest {
         View page = fragment(area, tab).getView();
         RecyclerView list = list(page);
         MineScreens.await("plans shown", () -> list.getAdapter().getItemCount() == 2);
+        // Select all, untick the row, then select all again: the row ends ticked.
+        assertTrue(page.findViewById(R.id.ll_invoice_all).isShown());
+        MineScreens.click(page.findViewById(R.id.ll_invoice_all));
         tap(list, 1);
+        MineScreens.click(page.findViewById(R.id.ll_invoice_all));
         String total = yuan(record.amount);
         View row = row(list, 1);
         String shown = MineScreens.texts(row);

@@ -120,6 +120,9 @@ public class WalletJobTest {
         amount.setText("1000.01");
         recharge.findViewById(R.id.recharge_btn).performClick();
         assertEquals("充值金额不得超过1000.0元!", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
         assertEquals(null, TestServers.park().store.area(Members.class).lastPayment(member.user.id));
     }
 

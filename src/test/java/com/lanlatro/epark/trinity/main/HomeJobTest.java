@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
@@ -23,6 +24,8 @@ import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity;
 import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +60,14 @@ public class HomeJobTest {
         assertEquals(View.GONE, main.findViewById(com.lanlatro.epark.pub.shangrao.R.id.home_empty_view).getVisibility());
         // The 快报 strip shows the server's news.
         assertEquals("中山路新增智慧泊位", ((TextView) main.findViewById(R.id.item_home_newsflash_title)).getText().toString());
+        // Every 3 s the strip moves on to the next news, the third one included.
+        ViewSwitcher news = main.findViewById(R.id.item_home_newsflash_switch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("新能源车停车费减半", ((TextView) news.getCurrentView().findViewById(R.id.item_home_newsflash_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // Robolectric counts the shown view on its own, so both of the strip's views are read.
+        assertTrue((((TextView) news.getChildAt(0).findViewById(R.id.item_home_newsflash_title)).getText() + "|"
+                + ((TextView) news.getChildAt(1).findViewById(R.id.item_home_newsflash_title)).getText()).contains("春节期间停车指南"));
 
         assertOpens(main, plate, BindPlatesActivity.class);
         assertOpens(main, find(main.getWindow().getDecorView(), "停车记录"), RefreshStopRecordingActivity.class);
