@@ -240,6 +240,9 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
      */
     private void showParkingFragment() {
         if (parkingFragment == null) {
+            parkingFragment = (ParkingFragment) supportFragmentManager.findFragmentByTag("park");
+        }
+        if (parkingFragment == null) {
             parkingFragment = new ParkingFragment();
             fragmentTransaction.add(R.id.realtabcontent, parkingFragment, "park");
         } else {
@@ -251,6 +254,9 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
      * 充值
      */
     private void showRechargeFragment() {
+        if (rechargeFragment == null) {
+            rechargeFragment = (RechargeFragment) supportFragmentManager.findFragmentByTag("recharge");
+        }
         if (rechargeFragment == null) {
             // The field's type is RechargeFragment, but the instance created is the
             // RechargeSubFragment subclass.
@@ -266,6 +272,9 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
      */
     private void showUserFragment() {
         if (userFragment == null) {
+            userFragment = (ParkUserFragment) supportFragmentManager.findFragmentByTag("user");
+        }
+        if (userFragment == null) {
             userFragment = new ParkUserFragment();
             fragmentTransaction.add(R.id.realtabcontent, userFragment, "user");
         } else {
@@ -278,6 +287,9 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
      */
     private void showServiceFragment() {
         if (serviceFragment == null) {
+            serviceFragment = (ParkServiceFragment) supportFragmentManager.findFragmentByTag("service");
+        }
+        if (serviceFragment == null) {
             serviceFragment = new ParkServiceFragment();
             fragmentTransaction.add(R.id.realtabcontent, serviceFragment, "service");
         } else {
@@ -289,6 +301,9 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
      * 附近
      */
     private void showNearFragment() {
+        if (nearFragment == null) {
+            nearFragment = (ParkNearViewFragment) supportFragmentManager.findFragmentByTag("near");
+        }
         if (nearFragment == null) {
             // The field's type is ParkNearViewFragment, but the instance created is the
             // ParkNearViewFragmentSub subclass.
