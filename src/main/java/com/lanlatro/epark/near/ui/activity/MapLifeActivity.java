@@ -79,6 +79,9 @@ public class MapLifeActivity extends BasisActivity implements View.OnClickListen
         // The first call adds a new fragment under the tag "scan_fragment"; later calls only show
         // the existing instance, so the fragment is never added twice by this activity.
         if (mapLifeFragment == null) {
+            mapLifeFragment = (MapLifeFragment) fragmentManager.findFragmentByTag("scan_fragment");
+        }
+        if (mapLifeFragment == null) {
             mapLifeFragment = new MapLifeFragment();
             fragmentTransaction.add(R.id.fl_scan, mapLifeFragment,"scan_fragment");
         } else {
