@@ -49,6 +49,9 @@ public class RechargeActivity extends BasisActivity implements View.OnClickListe
 
     private void initHelper() {
         if (rechargeFragment == null) {
+            rechargeFragment = (RechargeFragment) fragmentManager.findFragmentByTag("rechargeFragment");
+        }
+        if (rechargeFragment == null) {
             // The field is typed as the base fragment, but the instance is the subclass that
             // supplies the presenter.
             rechargeFragment = new RechargeSubFragment();
