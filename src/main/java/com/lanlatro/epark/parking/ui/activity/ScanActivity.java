@@ -80,6 +80,9 @@ public class ScanActivity extends BasisActivity implements View.OnClickListener 
         // Adds the fragment on first use under tag "scan_fragment"; later calls only show the
         // existing instance.
         if (scanFragment == null) {
+            scanFragment = (ScanFragment) fragmentManager.findFragmentByTag("scan_fragment");
+        }
+        if (scanFragment == null) {
             scanFragment = new ScanFragmentSub();
             fragmentTransaction.add(R.id.fl_scan, scanFragment, "scan_fragment");
         } else {
