@@ -63,7 +63,7 @@ public class ParkingTopPagerAdapter extends PagerAdapter {
         View view;
         // A cached view is rebound and re-added. destroyItem must already have removed it from the
         // container, or addView throws.
-        if (position < itemViews.size()) {
+        if (position < itemViews.size() && itemViews.get(position) != null) {
             view = itemViews.get(position);
             ViewHolder holder = (ViewHolder) view.getTag();
             bindItem(context, holder, getOrder(position), position);
@@ -72,7 +72,11 @@ public class ParkingTopPagerAdapter extends PagerAdapter {
             ViewHolder holder = new ViewHolder(view, position);
             view.setTag(holder);
             bindItem(context, holder, getOrder(position), position);
-            itemViews.add(view);
+            // Stored at its own position, so a cached index always matches its position.
+            while (itemViews.size() <= position) {
+                itemViews.add(null);
+            }
+            itemViews.set(position, view);
         }
         parent.addView(view);
         return view;
