@@ -114,13 +114,13 @@ public class MineFragment extends BasisFragment<UserInfoPresenter>
     }
 
     /**
-     * Each item is routed by the flag string from its configuration. An unknown flag falls through
-     * and does nothing.
+     * Each item is routed by the flag string from its configuration. An unknown or missing flag
+     * falls through and does nothing.
      */
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         ItemConfigure itemConfigure = mAdapter.getShowItem(position);
-        switch (itemConfigure.getFlag()) {
+        switch (itemConfigure.getFlag() != null ? itemConfigure.getFlag() : "") {
             case "ITEM_MINE_HEAD":
                 // requireLogin returning false means the user is already logged in. Otherwise it
                 // handles the login itself, using request code 10, and the result comes back
