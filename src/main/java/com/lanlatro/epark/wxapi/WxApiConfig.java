@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -145,7 +146,11 @@ public class WxApiConfig {
         payReceiver = new PayResultReceiver(l);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PAY_WALLET_ACTION);
-        context.getApplicationContext().registerReceiver(payReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(payReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(payReceiver, intentFilter);
+        }
     }
 
     public void unregisterPayReceiver(Context context) {
@@ -162,6 +167,7 @@ public class WxApiConfig {
     private void sendPayState(Context context, int state) {
         Intent intent = new Intent(PAY_WALLET_ACTION);
         intent.putExtra(PAY_STATE_KEY, state);
+        intent.setPackage(context.getPackageName());
         context.getApplicationContext().sendBroadcast(intent);
     }
 
