@@ -63,6 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void sendPayState(int state) {
         Intent intent = new Intent(WxApiConfig.PAY_WALLET_ACTION);
         intent.putExtra(WxApiConfig.PAY_STATE_KEY, state);
+        intent.setPackage(getPackageName());
         getApplication().sendBroadcast(intent);
     }
 }
