@@ -7,11 +7,11 @@ import com.synedex.ecarnetwork.callback.base.BaseCallback;
  */
 public interface ResponseCallback extends BaseCallback {
 
-    void onStart2();
+    void hideProgressDialog();
     /**
      * 请求结束时的回调
      */
-    void onComplete();
+    void showProgressDialog();
 
     /**
      * 请求错误时的回调

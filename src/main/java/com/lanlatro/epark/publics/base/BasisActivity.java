@@ -246,13 +246,13 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
     }
 
     @Override
-    public void onComplete() {
-        // In this class onComplete shows the progress dialog, and onStart2 hides it.
+    public void showProgressDialog() {
+        // In this class showProgressDialog shows the progress dialog, and hideProgressDialog hides it.
         helper.showProgress();
     }
 
     @Override
-    public void onStart2() {
+    public void hideProgressDialog() {
         //隐藏Loading代码块
         helper.hideProgress();
     }

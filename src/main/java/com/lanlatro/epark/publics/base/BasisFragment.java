@@ -152,7 +152,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
     public void onDestroy() {
         super.onDestroy();
         // Hides any progress dialog before presenters are detached.
-        onStart2();
+        hideProgressDialog();
         //销毁presenter层的内容
         if (presenter != null) {
             presenter.detach();
@@ -191,12 +191,12 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
     }
 
     @Override
-    public void onComplete() {
+    public void showProgressDialog() {
         helper.showProgress();
     }
 
     @Override
-    public void onStart2() {
+    public void hideProgressDialog() {
         //隐藏Loading代码块
         helper.hideProgress();
     }

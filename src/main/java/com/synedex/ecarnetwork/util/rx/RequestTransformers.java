@@ -9,8 +9,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Runs a request on the io thread and delivers its answer on the main thread. With showLoading the
- * view's progress dialog is shown while the request runs: in ResponseCallback onComplete() shows
- * it and onStart2() hides it.
+ * view's progress dialog is shown while the request runs: in ResponseCallback showProgressDialog() shows
+ * it and hideProgressDialog() hides it.
  */
 public class RequestTransformers {
 
@@ -26,13 +26,13 @@ public class RequestTransformers {
                 Action0 hide = new Action0() {
                     @Override
                     public void call() {
-                        view.onStart2();
+                        view.hideProgressDialog();
                     }
                 };
                 return request.doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.onComplete();
+                        view.showProgressDialog();
                     }
                 }).doOnTerminate(hide).doOnUnsubscribe(hide);
             }

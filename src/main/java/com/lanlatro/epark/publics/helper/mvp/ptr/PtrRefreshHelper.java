@@ -210,13 +210,13 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView2<T> {
     }
 
     @Override
-    public void onComplete() {
-        view.onComplete();
+    public void showProgressDialog() {
+        view.showProgressDialog();
     }
 
     @Override
-    public void onStart2() {
-        view.onStart2();
+    public void hideProgressDialog() {
+        view.hideProgressDialog();
     }
 
     @Override
