@@ -19,7 +19,7 @@ public interface ListContracts {
 		
 		void showNoMoreData();
 		
-		void hideLoading3();
+		void onRefreshComplete();
 		
 	}
 	

@@ -229,7 +229,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 	}
 	
 	private void hideLoading4() {
-		view.hideLoading3();
+		view.onRefreshComplete();
 		if (stateListener != null) stateListener.onFinish();
 	}
 	

@@ -94,7 +94,7 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView2<T> {
         if (presenter != null) {
             presenter.loadData(param, mode);
         } else {
-            hideLoading3();
+            onRefreshComplete();
         }
     }
 
@@ -144,7 +144,7 @@ public class PtrRefreshHelper<T> implements ListContracts.ListView2<T> {
     }
 
     @Override
-    public void hideLoading3() {
+    public void onRefreshComplete() {
         refreshView.onRefreshComplete();
     }
 
