@@ -69,7 +69,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 						}
 						
 						public void handleTimer(Long ms) {
-							showFailure();
+							showNoMoreData();
 						}
 					});
 			taskManager.add(sub);
@@ -101,7 +101,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 								return;
 							}
 							// Reaching this needs data, or a load-more on a list that already
-							// holds items, so an empty load-more ends with showFailure. A null
+							// holds items, so an empty load-more ends with showNoMoreData. A null
 							// resp is handled above as an error.
 							if ((!items.isEmpty() && mode == MODE_LOAD_MORE) || (resp.data != null && resp.data.size() != 0)) {
 								if (mode == MODE_INIT || mode == MODE_REFRESH) {
@@ -110,7 +110,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 									onStart2();
 								} else if (mode == MODE_LOAD_MORE) {
 									if (resp.data == null || resp.data.size() == 0) {
-										showFailure();
+										showNoMoreData();
 									} else {
 										items.addAll(resp.data);
 										onStart2();
@@ -215,7 +215,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 	/**
 	 * Sets noMoreData, so the next load-more goes through the timer path instead of a request.
 	 */
-	private void showFailure() {
+	private void showNoMoreData() {
 		noMoreData = true;
 		view.showNoMoreData();
 		if (stateListener != null) stateListener.onNoMoreData();
