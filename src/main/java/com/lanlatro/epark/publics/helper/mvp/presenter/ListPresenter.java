@@ -149,7 +149,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 								if ("1001".equals(e.getCode())) 
 									showMessage(e.getResObj(), false);
 								else 
-									hideLoading3();
+									showFailure();
 							}
 							
 							hideLoading4();
@@ -222,7 +222,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		hideLoading4();
 	}
 	
-	private void hideLoading3() {
+	private void showFailure() {
 		view.showFailure();
 		if (stateListener != null) stateListener.onFailure();
 		hideLoading4();
