@@ -152,7 +152,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 									showFailure();
 							}
 							
-							hideLoading4();
+							finishLoading();
 							if (ListPresenter.this.callback != null && ListPresenter.this.callback.forwardErrors) {
 								ListPresenter.this.callback.onError((ResBaseList) e.getResObj());
 							}
@@ -196,20 +196,20 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		noMoreData = false;
 		view.showError(resp, update);
 		if (stateListener != null) stateListener.onShowError();
-		hideLoading4();
+		finishLoading();
 	}
 	
 	private void onStart2() {
 		noMoreData = false;
 		view.showList(items);
 		if (stateListener != null) stateListener.onShowList();
-		hideLoading4();
+		finishLoading();
 	}
 	
 	private void showMessage(ResBase resp, boolean update) {
 		view.showMessage(resp, update);
 		if (stateListener != null) stateListener.onShowMessage();
-		hideLoading4();
+		finishLoading();
 	}
 	
 	/**
@@ -219,16 +219,16 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		noMoreData = true;
 		view.showNoMoreData();
 		if (stateListener != null) stateListener.onNoMoreData();
-		hideLoading4();
+		finishLoading();
 	}
 	
 	private void showFailure() {
 		view.showFailure();
 		if (stateListener != null) stateListener.onFailure();
-		hideLoading4();
+		finishLoading();
 	}
 	
-	private void hideLoading4() {
+	private void finishLoading() {
 		view.onRefreshComplete();
 		if (stateListener != null) stateListener.onFinish();
 	}
