@@ -107,13 +107,13 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 								if (mode == MODE_INIT || mode == MODE_REFRESH) {
 									items.clear();
 									items.addAll(resp.data);
-									onStart2();
+									showList();
 								} else if (mode == MODE_LOAD_MORE) {
 									if (resp.data == null || resp.data.size() == 0) {
 										showNoMoreData();
 									} else {
 										items.addAll(resp.data);
-										onStart2();
+										showList();
 									}
 								}
 								
@@ -181,7 +181,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		items.add(new ResCouponEntity(5));
 		items.add(new ResCouponEntity(6));
 		items.add(new ResCouponEntity(2));
-		onStart2();
+		showList();
 	}
 	
 	private void setMode(int mode) {
@@ -199,7 +199,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		finishLoading();
 	}
 	
-	private void onStart2() {
+	private void showList() {
 		noMoreData = false;
 		view.showList(items);
 		if (stateListener != null) stateListener.onShowList();
