@@ -69,7 +69,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 						}
 						
 						public void handleTimer(Long ms) {
-							showFailure();
+							showNoMoreData();
 						}
 					});
 			taskManager.add(sub);
@@ -101,19 +101,19 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 								return;
 							}
 							// Reaching this needs data, or a load-more on a list that already
-							// holds items, so an empty load-more ends with showFailure. A null
+							// holds items, so an empty load-more ends with showNoMoreData. A null
 							// resp is handled above as an error.
 							if ((!items.isEmpty() && mode == MODE_LOAD_MORE) || (resp.data != null && resp.data.size() != 0)) {
 								if (mode == MODE_INIT || mode == MODE_REFRESH) {
 									items.clear();
 									items.addAll(resp.data);
-									onStart2();
+									showList();
 								} else if (mode == MODE_LOAD_MORE) {
 									if (resp.data == null || resp.data.size() == 0) {
-										showFailure();
+										showNoMoreData();
 									} else {
 										items.addAll(resp.data);
-										onStart2();
+										showList();
 									}
 								}
 								
@@ -149,10 +149,10 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 								if ("1001".equals(e.getCode())) 
 									showMessage(e.getResObj(), false);
 								else 
-									hideLoading3();
+									showFailure();
 							}
 							
-							hideLoading4();
+							finishLoading();
 							if (ListPresenter.this.callback != null && ListPresenter.this.callback.forwardErrors) {
 								ListPresenter.this.callback.onError((ResBaseList) e.getResObj());
 							}
@@ -181,7 +181,7 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		items.add(new ResCouponEntity(5));
 		items.add(new ResCouponEntity(6));
 		items.add(new ResCouponEntity(2));
-		onStart2();
+		showList();
 	}
 	
 	private void setMode(int mode) {
@@ -196,40 +196,40 @@ public class ListPresenter<T, T1 extends ResBaseList> extends BasePresenter<List
 		noMoreData = false;
 		view.showError(resp, update);
 		if (stateListener != null) stateListener.onShowError();
-		hideLoading4();
+		finishLoading();
 	}
 	
-	private void onStart2() {
+	private void showList() {
 		noMoreData = false;
 		view.showList(items);
 		if (stateListener != null) stateListener.onShowList();
-		hideLoading4();
+		finishLoading();
 	}
 	
 	private void showMessage(ResBase resp, boolean update) {
 		view.showMessage(resp, update);
 		if (stateListener != null) stateListener.onShowMessage();
-		hideLoading4();
+		finishLoading();
 	}
 	
 	/**
 	 * Sets noMoreData, so the next load-more goes through the timer path instead of a request.
 	 */
-	private void showFailure() {
+	private void showNoMoreData() {
 		noMoreData = true;
 		view.showNoMoreData();
 		if (stateListener != null) stateListener.onNoMoreData();
-		hideLoading4();
+		finishLoading();
 	}
 	
-	private void hideLoading3() {
+	private void showFailure() {
 		view.showFailure();
 		if (stateListener != null) stateListener.onFailure();
-		hideLoading4();
+		finishLoading();
 	}
 	
-	private void hideLoading4() {
-		view.hideLoading3();
+	private void finishLoading() {
+		view.onRefreshComplete();
 		if (stateListener != null) stateListener.onFinish();
 	}
 	
