@@ -158,13 +158,13 @@ public class NearInfo extends ResBase implements Serializable {
         this.distanceValue = distance;
     }
 
-    public void setDistance(double lat, double lng) {
-        // Longitude and latitude go in first, then the given lat and lng. Parsing throws if the
+    public void setDistance(double lng, double lat) {
+        // Longitude and latitude go in first, then the given lng and lat. Parsing throws if the
         // stored coordinates are null or not numeric.
         double distance = MoneyUtils.getDistance(
                 Double.parseDouble(longitude),
                 Double.parseDouble(latitude),
-                lat, lng);
+                lng, lat);
         this.distanceValue = distance;
     }
 
