@@ -125,19 +125,19 @@ public class UpdateService extends Service {
         // counts 1 and 2 run and 3 stops.
         requestCount++;
         // Skipped when no city name is set or an earlier attempt succeeded.
-        if (!TextUtils.isEmpty(BasisActivity.emptyText) && !uploadSucceeded && requestCount < 3) {
+        if (!TextUtils.isEmpty(BasisActivity.locatedCityName) && !uploadSucceeded && requestCount < 3) {
             AppPrefs prefs = AppPrefs.getInstance();
-            String x1 = (String) prefs.getValueOfType("latitude", String.class, "");
-            String x2 = (String) prefs.getValueOfType("longitude", String.class, "");
+            String latitude = (String) prefs.getValueOfType("latitude", String.class, "");
+            String longitude = (String) prefs.getValueOfType("longitude", String.class, "");
             // 记录用户行为
             TreeMap<String, String> params = RequestParams.getStdVersionParams();
             params.put("method", "addUseRecord");
-            params.put("cityname", BasisActivity.emptyText);
+            params.put("cityname", BasisActivity.locatedCityName);
             // The key is sent spelled "versin" as the server receives it.
             params.put("versin", "1.0.0");
             params.put("phonetype", AndroidUtils.getPhoneType());
-            params.put("longitude", x2);// 经度
-            params.put("latitude", x1);// 纬度
+            params.put("longitude", longitude);// 经度
+            params.put("latitude", latitude);// 纬度
             params.put("issendmsg", "1");
             params.put("devicetoken", "1");
             // Signed after all fields are added; a field added later would not be covered by the

@@ -357,20 +357,20 @@ public class NavigationHelper {
             } else {
                 str_textHour = "0" + textHour;
             }
-            String textDay;
+            String str_textMin;
             if (textMin > 9)
-                textDay = textMin + "";
+                str_textMin = textMin + "";
             else {
-                textDay = "0" + textMin;
+                str_textMin = "0" + textMin;
             }
-            String textMin2;
+            String str_second;
             if (second > 9)
-                textMin2 = second + "";
+                str_second = second + "";
             else {
-                textMin2 = "0" + second;
+                str_second = "0" + second;
             }
 
-            time = str_textHour + " : " + textDay + " : " + textMin2;
+            time = str_textHour + " : " + str_textMin + " : " + str_second;
         }
         return time;
     }

@@ -22,7 +22,7 @@ public class AlarmTimeSelectView extends LinearLayout {
     private TextView itemText;
     /** 显示选中标识的控件 */
     private ImageView checkIcon;
-    private OnSexSelectedListener listener;
+    private OnAlarmTimeSelectedListener listener;
     private CharSequence text;
     private RelativeLayout container;
 
@@ -69,7 +69,7 @@ public class AlarmTimeSelectView extends LinearLayout {
                     } else {
                         return;
                     }
-                    listener.sexSelectedChange(AlarmTimeSelectView.this);
+                    listener.alarmTimeSelectedChange(AlarmTimeSelectView.this);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class AlarmTimeSelectView extends LinearLayout {
         itemText.setTextColor(getResources().getColor(R.color.text_02));
     }
 
-    public void setOnSexSelectedChangListener(OnSexSelectedListener li) {
+    public void setOnAlarmTimeSelectedListener(OnAlarmTimeSelectedListener li) {
         this.listener = li;
     }
 
@@ -120,8 +120,8 @@ public class AlarmTimeSelectView extends LinearLayout {
     /**
      * 定义item点击事件监听接口
      */
-    public interface OnSexSelectedListener {
-        void sexSelectedChange(View v);
+    public interface OnAlarmTimeSelectedListener {
+        void alarmTimeSelectedChange(View v);
     }
 
 }

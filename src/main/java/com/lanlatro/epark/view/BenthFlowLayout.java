@@ -97,7 +97,7 @@ public class BenthFlowLayout extends ViewGroup {
      * 按行排列子view，每行高度取该行最高的子view，行间留3dp间距
      */
     @Override
-    protected void onLayout(boolean b, int i0, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = getWidth();
         rowViews.clear();
         rowHeights.clear();

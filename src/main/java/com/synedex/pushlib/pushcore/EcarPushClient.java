@@ -19,7 +19,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class EcarPushClient implements EpushCallback {
-    protected static EcarPushClient I = null;
+    protected static EcarPushClient instance = null;
     private TcpConnection tcpConnection;
 
     private int hbTimeoutTimes = 10000;// 发包超时时间
@@ -34,14 +34,14 @@ public class EcarPushClient implements EpushCallback {
 
 
     public static EcarPushClient I() {
-        if (I == null) {
+        if (instance == null) {
             synchronized (EcarPushClient.class) {
-                if (I == null) {
-                    I = new EcarPushClient();
+                if (instance == null) {
+                    instance = new EcarPushClient();
                 }
             }
         }
-        return I;
+        return instance;
     }
 
     private Handler sendTimeOuthandler = new Handler(Looper.getMainLooper());

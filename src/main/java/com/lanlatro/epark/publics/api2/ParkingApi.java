@@ -714,15 +714,15 @@ public class ParkingApi extends BaseModel {
     treeMap.put("type", photoType);
     String key = photo.getName();
     int last = key.lastIndexOf(".");
-    String kk = "";
+    String extension = "";
     if (last != -1) {
-      kk = key.substring(last);
+      extension = key.substring(last);
     }
     String finalFileName = null;
     if (TextUtils.isEmpty(fileName)) {
-      finalFileName = orderid + "_" + System.currentTimeMillis() + kk;
+      finalFileName = orderid + "_" + System.currentTimeMillis() + extension;
     } else {
-      finalFileName = fileName + kk;
+      finalFileName = fileName + extension;
     }
     treeMap.put("fileName", finalFileName);
     TreeMap<String, String> params = RequestParams.signParams(treeMap);

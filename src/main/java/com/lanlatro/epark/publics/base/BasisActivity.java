@@ -45,7 +45,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
     protected List<BasePresenter> presenters;
     protected DialogHelper helper;
     protected Activity activity;
-    public static String emptyText = "";
+    public static String locatedCityName = "";
     private ListNoDataView noDataView;
     private Unbinder unbinder;
 

@@ -156,24 +156,24 @@ public class CitySelectManager {
         if (!cityChosen) {
             // A null located name means no fix has arrived yet. Location is left running so a
             // later call can match.
-            if (BasisActivity.emptyText == null) {
+            if (BasisActivity.locatedCityName == null) {
                 cityChosen = false;
                 showWarningDialog = cityChosen;
                 return showWarningDialog;
             }
             // 定位城市或当前城市为空
-            if (TextUtils.isEmpty(BasisActivity.emptyText)
+            if (TextUtils.isEmpty(BasisActivity.locatedCityName)
                     || currentCity== null
                     || TextUtils.isEmpty(currentCity.getCitynameClearSuffix())) {
                 LocationHelper.getInstance().stopLocation();
                 showWarningDialog = cityChosen;
                 return showWarningDialog;
             }
-            boolean cityMatch = currentCity.getCitynameClearSuffix().contains(BasisActivity.emptyText);// 经逆地址解析的城城市，已无 市 后缀
+            boolean cityMatch = currentCity.getCitynameClearSuffix().contains(BasisActivity.locatedCityName);// 经逆地址解析的城城市，已无 市 后缀
             if (cityMatch) {
                 LocationHelper.getInstance().stopLocation();
                 showWarningDialog = cityChosen;
-            } else if (findCity(BasisActivity.emptyText) == null) {
+            } else if (findCity(BasisActivity.locatedCityName) == null) {
                 // The located city is not in the list. cityChosen is set so the check is not
                 // repeated.
                 cityChosen = true; // 仍无法匹配，提醒不再进行

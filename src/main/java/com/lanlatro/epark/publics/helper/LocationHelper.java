@@ -140,7 +140,7 @@ public class LocationHelper {
                 }
                 // matchLocatedCity reads this formatted city name, so it must be set before the
                 // event below is posted.
-                BasisActivity.emptyText = DensityUtil.formatCityName(location.getCity());
+                BasisActivity.locatedCityName = DensityUtil.formatCityName(location.getCity());
                 lastTime = System.currentTimeMillis();
                 // Stops after the first usable fix, so subscribers to REQ_LOC_KEY get one city per
                 // start.

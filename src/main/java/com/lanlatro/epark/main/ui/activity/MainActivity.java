@@ -723,13 +723,13 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
 
             if (context != null) {// 得到网络连接信息
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo currentNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                NetworkInfo currentNetworkInfo2 = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // Offline is shown only when both the mobile and Wi-Fi infos exist and neither is
                 // connected. If either info is null, as on a device without that radio, the else
                 // branch runs and the orders reload.
-                if ((null != currentNetworkInfo && null != currentNetworkInfo2)
-                        && !currentNetworkInfo.isConnected() && !currentNetworkInfo2.isConnected()) {
+                if ((null != mobileNetworkInfo && null != wifiNetworkInfo)
+                        && !mobileNetworkInfo.isConnected() && !wifiNetworkInfo.isConnected()) {
                     setLoadingVisible(true);
                 } else {
                     setLoadingVisible(false);

@@ -1241,7 +1241,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 if (!TextUtils.isEmpty(province) && province.length() > 2) {
                     prefs.putValue("province", location.getProvince().substring(0, 2));
                 }
-                BasisActivity.emptyText = DensityUtil.formatCityName(location.getCity());
+                BasisActivity.locatedCityName = DensityUtil.formatCityName(location.getCity());
                 if (nearInfos == null && pendingLocate) {
                     sendCenterMessage(point);
                 }

@@ -450,14 +450,14 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         CitySelectManager.getInstance().setCurrentCity(CitySelectManager.getInstance()
-                                .findCity(BasisActivity.emptyText));
+                                .findCity(BasisActivity.locatedCityName));
                         updateCityHeader();
                         cityChangeDialog.dismiss();
                     }
                 });
                 cityChangeDialog.setCalText("不切换");
                 cityChangeDialog.setSubText("切换");
-                cityChangeDialog.setPromptText("检测到您目前所在的城市是".concat(BasisActivity.emptyText).concat(",是否要切换?"));
+                cityChangeDialog.setPromptText("检测到您目前所在的城市是".concat(BasisActivity.locatedCityName).concat(",是否要切换?"));
             } else {
                 if (!cityChangeDialog.isShowing()) {
                     cityChangeDialog.show();

@@ -13,7 +13,7 @@ import com.lanlatro.epark.view.AlarmTimeSelectView;
 /**
  * Screen for picking one of two reminder times; the chosen item's label text is what gets stored.
  */
-public class AlarmTimeSelectActivity extends BasisActivity implements View.OnClickListener, AlarmTimeSelectView.OnSexSelectedListener {
+public class AlarmTimeSelectActivity extends BasisActivity implements View.OnClickListener, AlarmTimeSelectView.OnAlarmTimeSelectedListener {
     @BindView(R.id.atsv_first_item)
     AlarmTimeSelectView mFirstItem;
     @BindView(R.id.atsv_secend_item)
@@ -55,8 +55,8 @@ public class AlarmTimeSelectActivity extends BasisActivity implements View.OnCli
     }
 
     private void initHelper() {
-        mFirstItem.setOnSexSelectedChangListener(this);
-        mSecendItem.setOnSexSelectedChangListener(this);
+        mFirstItem.setOnAlarmTimeSelectedListener(this);
+        mSecendItem.setOnAlarmTimeSelectedListener(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AlarmTimeSelectActivity extends BasisActivity implements View.OnCli
     }
 
     @Override
-    public void sexSelectedChange(View v) {
+    public void alarmTimeSelectedChange(View v) {
         switch (v.getId()) {
             case R.id.atsv_first_item:
                 mSecendItem.setIsChecked(false);

@@ -427,10 +427,10 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 			pageNum = 0;
 		}
 		ToastUtil.debug("搜索关键词 = " + keyword);
-		// Uses emptyText when it is set, otherwise the city saved under "city" in the
+		// Uses locatedCityName when it is set, otherwise the city saved under "city" in the
 		// "frist_location" prefs, defaulting to "".
 		poiSearch.searchInCity(new PoiCitySearchOption()
-				.city(emptyText==null ?new SharedPrefs(SearchActivity.this, "frist_location").get("city", String.class, ""):emptyText)
+				.city(locatedCityName==null ?new SharedPrefs(SearchActivity.this, "frist_location").get("city", String.class, ""):locatedCityName)
 				.keyword(keyword)
 				.pageNum(pageNum)
 				.pageCapacity(20));
@@ -452,7 +452,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 		showProgress();
 		isNewSearch = false;
 		poiSearch.searchInCity(new PoiCitySearchOption()
-				.city(emptyText==null ?new SharedPrefs(SearchActivity.this, "frist_location").get("city", String.class, ""):emptyText)
+				.city(locatedCityName==null ?new SharedPrefs(SearchActivity.this, "frist_location").get("city", String.class, ""):locatedCityName)
 				.keyword(lastKeyword)
 				.pageNum(++pageNum)
 				.pageCapacity(20));

@@ -1493,7 +1493,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
                     prefs.putValue("province", location.getProvince().substring(0, 2));
                 }
 
-                BasisActivity.emptyText = DensityUtil.formatCityName(location.getCity());
+                BasisActivity.locatedCityName = DensityUtil.formatCityName(location.getCity());
                 // Searches from the location only when nothing has been fetched yet and search on
                 // locate is still on.
                 if (fetchedData == null && searchOnLocate) {

@@ -71,7 +71,7 @@ public class ReservedStopActivity extends BasisActivity<ListPresenter> implement
 
     private PtrListPresenter<ResReservedStopInfo> listHelper;
 
-    private ReservationPresenter presenter2;
+    private ReservationPresenter reservationPresenter;
 
     @Override
     public int getLayoutId() {
@@ -80,9 +80,9 @@ public class ReservedStopActivity extends BasisActivity<ListPresenter> implement
 
     @Override
     public void initView() {
-        // Created here so it exists before onStart, which calls loadReservedStops on presenter2.
-        presenter2 = new ReservationPresenter(activity, this, new BerthBookRequest());
-        addPresenter(presenter2);
+        // Created here so it exists before onStart, which calls loadReservedStops on reservationPresenter.
+        reservationPresenter = new ReservationPresenter(activity, this, new BerthBookRequest());
+        addPresenter(reservationPresenter);
     }
 
     @Override
@@ -292,12 +292,12 @@ public class ReservedStopActivity extends BasisActivity<ListPresenter> implement
     @RxBusReact(clazz = ResReservedStopInfo.class, tag = RX_TAG_TO_RESERVED)
     public void onReservedStopReceived(ResReservedStopInfo Info) {
 
-        presenter2.checkStopInfo(Info);
+        reservationPresenter.checkStopInfo(Info);
     }
 
     private void loadReservedStops() {
 
-        presenter2.loadReserveDetail();
+        reservationPresenter.loadReserveDetail();
     }
 
     @Override

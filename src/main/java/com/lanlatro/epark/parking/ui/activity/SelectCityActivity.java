@@ -71,7 +71,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
         isFromClick = getIntent().getBooleanExtra(INTENT_CLICK_KEY, false);
         isFromIntent = getIntent().getBooleanExtra(INTENT_FROM_KEY, false);
         cityList = new ArrayList<>();
-        // This value is overwritten in initEvent by a lookup on emptyText.
+        // This value is overwritten in initEvent by a lookup on locatedCityName.
         currentCity = CitySelectManager.getInstance().currentCity;
         registerRxBus();
         // This runs before initEvent, so refreshLocation may find tvCityCurrent still null. That
@@ -92,9 +92,9 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
             }
         });
 
-        // The lookup uses emptyText, the located city name held by the base activity. It may be
+        // The lookup uses locatedCityName, the located city name held by the base activity. It may be
         // empty if no location has arrived yet.
-        currentCity = CitySelectManager.getInstance().findCity(emptyText);
+        currentCity = CitySelectManager.getInstance().findCity(locatedCityName);
 
         cityAdapter = new CitySelectAdapter(this, cityList);
         gvSelectCity.setAdapter(cityAdapter);
@@ -109,8 +109,8 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
             }
         });
         // 显示当前定位城市
-       if (!TextUtils.isEmpty(emptyText)) {
-           tvCityCurrent.setText(emptyText);
+       if (!TextUtils.isEmpty(locatedCityName)) {
+           tvCityCurrent.setText(locatedCityName);
        }
         llSelected = (LinearLayout) findViewById(R.id.llay_selected);
         tvSelected = (TextView) findViewById(R.id.tv_seleted);
@@ -138,16 +138,16 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
         if (tvCityCurrent != null) {
             tvCityCurrent.setText(getString(R.string.current_locationing));
             LocationHelper.getInstance().startLocation();
-            // Location is given 7 seconds. After that the label shows emptyText, or the failure
-            // text if emptyText is empty, and location is stopped whatever the result.
+            // Location is given 7 seconds. After that the label shows locatedCityName, or the failure
+            // text if locatedCityName is empty, and location is stopped whatever the result.
             gvSelectCity.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (TextUtils.isEmpty( emptyText)) {
+                    if (TextUtils.isEmpty( locatedCityName)) {
                        // 定位不成功
                         tvCityCurrent.setText(getString(R.string.current_location_fail));
                     } else {
-                        tvCityCurrent.setText(emptyText);
+                        tvCityCurrent.setText(locatedCityName);
                     }
                     LocationHelper.getInstance().stopLocation();
                 }
@@ -159,7 +159,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
     @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
     public void onLocationReceived(String cityName) {
         // The label changes at once when a location arrives, but the 7 second timeout still
-        // overwrites it with emptyText afterwards.
+        // overwrites it with locatedCityName afterwards.
         tvCityCurrent.setText(cityName);
     }
 
@@ -259,7 +259,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                         // The toast is shown after finish, so it still appears over the previous
                         // screen.
                         String tip = "抱歉，";
-                        tip = tip + (TextUtils.isEmpty(emptyText) ? "当前城市" : emptyText) + "暂未开通路边停车";
+                        tip = tip + (TextUtils.isEmpty(locatedCityName) ? "当前城市" : locatedCityName) + "暂未开通路边停车";
                         ToastUtil.show(tip);
                     }
                 }

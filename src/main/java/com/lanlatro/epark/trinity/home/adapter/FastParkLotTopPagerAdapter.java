@@ -26,19 +26,19 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
      */
     private boolean isLeaving;
     /**
-     * orders2 holds the data. orders caches one inflated view per position, reused by
+     * orders holds the data. pageViews caches one inflated view per position, reused by
      * instantiateItem and updated in place by setLeaving and refreshParkTime.
      */
-    private List<ParkingLotOrderInfo> orders2;
-    private List<View> orders = new ArrayList<>();
+    private List<ParkingLotOrderInfo> orders;
+    private List<View> pageViews = new ArrayList<>();
 
     public FastParkLotTopPagerAdapter(List<ParkingLotOrderInfo> list) {
-        orders2 = list;
+        orders = list;
     }
 
     @Nullable
     public ParkingLotOrderInfo getOrder(int position) {
-        return orders2 != null && orders2.size() > position ? orders2.get(position) : null;
+        return orders != null && orders.size() > position ? orders.get(position) : null;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return orders2 != null && !orders2.isEmpty() ? orders2.size() : 0;
+        return orders != null && !orders.isEmpty() ? orders.size() : 0;
     }
 
     @Override
@@ -69,8 +69,8 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
         View view;
         // A cached view is rebound and re-added. It must have no parent by then, which destroyItem
         // ensures, or addView throws.
-        if (position < orders.size() && orders.get(position) != null) {
-            view = orders.get(position);
+        if (position < pageViews.size() && pageViews.get(position) != null) {
+            view = pageViews.get(position);
             ViewHolder holder = (ViewHolder) view.getTag();
             bindItem(context, holder, getOrder(position), position);
         } else {
@@ -80,10 +80,10 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
             ViewHolder holder = new ViewHolder(view, position);
             view.setTag(holder);
             bindItem(context, holder, getOrder(position), position);
-            while (orders.size() <= position) {
-                orders.add(null);
+            while (pageViews.size() <= position) {
+                pageViews.add(null);
             }
-            orders.set(position, view);
+            pageViews.set(position, view);
         }
         parent.addView(view);
         return view;
@@ -121,8 +121,8 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
         this.isLeaving = isLeaving;
         // Only views already built are updated. min() keeps the loop within both the cache and the
         // list.
-        for (int i = 0; i < Math.min(getCount(), orders.size()); i++) {
-            View view = orders.get(i);
+        for (int i = 0; i < Math.min(getCount(), pageViews.size()); i++) {
+            View view = pageViews.get(i);
             ParkingLotOrderInfo info = getOrder(i);
             if (view == null || info == null) {
                 continue;
@@ -142,8 +142,8 @@ public class FastParkLotTopPagerAdapter extends PagerAdapter {
      * 刷新停车时间
      */
     public void refreshParkTime() {
-        for (int i = 0; i < Math.min(getCount(), orders.size()); i++) {
-            View view = orders.get(i);
+        for (int i = 0; i < Math.min(getCount(), pageViews.size()); i++) {
+            View view = pageViews.get(i);
             ParkingLotOrderInfo info = getOrder(i);
             if (view == null || info == null) {
                 continue;

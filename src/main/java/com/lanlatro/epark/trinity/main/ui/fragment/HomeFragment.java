@@ -331,14 +331,14 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                         // Confirming switches to the city found for the located name and then
                         // refreshes the label to match.
                         CitySelectManager.getInstance().setCurrentCity(
-                                CitySelectManager.getInstance().findCity(BasisActivity.emptyText));
+                                CitySelectManager.getInstance().findCity(BasisActivity.locatedCityName));
                         updateCityLabel();
                         choiceDialog.dismiss();
                     }
                 });
                 choiceDialog.setCalText("不切换");
                 choiceDialog.setSubText("切换");
-                choiceDialog.setPromptText("检测到您目前所在的城市是".concat(BasisActivity.emptyText).concat(",是否要切换?"));
+                choiceDialog.setPromptText("检测到您目前所在的城市是".concat(BasisActivity.locatedCityName).concat(",是否要切换?"));
             } else if (!choiceDialog.isShowing()) {
                 choiceDialog.show();
             }
