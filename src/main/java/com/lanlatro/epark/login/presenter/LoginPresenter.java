@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2, LoginMode
                     }
 
                     protected void handleResult(ResLoginInfo resBase) {
-                        AnalyticsHelper.logEvent((Context) activity,"Login_success");
+                        AnalyticsHelper.logEvent(activity,"Login_success");
                         //表明登录成功
                         view.onLoginSuccess(resBase);
                     }
@@ -42,13 +42,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2, LoginMode
                     @Override
                     protected void onResponseError(CommonException tDHError) {
                         view.onError(tDHError.getMsg());
-                        AnalyticsHelper.logEvent((Context) activity,"Login_fail");
+                        AnalyticsHelper.logEvent(activity,"Login_fail");
                     }
 
                     @Override
                     protected void onRequestError(CommonException tDHError) {
                         view.onError(tDHError.getMsg());
-                        AnalyticsHelper.logEvent((Context) activity,"Login_fail");
+                        AnalyticsHelper.logEvent(activity,"Login_fail");
                     }
                 });
         taskManager.addSubscription(subscribe);

@@ -45,7 +45,7 @@ public class ModifyPasswordPresenter extends BasePresenter<DataView, BaseView> {
                     }
 
                     protected void handleResult(ResBase resBase) {
-                        AnalyticsHelper.logEvent((Context) activity, "Me_passwordsucceed");
+                        AnalyticsHelper.logEvent(activity, "Me_passwordsucceed");
                         view.onError(resBase.msg);  // 显示info成功信息
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();

@@ -234,7 +234,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
             parkTypeLayout.setVisibility(View.GONE);
         }
         this.initViews2(view);
-        AnalyticsHelper.logEvent((Context) activity, "Nearby_page");
+        AnalyticsHelper.logEvent(activity, "Nearby_page");
     }
 
     private void selectParkType(@IdRes int selId) {
@@ -642,7 +642,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         super.onVisibilityChanged(isVisible);
         if (isVisible) {
             recordStartTime();
-            AnalyticsHelper.logEvent((Context) activity, "Nearby_page");
+            AnalyticsHelper.logEvent(activity, "Nearby_page");
         } else {
             reportElapsedTime();
         }
@@ -733,7 +733,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                         ToastUtil.showToastWithContext(getActivity(), "暂无数据");
                     } else {
                         ParkListActivity.startWithType(getActivity(), nearInfos, parkTypeFilter);
-                        AnalyticsHelper.logEvent((Context) activity, "Nearby_switch");
+                        AnalyticsHelper.logEvent(activity, "Nearby_switch");
                     }
                 }
                 break;
@@ -745,7 +745,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                     selectParkType(v.getId());
                     parkTypeFilter = 0;
                     this.applyParkTypeFilter();
-                    AnalyticsHelper.logEvent((Context) activity, "Nearby_all");
+                    AnalyticsHelper.logEvent(activity, "Nearby_all");
                 }
                 break;
             case R.id.near_park_type_park_road:
@@ -757,7 +757,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                     } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                         onError(getString(R.string.tips_not_opened));
                     }
-                    AnalyticsHelper.logEvent((Context) activity, "Nearby_onstreet");
+                    AnalyticsHelper.logEvent(activity, "Nearby_onstreet");
                 }
                 break;
             case R.id.near_park_type_park_lot:
@@ -769,7 +769,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                     } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                         onError(getString(R.string.tips_not_opened));
                     }
-                    AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreet");
+                    AnalyticsHelper.logEvent(activity, "Nearby_offstreet");
                 }
                 break;
             case R.id.near_park_type_park_charge:
@@ -781,7 +781,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                     } else if (ConfigureLoader.getSupport().isShowNotOpenPrompt()) {
                         onError(getString(R.string.tips_not_opened));
                     }
-                    AnalyticsHelper.logEvent((Context) activity, "Nearby_chargingpile");
+                    AnalyticsHelper.logEvent(activity, "Nearby_chargingpile");
                 }
                 break;
         }

@@ -80,7 +80,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<ListPresenter> 
         if (fragments.size() <= 1) {
             mTabLayout.setVisibility(View.GONE);
         }
-        AnalyticsHelper.logEvent((Context) activity, "invoice_list");
+        AnalyticsHelper.logEvent(activity, "invoice_list");
     }
 
     /**
@@ -135,7 +135,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<ListPresenter> 
         }
         BasisFragment basisFragment = fragments.get(position);
         if (basisFragment instanceof ElectronicInvoiceRoadFragment) {
-            AnalyticsHelper.logEvent((Context) activity, "invoice_list");
+            AnalyticsHelper.logEvent(activity, "invoice_list");
         } else if (basisFragment instanceof ElectronicInvoiceParkFragment) {
         }
     }

@@ -199,7 +199,7 @@ public class ElectronicInvoiceInputActivity
     public void btnClick(View v) {
         switch (v.getId()) {
             case R.id.btn_invoice_input:
-                AnalyticsHelper.logEvent((Context) activity, "invoice_inputinfo_submit");
+                AnalyticsHelper.logEvent(activity, "invoice_inputinfo_submit");
                 showConfirmDialog();
                 break;
         }
@@ -217,14 +217,14 @@ public class ElectronicInvoiceInputActivity
             confirmDialog.setButtonListeners(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsHelper.logEvent((Context) activity, "invoice_submit_confirm");
+                    AnalyticsHelper.logEvent(activity, "invoice_submit_confirm");
                     submitInvoice();
                     confirmDialog.hide();
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsHelper.logEvent((Context) activity, "invoice_submit_cancel");
+                    AnalyticsHelper.logEvent(activity, "invoice_submit_cancel");
                     confirmDialog.hide();
                 }
             });

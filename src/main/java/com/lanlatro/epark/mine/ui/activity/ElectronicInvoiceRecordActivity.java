@@ -65,7 +65,7 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<ListPresenter
   public void initEvent() {
     TitleBarUtil.initTitle("开票记录", this, true, this);
     //开票记录
-    AnalyticsHelper.logEvent((Context) activity, "invoice_rec");
+    AnalyticsHelper.logEvent(activity, "invoice_rec");
     initHelper();
   }
 
@@ -107,7 +107,7 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<ListPresenter
       public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
         //开票详情
-        AnalyticsHelper.logEvent((Context) activity, "invoice_detail");
+        AnalyticsHelper.logEvent(activity, "invoice_detail");
         openInvoiceDetail(position);
       }
     });

@@ -129,11 +129,11 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.quit_item:
-                AnalyticsHelper.logEvent((Context) activity, "Me_logout");
+                AnalyticsHelper.logEvent(activity, "Me_logout");
                 showLogoutDialog();
                 break;
             case R.id.update_login_pwd://密码修改
-                AnalyticsHelper.logEvent((Context) activity, "Me_accountinfochange");
+                AnalyticsHelper.logEvent(activity, "Me_accountinfochange");
                 startActivity(new Intent(this,ModifyLoginPwdActivity.class));
                 break;
             case R.id.img_auto_pay:
@@ -188,7 +188,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
         // Tag 0 is the first item ("确定"), tag 1 the second ("取消"), matching the order the items
         // were added.
         if (tag == 0) {
-            AnalyticsHelper.logEvent((Context) activity, "Me_logout_done");
+            AnalyticsHelper.logEvent(activity, "Me_logout_done");
             AnalyticsHelper.signOff();
             // Push is unbound and user data cleared before the logout event goes out and the login
             // screen opens.
@@ -197,7 +197,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
             //发送退出登录完成消息
             RxBus.getDefault().post(false, "LOGIN_EXIT_FLAG");
             NavigationHelper.startLoginActivity(this);
-            DialogHelper.logoutUser((Context) this);
+            DialogHelper.logoutUser(this);
             finish();
         } else if (tag == 1) {
             exitDialog.dismiss();
@@ -218,9 +218,9 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
         // status below.
         ivAutoPay.setSelected(autoPay.isautopay == 1);
         if (ivAutoPay.isSelected()) {
-            AnalyticsHelper.logEvent((Context) activity, "Me_autopayon");
+            AnalyticsHelper.logEvent(activity, "Me_autopayon");
         } else {
-            AnalyticsHelper.logEvent((Context) activity, "Me_autopayoff");
+            AnalyticsHelper.logEvent(activity, "Me_autopayoff");
         }
         AppSettings.setAutoPayStatus(this, autoPay.isautopay);
 

@@ -81,7 +81,7 @@ public class ShareWebActivity extends WebViewActivity {
         shareTitle = getIntent().getStringExtra(EXTRA_SHARE_TITLE);
         shareContent = getIntent().getStringExtra(EXTRA_SHARE_CONTENT);
         if (shareType == TYPE_INFO) {
-            AnalyticsHelper.logEvent((Context) activity, "info_detail");
+            AnalyticsHelper.logEvent(activity, "info_detail");
         }
     }
 
@@ -120,9 +120,9 @@ public class ShareWebActivity extends WebViewActivity {
                         // 0 and 1 are the first two options of the share dialog; other choices log
                         // nothing.
                         if (which == 0) {
-                            AnalyticsHelper.logEvent((Context) activity, "info_sharetowechat");
+                            AnalyticsHelper.logEvent(activity, "info_sharetowechat");
                         } else if (which == 1) {
-                            AnalyticsHelper.logEvent((Context) activity, "info_sharetomoment");
+                            AnalyticsHelper.logEvent(activity, "info_sharetomoment");
                         }
                     }
                 }
@@ -133,7 +133,7 @@ public class ShareWebActivity extends WebViewActivity {
         // An empty share title falls back to the page title.
         shareDialog.share(shareUrl, sharePicUrl, TextUtils.isEmpty(shareTitle) ? getTitleText() : shareTitle, shareContent);
         if (shareType == TYPE_INFO) {
-            AnalyticsHelper.logEvent((Context) activity, "info_share");
+            AnalyticsHelper.logEvent(activity, "info_share");
         }
     }
 

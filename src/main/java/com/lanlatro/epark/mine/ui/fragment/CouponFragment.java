@@ -146,7 +146,7 @@ public class CouponFragment extends BasisFragment<ListPresenter> {
     protected void onCouponSelected(ResCouponEntity coupon) {
         String price = getActivity().getIntent().getStringExtra("extra_price");
         String selectId = getActivity().getIntent().getStringExtra("extra_select_coupon_id");
-        AnalyticsHelper.logEvent((Context) activity, "Me_usecoupon");
+        AnalyticsHelper.logEvent(activity, "Me_usecoupon");
         // 当price为空时,则只是查看优惠券
         if (!TextUtils.isEmpty(price)) {
             Intent intent = new Intent();

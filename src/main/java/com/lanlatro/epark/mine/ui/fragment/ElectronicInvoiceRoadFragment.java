@@ -300,7 +300,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
         switch (view.getId()) {
             case R.id.btn_invoice_next:
                 //跳转到填写开票信息
-                AnalyticsHelper.logEvent((Context) activity, "invoice_submit");
+                AnalyticsHelper.logEvent(activity, "invoice_submit");
                 submitSelected();
                 break;
             case R.id.head_right_tv:
@@ -364,7 +364,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tx_invoice_apply_tips:
-                AnalyticsHelper.logEvent((Context) activity, "invoice_intro");
+                AnalyticsHelper.logEvent(activity, "invoice_intro");
                 showApplyTips();
                 break;
             case R.id.tx_invoice_histroy:

@@ -156,7 +156,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         // is known.
         if (downloadState == E_BUTTON_TYPE.START) {
           if (initHelper()) {
-            AnalyticsHelper.logEvent((Context) activity, "Me_offlinemap_start");
+            AnalyticsHelper.logEvent(activity, "Me_offlinemap_start");
             startButton.setText("暂停");
             downloadState = E_BUTTON_TYPE.PAUSE;
           }

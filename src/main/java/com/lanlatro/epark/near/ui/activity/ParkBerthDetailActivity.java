@@ -220,7 +220,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     @Override
     public void initEvent() {
         TitleBarUtil.initTitleBar("停车场详情", this, true, this);
-        AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreetdetail");
+        AnalyticsHelper.logEvent(activity, "Nearby_offstreetdetail");
         // Registers this activity with RxBus so onLocationRequest receives the "Helper_REQ_LOC"
         // event.
         RxBus.getDefault().register(this);
@@ -313,14 +313,14 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
                 // which starts locating. The route or map itself opens later, in
                 // onLocationRequest.
                 ParkBerthDetailActivityPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(this);
-                AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreetdetail_route");
+                AnalyticsHelper.logEvent(activity, "Nearby_offstreetdetail_route");
                 break;
             case R.id.ll_berth_destartnavegation:
                 // This flag picks turn-by-turn navigation over the map view when the location
                 // event comes in.
                 isNavigation = true;
                 ParkBerthDetailActivityPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(this);
-                AnalyticsHelper.logEvent((Context) activity, "Nearby_offstreetdetail_navigate");
+                AnalyticsHelper.logEvent(activity, "Nearby_offstreetdetail_navigate");
                 break;
 
             case R.id.tv_berth_cost:

@@ -135,7 +135,7 @@ public class ParkListActivity extends BasisActivity<NearbyPresenter> implements 
                     // dismisses.
                     if (!isFilterShowing()) {
                         showFilterPopup(v);
-                        AnalyticsHelper.logEvent((Context) activity, "Nearby_filter");
+                        AnalyticsHelper.logEvent(activity, "Nearby_filter");
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class ParkListActivity extends BasisActivity<NearbyPresenter> implements 
             return;
         }
         super.onBackPressed();
-        AnalyticsHelper.logEvent((Context) activity, "Nearby_return");
+        AnalyticsHelper.logEvent(activity, "Nearby_return");
     }
 
     private void showFilterPopup(View v) {
@@ -176,13 +176,13 @@ public class ParkListActivity extends BasisActivity<NearbyPresenter> implements 
                     if (filterType != filterId) {
                         filterType = filterId;
                         if (filterType == 0) {
-                            AnalyticsHelper.logEvent((Context) activity, "Nearby_filter_all");
+                            AnalyticsHelper.logEvent(activity, "Nearby_filter_all");
                         } else if (filterType == 1) {
-                            AnalyticsHelper.logEvent((Context) activity, "Nearby_filter_onstreet");
+                            AnalyticsHelper.logEvent(activity, "Nearby_filter_onstreet");
                         } else if (filterType == 2) {
-                            AnalyticsHelper.logEvent((Context) activity, "Nearby_filter_offstreet");
+                            AnalyticsHelper.logEvent(activity, "Nearby_filter_offstreet");
                         } else if (filterType == 3) {
-                            AnalyticsHelper.logEvent((Context) activity, "Nearby_filter_charging");
+                            AnalyticsHelper.logEvent(activity, "Nearby_filter_charging");
                         }
                         updateList();
                     }

@@ -90,7 +90,7 @@ public class ParkingNearActivity extends BasisActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         // Logged whenever this screen is destroyed, including when recreated by the system.
-        AnalyticsHelper.logEvent((Context) activity, "Find_switchtolist");
+        AnalyticsHelper.logEvent(activity, "Find_switchtolist");
         super.onDestroy();
     }
 

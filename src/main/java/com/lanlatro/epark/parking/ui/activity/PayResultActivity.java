@@ -73,7 +73,7 @@ public class PayResultActivity extends BasisActivity<PromotionPresenter> impleme
         switch (iFrom) {
             case 4:
             case 5:
-                AnalyticsHelper.logEvent((Context) activity, "onbehalf_succeedpage");
+                AnalyticsHelper.logEvent(activity, "onbehalf_succeedpage");
                 break;
         }
     }

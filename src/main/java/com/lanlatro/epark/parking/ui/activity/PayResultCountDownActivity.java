@@ -90,7 +90,7 @@ public class PayResultCountDownActivity extends BasisActivity<PromotionPresenter
                 payView.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((PromotionPresenter) presenter).showPromotionAfterLoad();
+                        presenter.showPromotionAfterLoad();
                     }
                 });
             }

@@ -68,7 +68,7 @@ public class RecordChargeDetailActivity extends BasisActivity implements View.On
     @Override
     public void initEvent() {
         TitleBarUtil.setTitle("订单详情", this, true, this);
-        AnalyticsHelper.logEvent((Context) activity, "Rec_chargedetail");
+        AnalyticsHelper.logEvent(activity, "Rec_chargedetail");
         // A null or empty address or code shows as blank instead of passing null to setText.
         txPlace.setText(!TextUtils.isEmpty(chargeRecord.address) ? chargeRecord.address : "");
         txChargeCode.setText(!TextUtils.isEmpty(chargeRecord.chacode) ? chargeRecord.chacode : "");

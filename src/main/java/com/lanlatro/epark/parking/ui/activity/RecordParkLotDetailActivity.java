@@ -67,7 +67,7 @@ public class RecordParkLotDetailActivity extends BasisActivity implements View.O
     @Override
     public void initEvent() {
         TitleBarUtil.setTitle("订单详情", this, true, this);
-        AnalyticsHelper.logEvent((Context) activity, "Rec_offstreetdetail");
+        AnalyticsHelper.logEvent(activity, "Rec_offstreetdetail");
         txPlace.setText(!TextUtils.isEmpty(parkRecord.parkingarea) ? parkRecord.parkingarea : "");
         txCarPlate.setText(!TextUtils.isEmpty(parkRecord.carplate) ? parkRecord.carplate : "");
         txStartTime.setText(DateDeserializer.formatChineseDateMillis(parkRecord.intime));

@@ -72,7 +72,7 @@ public class RecordRoadDetailActivity extends BasisActivity implements View.OnCl
     @Override
     public void initEvent() {
         TitleBarUtil.setupTitleBar("订单详情", this, true, this);
-        AnalyticsHelper.logEvent((Context) activity, "Rec_onstreetdetail");
+        AnalyticsHelper.logEvent(activity, "Rec_onstreetdetail");
         // Empty or null text fields are shown as an empty string rather than the text "null".
         txPlace.setText(!TextUtils.isEmpty(stopRecord.parkingarea) ? stopRecord.parkingarea : "");
         txBerthCode.setText(!TextUtils.isEmpty(stopRecord.berthcode) ? stopRecord.berthcode : "");

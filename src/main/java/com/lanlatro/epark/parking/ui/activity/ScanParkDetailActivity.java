@@ -110,7 +110,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanPayPresenter2> imp
         emptyView.setVisibility(View.GONE);
 
         //统计
-        AnalyticsHelper.logEvent((Context) activity, "onbehalf_detail");
+        AnalyticsHelper.logEvent(activity, "onbehalf_detail");
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanPayPresenter2> imp
             case R.id.btn_scan_detail_submit:
 
                 //统计
-                AnalyticsHelper.logEvent((Context) activity, "onbehalf_paynow");
+                AnalyticsHelper.logEvent(activity, "onbehalf_paynow");
                 submitPayment(orderId, "1");
                 break;
         }

@@ -70,7 +70,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
     @Override
     public void initViews(View view) {
         TitleBarUtil.initTitle("快速充值", getActivity(), null);
-        AnalyticsHelper.logEvent((Context) activity, "Topup_click");
+        AnalyticsHelper.logEvent(activity, "Topup_click");
         mTipsLayout.setVisibility(View.GONE);
         mAmountClose.setVisibility(View.INVISIBLE);
         mAmountRecyclerView.setNestedScrollingEnabled(false);
@@ -226,9 +226,9 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
         payAdapter.notifyDataSetChanged();
 
         if ("ITEM_PAY_ALIPAY".equals(type)) {
-            AnalyticsHelper.logEvent((Context) activity, "Topup_alipay");
+            AnalyticsHelper.logEvent(activity, "Topup_alipay");
         } else if ("ITEM_PAY_WECHAT".equals(type)) {
-            AnalyticsHelper.logEvent((Context) activity, "Topup_wechat");
+            AnalyticsHelper.logEvent(activity, "Topup_wechat");
         }
     }
 
@@ -249,7 +249,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
                 mAmountClose.setVisibility(View.INVISIBLE);
                 break;
             case R.id.recharge_btn:
-                AnalyticsHelper.logEvent((Context) activity, "Topup_confirm");
+                AnalyticsHelper.logEvent(activity, "Topup_confirm");
                 // Returns before counting or paying when no one is logged in; the login screen
                 // opens with code 10.
                 if (NavigationHelper.requireLogin(activity, 10)) {

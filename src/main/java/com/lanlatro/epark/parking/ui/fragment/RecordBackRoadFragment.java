@@ -109,7 +109,7 @@ public class RecordBackRoadFragment extends BasisFragment<ListPresenter> impleme
     @Override
     public void initViews(View view) {
         txBackTotal.setVisibility(View.GONE);
-        AnalyticsHelper.logEvent((Context) activity, "Overdue_list");//页面埋点
+        AnalyticsHelper.logEvent(activity, "Overdue_list");//页面埋点
     }
 
     @Override

@@ -86,7 +86,7 @@ public class RecordChargeFragment extends BasisFragment<ListPresenter> implement
 
             }
         });
-        listLoader.setPresenter((ListPresenter) presenter);
+        listLoader.setPresenter(presenter);
         // Initial load with type 1, the same type that onDeleted uses. onResume uses type 2
         // instead.
         listLoader.requestData(null, 1);

@@ -99,7 +99,7 @@ public class RecordPayForOtherFragment extends BasisFragment<ListPresenter>
         queryModel = new UnpayOrderRequest();
         presenter = new ListPresenter<>(getActivity(), listLoader, queryModel);
 
-        listLoader.setPresenter((ListPresenter) presenter);
+        listLoader.setPresenter(presenter);
 
     }
 
@@ -125,7 +125,7 @@ public class RecordPayForOtherFragment extends BasisFragment<ListPresenter>
 
     @Override
     public void initViews(View view) {
-        AnalyticsHelper.logEvent((Context) activity, "onbehalf_page");
+        AnalyticsHelper.logEvent(activity, "onbehalf_page");
         btnClear.setVisibility(View.INVISIBLE);
         // Pull-to-refresh stays off until the plate text is long enough to search.
         ptrListViewPayOther.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -135,7 +135,7 @@ public class RecordPayForOtherFragment extends BasisFragment<ListPresenter>
                 orders.clear();
                 orders.addAll(resMsg1List);
                 if (!orders.isEmpty()){
-                    AnalyticsHelper.logEvent((Context) activity, "onbehalf_list");
+                    AnalyticsHelper.logEvent(activity, "onbehalf_list");
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -185,7 +185,7 @@ public class RecordPayForOtherFragment extends BasisFragment<ListPresenter>
         etPlate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.logEvent((Context) activity, "onbehalf_input");
+                AnalyticsHelper.logEvent(activity, "onbehalf_input");
             }
         });
 

@@ -84,7 +84,7 @@ public class RecordStopParkLotFragment extends BasisFragment<ListPresenter> impl
                 adapter.notifyDataSetChanged();
             }
         });
-        listLoader.setPresenter((ListPresenter) presenter);
+        listLoader.setPresenter(presenter);
         // First load with type 1. onResume uses type 2.
         listLoader.requestData(null, 1);
     }

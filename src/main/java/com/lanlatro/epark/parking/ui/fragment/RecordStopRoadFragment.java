@@ -67,7 +67,7 @@ public class RecordStopRoadFragment extends BasisFragment<ListPresenter> impleme
                 adapter.notifyDataSetChanged();
             }
         });
-        listHelper.setPresenter((ListPresenter) presenter);
+        listHelper.setPresenter(presenter);
         listHelper.requestData(null, 1);
     }
 

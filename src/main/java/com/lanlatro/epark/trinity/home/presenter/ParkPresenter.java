@@ -516,7 +516,7 @@ public class ParkPresenter extends BasePresenter<IView, ParkApi> {
 
                     protected void handlePark(ResPark res) {
                         // 上传统计
-                        AnalyticsHelper.logEvent((Context) activity, "Park_succeed");
+                        AnalyticsHelper.logEvent(activity, "Park_succeed");
                         // All activities are closed before the result alert is shown. The alert's
                         // confirm then opens the parking page.
                         NavigationHelper.finishAllActivities();
@@ -525,7 +525,7 @@ public class ParkPresenter extends BasePresenter<IView, ParkApi> {
 
                     @Override
                     protected void onFailure(CommonException ex) {
-                        AnalyticsHelper.logEvent((Context) activity, "Park_failed");
+                        AnalyticsHelper.logEvent(activity, "Park_failed");
                         showParkError(ex.getMsg());
                     }
                 });

@@ -107,7 +107,7 @@ public class ParkingActivity extends BasisActivity<ParkingOrderPresenter> implem
         // Starts the one-second tick loop. scheduleTick clears any pending tick first, so only one
         // tick is ever queued.
         scheduleTick();
-        AnalyticsHelper.logEvent((Context) activity, "Park_timer ");
+        AnalyticsHelper.logEvent(activity, "Park_timer ");
     }
 
     @Override

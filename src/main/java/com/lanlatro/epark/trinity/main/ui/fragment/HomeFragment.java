@@ -200,7 +200,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                 }
             });
 
-            AnalyticsHelper.logEvent((Context) activity, "Home_page");
+            AnalyticsHelper.logEvent(activity, "Home_page");
         }
     }
 
@@ -260,7 +260,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
             // This marks the start of a stay on the page. Leaving the page reports the elapsed
             // time back through onElapsedSeconds.
             recordStartTime();
-            AnalyticsHelper.logEvent((Context) activity, "Home_page");
+            AnalyticsHelper.logEvent(activity, "Home_page");
         } else {
             reportElapsedTime();
         }
@@ -353,7 +353,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                 // false, and the same pattern is used throughout this class.
                 if (!NavigationHelper.requireLogin(getActivity(), 10)) {
                     startActivity(new Intent(getActivity(), ScanActivity.class));
-                    AnalyticsHelper.logEvent((Context) activity, "Home_scanQRcode");
+                    AnalyticsHelper.logEvent(activity, "Home_scanQRcode");
 
                 }
                 break;
@@ -385,19 +385,19 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                 break;
             case "ITEM_HOME_QUICK_RECHARGE":   // 点击事件统计
                 NavigationHelper.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_RECHARGE);
-                AnalyticsHelper.logEvent((Context) activity, "Home_topup");
+                AnalyticsHelper.logEvent(activity, "Home_topup");
                 break;
             case "ITEM_HOME_PARK_RECORD":  // 点击事件统计
                 NavigationHelper.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD);
-                AnalyticsHelper.logEvent((Context) activity, "Home_ordersrecord");
+                AnalyticsHelper.logEvent(activity, "Home_ordersrecord");
                 break;
             case "ITEM_HOME_PAYMENT_ARREARS":  // 点击事件统计
                 NavigationHelper.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_BACK);
-                AnalyticsHelper.logEvent((Context) activity, "Home_payoverduebill");
+                AnalyticsHelper.logEvent(activity, "Home_payoverduebill");
                 break;
             case "ITEM_HOME_PAYMENT_OTHERS":    //替他人缴费
                 NavigationHelper.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER);
-                AnalyticsHelper.logEvent((Context) activity, "Home_payforothers");
+                AnalyticsHelper.logEvent(activity, "Home_payforothers");
                 break;
             case "ITEM_HOME_PAYMENT_RECORD":
                 // 缴费记录
@@ -414,7 +414,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
             case "ITEM_HOME_MONTH_CARD":
                 // The purchase click is logged before the login check, so it is counted even when
                 // login blocks navigation.
-                AnalyticsHelper.logEvent((Context) activity, "Home_buypass");
+                AnalyticsHelper.logEvent(activity, "Home_buypass");
                 if (!NavigationHelper.requireLogin(activity, 10)) {
                     if ("renqiu".equals("shangrao")) {
                         startActivity(new Intent(getActivity(), MonthCardListActivity.class));
@@ -481,7 +481,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     }
 
     protected void openCharging() {
-        AnalyticsHelper.logEvent((Context) activity, "Home_charge");
+        AnalyticsHelper.logEvent(activity, "Home_charge");
         if (!NavigationHelper.requireLogin(getActivity(), 10)) {
             if (ConfigureLoader.getSupport().isSupportAndOpenCharging()) {
                 // When charging is open, this opens the charging screen. Otherwise it opens the
@@ -501,7 +501,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     }
 
     protected void openParkingLot() {
-        AnalyticsHelper.logEvent((Context) activity, "Home_findparkinglot");
+        AnalyticsHelper.logEvent(activity, "Home_findparkinglot");
         if (ConfigureLoader.getSupport().isSupportAndOpenParkingLot()) {
             Intent intent = new Intent(getContext(), FastParkLotSubActivity.class);
             startActivity(intent);
@@ -516,7 +516,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
     }
 
     protected void openStreetParking(int fromFlag) {
-        AnalyticsHelper.logEvent((Context) activity, "Home_onstreetparking");
+        AnalyticsHelper.logEvent(activity, "Home_onstreetparking");
         if (!NavigationHelper.requireLogin(getActivity(), 10)) {
             if (ConfigureLoader.getSupport().isSupportAndOpenRoadParking()) {
                 if (HomePresenter.isRoadParkingOpen()) {
@@ -556,7 +556,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
         } else {
             startActivity(new Intent(getContext(), BindPlatesActivity.class));
         }
-        AnalyticsHelper.logEvent((Context) activity, "Home_boundlicenceplate");
+        AnalyticsHelper.logEvent(activity, "Home_boundlicenceplate");
     }
 
     @Override
@@ -564,13 +564,13 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
         //这里是判断进入停车资讯的，,,分享资讯文章
         if (isLink) {
             NavigationHelper.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_NEWS);
-            AnalyticsHelper.logEvent((Context) activity, "Home_moreinfo");
+            AnalyticsHelper.logEvent(activity, "Home_moreinfo");
         } else if (info != null) {
             String url = info.getDetailurl();
             if (!TextUtils.isEmpty(url)) {
                 String imgurl = RequestParams.buildConsultImgUrl(info.getUrl());
                 ShareWebActivity.start(getContext(), "停车资讯", url, imgurl, info.getTitle(), info.getShortcontent(), 2);
-                AnalyticsHelper.logEvent((Context) activity, "Home_info");
+                AnalyticsHelper.logEvent(activity, "Home_info");
             }
         }
     }
@@ -583,7 +583,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
         if (!TextUtils.isEmpty(url)) {
             String imgurl = RequestParams.buildConsultImgUrl(info.getPicurl());
             ShareWebActivity.start(getContext(), "停车资讯", url, imgurl, info.getTitle(), info.getShortcontent(), 2);
-            AnalyticsHelper.logEvent((Context) activity, "Home_notification");
+            AnalyticsHelper.logEvent(activity, "Home_notification");
         }
     }
 
@@ -608,7 +608,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
             String shortcontent = info.getShortcontent();
             // A banner without a detail URL is ignored and not logged.
             if (!TextUtils.isEmpty(url)) {
-                AnalyticsHelper.logEvent((Context) activity, "Home_banner");
+                AnalyticsHelper.logEvent(activity, "Home_banner");
                 ShareWebActivity.start(activity, null, url, imgurl, title, shortcontent);
             }
         }
