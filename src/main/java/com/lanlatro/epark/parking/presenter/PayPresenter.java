@@ -17,6 +17,7 @@ import com.lanlatro.epark.parking.api.PayApi;
 import com.lanlatro.epark.parking.entity.PayResultInfo;
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
 import com.lanlatro.epark.http.mode.ResRechargeMoney;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.parking.view.FeeContract;
@@ -125,8 +126,8 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
                 final String payEvent = isSuccess?"Overdue_succeed":"Overdue_failed";
                 AnalyticsHelper.logEvent(activity,payEvent);
                 break;
-            case 4:
-            case 5:
+            case PayActivity.PAY_FROM_ONBEHALF_ORDER:
+            case PayActivity.PAY_FROM_ONBEHALF_ORDER_BIND:
                 final String payOtherEvent = isSuccess?"onbehalf_succeed":"onbehalf_failed";
                 AnalyticsHelper.logEvent(activity,payOtherEvent);
                 break;
@@ -141,11 +142,11 @@ public class PayPresenter extends BasePresenter<FeeContract.View2,PayApi> {
      * a confirm dialog on success that defers to handleFlagResult.
      */
     protected void dispatchPayResult(final int flag, final String message, final boolean isSuccess) {
-        if (4 == flag || 5 == flag) {
+        if (PayActivity.PAY_FROM_ONBEHALF_ORDER == flag || PayActivity.PAY_FROM_ONBEHALF_ORDER_BIND == flag) {
             openPayResultPage(message, isSuccess);
-        } else if (6 == flag) {
+        } else if (PayActivity.PAY_FROM_ONBEHALF_PLATE == flag) {
             openCountDownPage(message, isSuccess);
-        }else if(7 == flag){
+        }else if(PayActivity.PAY_FROM_MONTH_CARD == flag){
             // 801 and 802 are custom result codes, so the caller must check them rather than
             // RESULT_OK.
             activity.setResult(isSuccess?801:802);

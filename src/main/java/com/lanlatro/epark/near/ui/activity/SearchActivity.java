@@ -44,6 +44,7 @@ import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.prefs.AppPrefs;
 import com.lanlatro.epark.prefs.LiteOrmHelper;
 import com.lanlatro.epark.publics.base.BasisActivity;
+import com.lanlatro.epark.publics.params.RequestParams;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.SharedPrefs;
 import com.lanlatro.epark.util.ToastUtil;
@@ -596,7 +597,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 		ToastUtil.debug("搜索结果" + searchResults.toString());
 		Message message = Message.obtain();
 		if (isNewSearch) {
-			message.arg1 = 1048577;
+			message.arg1 = RequestParams.CODE_SUCCESS;
 			// An empty first page keeps the previous results and posts no view update.
 			if (!pendingResults.isEmpty()) {
 				searchResults.clear();
@@ -604,14 +605,14 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 				new Handler().post(new Runnable() {
 					@Override
 					public void run() {
-						handleMessage(1048577);
+						handleMessage(RequestParams.CODE_SUCCESS);
 					}
 				});
 			}
 			
 		} else {
 			searchResults.addAll(pendingResults);
-			message.arg1 = 1048593;
+			message.arg1 = RequestParams.CODE_EXTENDED;
 			// Page results are appended and the view refresh is posted to the handler, which is
 			// null after onDestroy.
 			if (handler != null) {
@@ -619,7 +620,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 					@Override
 					public void run() {
 						// UI线程执行
-						handleMessage(1048593);
+						handleMessage(RequestParams.CODE_EXTENDED);
 					}
 				});
 			}
@@ -633,8 +634,8 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 		// Views change only while text is being searched; once the box is cleared to empty, late
 		// results are ignored.
 		if (textSearching) {
-			if (code == 1048577) {// 搜索结果不为空，则进行结果的显示。为空则根据历史键值对是否存在进行界面的切换！
-				// pendingResults is never null, so code 1048577 always shows the results; the
+			if (code == RequestParams.CODE_SUCCESS) {// 搜索结果不为空，则进行结果的显示。为空则根据历史键值对是否存在进行界面的切换！
+				// pendingResults is never null, so code CODE_SUCCESS always shows the results; the
 				// later branches are not reached.
 				if (pendingResults != null) { // 搜索结果
 					showSearchResults();
@@ -649,10 +650,10 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements Sw
 					baseListView.removeFooterItem(footerView);// 移除上下菜单
 					mSwipeLayout.removeAllViews();
 					showEmptyView();
-				} else if (code == 1048593) {
+				} else if (code == RequestParams.CODE_EXTENDED) {
 					hideEmptyView();
 				}
-			} else if (code == 1048593) {
+			} else if (code == RequestParams.CODE_EXTENDED) {
 				if (pendingResults != null) { // 刷新、下一页
 					// 刷新显示列表
 					adapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     public static final String INTENT_FROM_FLAG_KEY = "INTENT_FROM_FLAG";
     /**
      * Scene values 1 to 8. They double as request codes for startActivityForResult, and
-     * onActivityResult compares against the literals 4 and 6.
+     * onActivityResult compares against PAY_FROM_ONBEHALF_ORDER and the literal 6.
      */
     public static final int PAY_FROM_PARK = 1;
     public static final int PAY_FROM_ARREARS = 2;
@@ -480,8 +480,8 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For scenes 5 and 6 any OK result closes the screen, whatever the request code. For other
-        // scenes the literals 4 and 6 are compared as request codes.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 4 || PAY_FROM_ONBEHALF_ORDER_BIND == fromFlag
+        // scenes PAY_FROM_ONBEHALF_ORDER and the literal 6 are compared as request codes.
+        if (resultCode == Activity.RESULT_OK && (requestCode == PAY_FROM_ONBEHALF_ORDER || PAY_FROM_ONBEHALF_ORDER_BIND == fromFlag
                 || PAY_FROM_ONBEHALF_PLATE == fromFlag)) {
             setResult(Activity.RESULT_OK);
             finish();
