@@ -184,7 +184,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
             } else if ((moneyInt > maxAmount) && (maxAmount != 0)) {
                 view.onError("充值金额不得超过" + maxAmount + "元!");
             } else {
-                view.showRetry2();
+                view.pauseRechargeButton();
 
                 // The order is created with the raw input string, not the parsed double, so the
                 // server sees the amount as typed.

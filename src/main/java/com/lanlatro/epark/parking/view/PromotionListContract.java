@@ -12,13 +12,13 @@ import java.util.List;
 
 public interface PromotionListContract {
     /**
-     * Promotion list screen; showEmpty, showRetry2 and showError5 are separate outcomes.
+     * Promotion list screen; showEmpty, pauseRechargeButton and showError5 are separate outcomes.
      */
     interface View2 extends DataView {
 
         void showEmpty();
 
-        void showRetry2();
+        void pauseRechargeButton();
 
         void showError5(String message);
 

@@ -41,7 +41,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
     private PayWayAdapter payAdapter;
     private RechargeAmountAdapter amountAdapter;
     /**
-     * Milliseconds that showRetry2 waits before it changes the button state again.
+     * Milliseconds that pauseRechargeButton waits before it changes the button state again.
      */
     public final long delayMillis = 3000;
 
@@ -282,7 +282,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
     }
 
     @Override
-    public void showRetry2() {
+    public void pauseRechargeButton() {
         setButtonEnabled(true);
         final Runnable ableRunnable = new Runnable() {
             @Override
