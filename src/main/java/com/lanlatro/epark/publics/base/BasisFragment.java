@@ -76,9 +76,9 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must precede showRetry2, because the DialogHelper is built with this activity.
+        // Must precede initHelper, because the DialogHelper is built with this activity.
         activity = getActivity();
-        showRetry2();
+        initHelper();
         initPresenter();
         initData();
         initListeners();
@@ -186,7 +186,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
         presenters.add(presenter);
     }
 
-    private void showRetry2() {
+    private void initHelper() {
         helper = new DialogHelper(activity);
     }
 
