@@ -109,7 +109,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
         // The bottom bar stays hidden until the first load returns non-empty data.
         setBottomVisible(false);
         initListController();
-        showRetry2();
+        initSelectAllListener();
     }
 
 
@@ -157,7 +157,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<ListPresenter> 
         });
     }
 
-    private void showRetry2() {
+    private void initSelectAllListener() {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

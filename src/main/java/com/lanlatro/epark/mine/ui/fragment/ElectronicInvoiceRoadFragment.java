@@ -109,7 +109,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
         // load never shows the select-all and next controls.
         showBottomBar(false);
         initPageLoader();
-        showRetry2();
+        initSelectAllListener();
     }
 
 
@@ -174,7 +174,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<ListPresenter> 
 
     }
 
-    private void showRetry2() {
+    private void initSelectAllListener() {
         // 全选/取消全选
         View.OnClickListener clickLitener = new View.OnClickListener() {
             @Override
