@@ -80,7 +80,7 @@ public class ParkServiceFragment extends BasisFragment<ListPresenter> implements
 
         initHeadRight();
 
-        showRetry2();
+        initServiceList();
 
     }
 
@@ -95,7 +95,7 @@ public class ParkServiceFragment extends BasisFragment<ListPresenter> implements
         txHeadRigh.setVisibility(View.VISIBLE);
     }
 
-    private void showRetry2() {
+    private void initServiceList() {
 
         PtrListPresenter.Builder builder = new PtrListPresenter.Builder();
         PtrParamInfo param=new PtrParamInfo();
