@@ -120,9 +120,9 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         if (headOptions == null) {
             // Builds the shared image options once and starts the avatar load; later calls reuse
             // the same options object.
-            showRetry2();
+            refreshHeadImage();
         }
-        // The placeholder set here is replaced by the network avatar when showRetry2 above has
+        // The placeholder set here is replaced by the network avatar when refreshHeadImage above has
         // already started a load for a logged-in user.
         if (AppPrefs.getInstance().hasUKey()) {
             headImage.setImageResource(com.lanlatro.epark.pub.shangrao.R.drawable.login_ic_head_portrait);
@@ -290,7 +290,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         loadData();
     }
 
-    public void showRetry2() {
+    public void refreshHeadImage() {
         // Makes sure the global ImageLoader is initialised before displayImage is called.
         NavigationHelper.initImageLoader(EparkApplication.getInstance());
         // Memory and disk caching are off so a changed avatar is fetched again rather than served
@@ -320,7 +320,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         if (flag) {
             // Reloads the avatar and user data only on login; the calls below update visibility
             // for both states.
-            showRetry2();
+            refreshHeadImage();
             loadData();//请求数据
         }
         resetHeadIfLoggedOut(flag);
@@ -333,7 +333,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
     @RxBusReact(clazz = Boolean.class, tag = "HEAD_UPDATE_FLAG")
     public void onHeadUpdated(boolean flag) {
         // 刷新头像
-        showRetry2();
+        refreshHeadImage();
     }
 
     //未登入的时候显示默认头像
