@@ -558,7 +558,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
      * ascending distance. If there is no current location it returns before sorting, which can
      * leave distances partly updated.
      */
-    protected void showRetry2() {
+    protected void sortByDistance() {
         if (nearInfos != null && nearInfos.size() > 0) {
             for (NearInfo nearInfo : nearInfos) {
                 if (getCurrentLocation() != null) {
@@ -796,7 +796,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
             return;
         }
         this.clearMap();
-        this.showRetry2();
+        this.sortByDistance();
         this.filterByType();
         this.updateNearestIndex();
         lastSearchCenter = currentCenter;
@@ -1592,7 +1592,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
                 // are built after that, and the pager scroll must come after showPager sets the
                 // adapter.
                 this.nearInfos = data.getData();
-                showRetry2();
+                sortByDistance();
                 filterByType();
                 updateNearestIndex();
                 // Remembering the centre of this search lets later map moves compare against it
