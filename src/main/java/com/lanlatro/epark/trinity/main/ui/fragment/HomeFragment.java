@@ -192,7 +192,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
                 public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                     // Pulling down only asks the presenter to reload. The refresh indicator is
                     // cleared later through setRefreshing.
-                    showRetry2();
+                    refreshHome();
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
         if (!isExit) presenter.resetBaseInfo();
     }
 
-    protected void showRetry2() {
+    protected void refreshHome() {
         // This method is null-guarded because refreshes can be triggered from callbacks such as
         // pull-to-refresh and type clicks.
         if (presenter != null) presenter.refresh();
@@ -464,7 +464,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements MainCo
         // Missing base info triggers a reload, but the click still goes on to navigate without
         // waiting for it.
         if (!HomePresenter.hasBaseInfo()) {
-            showRetry2();
+            refreshHome();
         }
 
         switch (type) {
