@@ -233,7 +233,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         if (isParkLotMode) {
             parkTypeLayout.setVisibility(View.GONE);
         }
-        this.initViews2(view);
+        this.setUpScreen(view);
         AnalyticsHelper.logEvent((Context) activity, "Nearby_page");
     }
 
@@ -252,7 +252,7 @@ public abstract class ParkNearViewFragment extends BasisFragment<NearbyPresenter
         }
     }
 
-    private void initViews2(View view) {
+    private void setUpScreen(View view) {
         bindViews(view);
         initMap();
         setListeners(view);
