@@ -48,7 +48,7 @@ public class RechargeLimitPresenter extends BasePresenter<PromotionPayContract.V
                             singleMinPrice = data.SingleMinPrice;
                         }
                         if(!TextUtils.isEmpty(data.rchgdescription)) {
-                            view.showError6(data.rchgdescription);
+                            view.showRechargeDescription(data.rchgdescription);
                         }
                         // Also refreshes the cached user balance as a side effect of loading the
                         // limits.

@@ -14,7 +14,7 @@ public interface PromotionPayContract {
 
         void showEmpty();
 
-        void showError6(String message);
+        void showRechargeDescription(String message);
 
         void showPayResult(ResPromotionEntity data, String subType);
     }

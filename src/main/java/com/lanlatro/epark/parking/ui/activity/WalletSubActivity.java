@@ -86,7 +86,7 @@ public class WalletSubActivity extends BasisActivity<RechargeLimitPresenter> imp
      * The recharge description sent with the limits.
      */
     @Override
-    public void showError6(String message) {
+    public void showRechargeDescription(String message) {
         txDescription.setText(message);
         txDescription.setVisibility(View.VISIBLE);
     }
