@@ -120,7 +120,7 @@ public class RechargePresenter extends BasePresenter<PromotionListContract.View2
                             minAmount = refund.SingleMinPrice;
 
                         if (!TextUtils.isEmpty(refund.rchgdescription))
-                            view.showError5(refund.rchgdescription);
+                            view.showRechargeTip(refund.rchgdescription);
 
                         // Caches the balance as a formatted money string so other screens can read
                         // it without a new request.

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface PromotionListContract {
     /**
-     * Promotion list screen; showEmpty, pauseRechargeButton and showError5 are separate outcomes.
+     * Promotion list screen; showEmpty, pauseRechargeButton and showRechargeTip are separate outcomes.
      */
     interface View2 extends DataView {
 
@@ -20,7 +20,7 @@ public interface PromotionListContract {
 
         void pauseRechargeButton();
 
-        void showError5(String message);
+        void showRechargeTip(String message);
 
         /**
          * subType goes back with the entity so the view can tell which kind of result it is.

@@ -311,7 +311,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
     }
 
     @Override
-    public void showError5(String error) {
+    public void showRechargeTip(String error) {
         mTipsTv.setText(error);
         mTipsLayout.setVisibility(View.VISIBLE);
     }
