@@ -51,7 +51,7 @@ public class CarLifeDetailPresenter extends BasePresenter<CarLifeDetailContract.
 
                     @Override
                     protected void onFailure(CommonException exception) {
-                        view.showError2(exception.getMsg());
+                        view.showErrorToast(exception.getMsg());
                     }
 
                     protected void onDetailReceived(ResCarLifeDetailtInfo res) {

@@ -9,11 +9,11 @@ import com.lanlatro.epark.publics.callback.DataView;
 
 public interface CarLifeDetailContract {
     /**
-     * Merchant detail screen; showError2 carries a message string for the failure.
+     * Merchant detail screen; showErrorToast carries a message string for the failure.
      */
     interface View2 extends DataView {
 
-        void showError2(String msg);
+        void showErrorToast(String msg);
 
         void showDetail(ResCarLifeDetailtInfo detail);
     }

@@ -82,7 +82,7 @@ public class RefreshCarLifeOneListActivity extends BasisActivity<CarLifeDetailPr
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showErrorToast(String msg) {
         onError(msg);
     }
 
