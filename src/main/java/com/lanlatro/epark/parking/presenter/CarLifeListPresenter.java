@@ -24,7 +24,7 @@ public class CarLifeListPresenter extends BasePresenter<CarLifeListContract.View
 
     /**
      * Fetches the provider type list and passes the response to the view unchanged. Errors are
-     * shown through showError3.
+     * shown through showErrorToast.
      */
     public void loadLifeList() {
         Subscription subscription = model.fetchProviderTypeList()
@@ -38,7 +38,7 @@ public class CarLifeListPresenter extends BasePresenter<CarLifeListContract.View
 
                     @Override
                     protected void onFailure(CommonException exception) {
-                        view.showError3(exception.getMsg());
+                        view.showErrorToast(exception.getMsg());
                     }
 
                     protected void onListReceived(ResCarLifeListInfo res) {

@@ -9,11 +9,11 @@ import com.lanlatro.epark.publics.callback.DataView;
 
 public interface CarLifeListContract {
     /**
-     * Merchant type list screen; showError3 receives the failure message.
+     * Merchant type list screen; showErrorToast receives the failure message.
      */
     interface View2 extends DataView {
 
-        void showError3(String msg);
+        void showErrorToast(String msg);
 
         void showList(ResCarLifeListInfo list);
     }

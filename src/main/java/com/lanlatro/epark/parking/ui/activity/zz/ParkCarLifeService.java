@@ -59,7 +59,7 @@ public class ParkCarLifeService extends BasisActivity<CarLifeListPresenter> impl
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ResCarLifeListInfo info = types.get(position);
                 if (info.parastate == 0) {
-                    showError3(info.hint);
+                    showErrorToast(info.hint);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("entity", info);
@@ -84,7 +84,7 @@ public class ParkCarLifeService extends BasisActivity<CarLifeListPresenter> impl
     }
 
     @Override
-    public void showError3(String msg) {
+    public void showErrorToast(String msg) {
         onError(msg);
     }
 
