@@ -15,6 +15,6 @@ public interface ParkInfoContract {
         void showLocation(String floor, String remark);
         void showDiscounts(List<RoadDataModel.DataEntity.DiscountInfo> discounts);
         void showMessage(String msg);
-        void hideLoading2();
+        void showNoChargeDetail();
     }
 }

@@ -44,17 +44,17 @@ public class ParkInfoPresenter extends BasePresenter<ParkInfoContract.ParkInfoVi
 
                     protected void onResult(ParkInfoModel model) {
                         if (model == null) {
-                            view.hideLoading2();
+                            view.showNoChargeDetail();
                             return;
                         }
                         switch (model.state) {
                             case 0:
-                                view.hideLoading2();
+                                view.showNoChargeDetail();
                                 break;
                             case 1:
                                 ParkInfoModel.DataEntity data = model.getData();
                                 if (data == null) {
-                                    view.hideLoading2();
+                                    view.showNoChargeDetail();
                                 }
                                 else {
                                     chargeId = data.getId();
@@ -70,7 +70,7 @@ public class ParkInfoPresenter extends BasePresenter<ParkInfoContract.ParkInfoVi
                                 }
                                 break;
                             case 2:
-                                view.hideLoading2();
+                                view.showNoChargeDetail();
                                 break;
                         }
                     }

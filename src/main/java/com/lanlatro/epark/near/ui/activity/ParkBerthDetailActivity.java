@@ -397,7 +397,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     }
 
     @Override
-    public void hideLoading2() {
+    public void showNoChargeDetail() {
         if (tvPopCostDetail != null)
             tvPopCostDetail.setText("暂无收费详情");
         if (tvFeeDetail != null)
