@@ -12,6 +12,6 @@ public interface ComplaintContract {
         /**
          * Called by the presenter when a complaint submission finishes.
          */
-        void onComplete2();
+        void enableSubmitButton();
     }
 }

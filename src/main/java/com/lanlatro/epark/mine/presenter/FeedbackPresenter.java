@@ -38,7 +38,7 @@ public class FeedbackPresenter extends BasePresenter<ComplaintContract.Complaint
                     // On success the view is told the request completed, then a non-cancelable
                     // dialog confirms submission.
                     protected void handleResult(final ResBase result) {
-                        view.onComplete2();
+                        view.enableSubmitButton();
                         view.showWarning("\u60a8\u7684\u610f\u89c1\u53cd\u9988\u5df2\u63d0\u4ea4\u6210\u529f\uff0c\u6211\u4eec\u5c06\u5c3d\u5feb\u4e3a\u60a8\u5904\u7406", "", new DialogHelper.DialogCallback() {
                             @Override
                             public void onConfirm() {

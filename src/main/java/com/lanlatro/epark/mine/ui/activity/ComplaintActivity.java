@@ -137,7 +137,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
                     onError("请输入投诉内容");
                 } else {
                     final AppPrefs app = AppPrefs.getInstance();
-                    // Disabled before sending so a second tap cannot submit twice; onComplete2
+                    // Disabled before sending so a second tap cannot submit twice; enableSubmitButton
                     // enables it again.
                     submitButton.setEnabled(false);
                     // The park number is read and passed on but not included in what gets
@@ -152,7 +152,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
     }
 
     @Override
-    public void onComplete2() {
+    public void enableSubmitButton() {
         submitButton.setEnabled(true);
     }
 
