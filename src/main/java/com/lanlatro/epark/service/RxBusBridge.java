@@ -42,7 +42,7 @@ public class RxBusBridge {
     /**
      * Delivers events with the matching tag to the handler on the main thread.
      */
-    public void subscribe2(final Context context, final String action) {
+    public void subscribe(final Context context, final String action) {
         subscription = RxBus.getDefault().getObservable()
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<RxBusEvent, Boolean>() {

@@ -34,7 +34,7 @@ public abstract class AbstractCountManager {
     protected void bindCountService(Activity activity) {
         countService = new RxBusBridge(handler);
         // The subscription tag must match the sender's action string exactly or no updates arrive.
-        countService.subscribe2(activity, "com.lanlatro.epark.pub.times.acition.one.all.items.changeshangrao");
+        countService.subscribe(activity, "com.lanlatro.epark.pub.times.acition.one.all.items.changeshangrao");
     }
 
     protected void stopCountService(Activity activity) {
