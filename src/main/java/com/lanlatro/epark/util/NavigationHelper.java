@@ -450,7 +450,7 @@ public class NavigationHelper {
      * An empty or null url does nothing. Because resetViewBeforeLoading is false, the view keeps
      * its previous image in that case.
      */
-    public static void displayImage2(Context context, ImageView imageView, String url) {
+    public static void displayThumbnail(Context context, ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
             url = url.trim();
             ImageLoader imageLoader = getImageLoader(context);

@@ -78,7 +78,7 @@ public class LocalPhotoAdapter extends BaseAdapter{
             }
         });
 
-        NavigationHelper.displayImage2(activity, holder.imageView, photos.get(position).getPath());
+        NavigationHelper.displayThumbnail(activity, holder.imageView, photos.get(position).getPath());
         return convertView;
     }
 
