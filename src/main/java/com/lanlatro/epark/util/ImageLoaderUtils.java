@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 public class ImageLoaderUtils {
 
-    public static void loadImage2(Context context, String url, ImageLoadingListener listener) {
+    public static void loadImage(Context context, String url, ImageLoadingListener listener) {
         ImageLoader.getInstance().loadImage(url, listener);
     }
 }

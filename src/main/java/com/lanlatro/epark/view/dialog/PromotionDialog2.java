@@ -268,7 +268,7 @@ public class PromotionDialog2 extends Dialog implements View.OnClickListener {
 
         // Success and failure both send the share; on failure the launcher icon is used as the
         // thumbnail. A cancelled load sends nothing and only shows a toast.
-        ImageLoaderUtils.loadImage2(activity, promo.sharepic, new ImageLoadingListener() {
+        ImageLoaderUtils.loadImage(activity, promo.sharepic, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String arg0, View arg1) {
