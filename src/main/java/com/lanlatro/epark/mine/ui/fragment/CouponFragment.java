@@ -103,9 +103,9 @@ public class CouponFragment extends BasisFragment<ListPresenter> {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 super.onItemClick(view, holder, position);
-                // Subclasses receive item taps through onItemClick2; the base class does nothing
+                // Subclasses receive item taps through onCouponClick; the base class does nothing
                 // with them.
-                onItemClick2(view, holder, position);
+                onCouponClick(view, holder, position);
             }
         });
     }
@@ -121,7 +121,7 @@ public class CouponFragment extends BasisFragment<ListPresenter> {
     protected void configParams(PtrParamInfo paramInfo) {
     }
 
-    protected void onItemClick2(View view, RecyclerView.ViewHolder holder, int position) {
+    protected void onCouponClick(View view, RecyclerView.ViewHolder holder, int position) {
 
     }
 
