@@ -223,7 +223,7 @@ public class GroupTabView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private View tabRed1;
-	public void setRed1Visible(boolean shown){
+	public void setFirstTabRedDotVisible(boolean shown){
 	}
 
 }

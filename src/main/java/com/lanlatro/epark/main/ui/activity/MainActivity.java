@@ -527,8 +527,8 @@ public class MainActivity extends BasisActivity<ParkingPresenter> implements Vie
         }
     }
 
-    public void setRed1Visible2(boolean visible) {
-        groupTab.setRed1Visible(visible);
+    public void setFirstTabRedDotVisible(boolean visible) {
+        groupTab.setFirstTabRedDotVisible(visible);
     }
 
     @Override

@@ -353,7 +353,7 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
         if (!AppPrefs.getInstance().hasUKey()){
             setFlag(FLAG_BACK,false);
             if (mainActivity!=null){
-                mainActivity.setRed1Visible2(false);
+                mainActivity.setFirstTabRedDotVisible(false);
             }
         }
     }
@@ -377,7 +377,7 @@ public class ParkingFragment extends BasisFragment implements View.OnClickListen
 
         MainActivity mainActivity= (MainActivity) getActivity();
         if (mainActivity!=null)
-            mainActivity.setRed1Visible2(this.stateFlags>0);
+            mainActivity.setFirstTabRedDotVisible(this.stateFlags>0);
 
     }
 
