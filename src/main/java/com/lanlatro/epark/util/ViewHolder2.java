@@ -66,7 +66,7 @@ public class ViewHolder2 {
 	/**
 	 * Null or empty text is shown as an empty string.
 	 */
-	public ViewHolder2 setText2(int viewId, String text) {
+	public ViewHolder2 setText(int viewId, String text) {
 		TextView view = (TextView) findView(viewId);
 		if (TextUtils.isEmpty(text)) {
 			text = "";
@@ -95,7 +95,7 @@ public class ViewHolder2 {
 		return this;
 	}
 
-	public ViewHolder2 setTextColor2(int viewId, int color) {
+	public ViewHolder2 setTextColor(int viewId, int color) {
 		TextView view = (TextView) findView(viewId);
 		view.setTextColor(color);
 		return this;
@@ -109,7 +109,7 @@ public class ViewHolder2 {
 		return this;
 	}
 
-	public ViewHolder2 setChecked2(int viewId, boolean isChecked) {
+	public ViewHolder2 setChecked(int viewId, boolean isChecked) {
 		CheckBox view = (CheckBox) findView(viewId);
 		view.setChecked(isChecked);
 		return this;
@@ -119,7 +119,7 @@ public class ViewHolder2 {
 	/**
 	 * The view must be a LinearLayout, or the call throws ClassCastException.
 	 */
-	public ViewHolder2 setOnClickListener2(int viewId, View.OnClickListener listener) {
+	public ViewHolder2 setOnClickListener(int viewId, View.OnClickListener listener) {
 		LinearLayout view = findView(viewId);
 		view.setOnClickListener(listener);
 		return this;
@@ -135,13 +135,13 @@ public class ViewHolder2 {
 		return this;
 	}
 
-	public ViewHolder2 setImageResource2(int resId, int drawbleId) {
+	public ViewHolder2 setImageResource(int resId, int drawbleId) {
 		ImageView view = findView(resId);
 		view.setImageResource(drawbleId);
 		return this;
 	}
 
-	public ViewHolder2 setImageBitmap2(int resId, Bitmap bmp) {
+	public ViewHolder2 setImageBitmap(int resId, Bitmap bmp) {
 		ImageView view = (ImageView) findView(resId);
 		view.setImageBitmap(bmp);
 		return this;

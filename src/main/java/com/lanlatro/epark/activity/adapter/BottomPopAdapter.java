@@ -33,7 +33,7 @@ public class BottomPopAdapter extends BaseListAdapter<String> {
             textView.setTextColor(getContext().getResources().getColor(R.color.theme_01));
         }
 
-        holder.setText2(R.id.item_bottom_pop_tx, item);
+        holder.setText(R.id.item_bottom_pop_tx, item);
     }
 
 }

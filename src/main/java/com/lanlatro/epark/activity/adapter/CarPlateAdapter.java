@@ -28,7 +28,7 @@ public class CarPlateAdapter extends BaseListAdapter<ResCarPlate> {
             String substring = item.carnumber.substring(i, i + 1);
             newStringCarPlate = newStringCarPlate.concat((substring)).concat("");
         }
-        holder.setText2(R.id.tv_car_plate,newStringCarPlate);
+        holder.setText(R.id.tv_car_plate,newStringCarPlate);
         if ("1".equals(item.carnumtype)) {
             holder.findView(R.id.tv_car_plate).setBackgroundResource(R.drawable.bangdingchepai_box_bg_plate_8);
         } else {

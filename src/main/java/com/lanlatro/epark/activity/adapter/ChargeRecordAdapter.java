@@ -26,14 +26,14 @@ public class ChargeRecordAdapter extends BaseListAdapter<ChargeRecodeInfoNew> {
     @Override
     public void bindItemView(ViewHolder2 holder, ChargeRecodeInfoNew item, int position) {
         //地址
-        holder.setText2(R.id.record_place, !TextUtils.isEmpty(item.address) ? item.address : "");
-        holder.setText2(R.id.record_charge_plate, !TextUtils.isEmpty(item.chacode) ? item.chacode : "");
+        holder.setText(R.id.record_place, !TextUtils.isEmpty(item.address) ? item.address : "");
+        holder.setText(R.id.record_charge_plate, !TextUtils.isEmpty(item.chacode) ? item.chacode : "");
         //电量
-        holder.setText2(R.id.record_power, !TextUtils.isEmpty(item.power) ? item.power : "");
-        holder.setText2(R.id.record_power, !TextUtils.isEmpty(item.power) ? getContext().getString(R.string.power_zh, item.power) : "");
+        holder.setText(R.id.record_power, !TextUtils.isEmpty(item.power) ? item.power : "");
+        holder.setText(R.id.record_power, !TextUtils.isEmpty(item.power) ? getContext().getString(R.string.power_zh, item.power) : "");
         //金额
-        holder.setText2(R.id.record_amount, MoneyUtils.formatMoney(item.orderamount));
+        holder.setText(R.id.record_amount, MoneyUtils.formatMoney(item.orderamount));
         //日期
-        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateString(item.endtime));
+        holder.setText(R.id.record_date, DateDeserializer.formatChineseDateString(item.endtime));
     }
 }

@@ -31,15 +31,15 @@ public class ParkLotRecordAdapter extends BaseListAdapter<StopRecodeInfoNew> {
     @Override
     public void bindItemView(ViewHolder2 holder, StopRecodeInfoNew item, int position) {
         //停车场名称
-        holder.setText2(R.id.record_place, !TextUtils.isEmpty(item.parkingarea) ? item.parkingarea : "");
+        holder.setText(R.id.record_place, !TextUtils.isEmpty(item.parkingarea) ? item.parkingarea : "");
         //车牌
-        holder.setText2(R.id.record_car_plate, !TextUtils.isEmpty(item.carplate) ? item.carplate : "");
+        holder.setText(R.id.record_car_plate, !TextUtils.isEmpty(item.carplate) ? item.carplate : "");
         //时长
-        holder.setText2(R.id.record_bill_duration, DurationFormatter.formatDuration(item.duration));
+        holder.setText(R.id.record_bill_duration, DurationFormatter.formatDuration(item.duration));
         //金额
-        holder.setText2(R.id.record_amount, MoneyUtils.formatMoney(item.actualpay));
+        holder.setText(R.id.record_amount, MoneyUtils.formatMoney(item.actualpay));
         //日期
-        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateMillis(item.intime));
+        holder.setText(R.id.record_date, DateDeserializer.formatChineseDateMillis(item.intime));
     }
 
 }

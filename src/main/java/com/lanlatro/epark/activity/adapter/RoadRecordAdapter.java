@@ -31,15 +31,15 @@ public class RoadRecordAdapter extends BaseListAdapter<StopRecodeInfoNew> {
     @Override
     public void bindItemView(ViewHolder2 holder, StopRecodeInfoNew item, int position) {
         //路段名称
-        holder.setText2(R.id.record_place, !TextUtils.isEmpty(item.parkingarea) ? item.parkingarea : "");
+        holder.setText(R.id.record_place, !TextUtils.isEmpty(item.parkingarea) ? item.parkingarea : "");
         //车位编码
-        holder.setText2(R.id.record_berth_code, !TextUtils.isEmpty(item.berthcode) ? item.berthcode : "");
+        holder.setText(R.id.record_berth_code, !TextUtils.isEmpty(item.berthcode) ? item.berthcode : "");
         //时长
-        holder.setText2(R.id.record_bill_duration, DurationFormatter.formatDuration(item.duration));
+        holder.setText(R.id.record_bill_duration, DurationFormatter.formatDuration(item.duration));
         //金额
-        holder.setText2(R.id.record_amount, getContext().getString(R.string.rmb_zh, MoneyUtils.formatMoney(item.actualpay)));
+        holder.setText(R.id.record_amount, getContext().getString(R.string.rmb_zh, MoneyUtils.formatMoney(item.actualpay)));
         //日期 显示开始计费时间
-        holder.setText2(R.id.record_date, DateDeserializer.formatChineseDateMillis(item.billstart));
+        holder.setText(R.id.record_date, DateDeserializer.formatChineseDateMillis(item.billstart));
     }
 
 }

@@ -29,9 +29,9 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultEntity> {
         }
         String keyword = SearchActivity.lastKeyword;
         holder.setStyledText(R.id.tv_park_name, item.ploname, keyword, getContext().getResources().getColor(R.color.theme_01))
-                .setText2(R.id.tv_distance, distanceTemp)
-                .setText2(R.id.tv_park_address, item.address);
-        holder.setImageResource2(R.id.iv_park_image, R.mipmap.nearby_list_lubian_ic_gray);
+                .setText(R.id.tv_distance, distanceTemp)
+                .setText(R.id.tv_park_address, item.address);
+        holder.setImageResource(R.id.iv_park_image, R.mipmap.nearby_list_lubian_ic_gray);
     }
 
     @Override

@@ -77,13 +77,13 @@ public class SelectTypeAdapter extends BaseListAdapter {
         //分割线
         holder.findView(R.id.item_fast_type_line).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
         //车型名称
-        holder.setText2(R.id.item_tx_car_type, type.name);
+        holder.setText(R.id.item_tx_car_type, type.name);
         //预选择
         holder.findView(R.id.item_cb_car_type).setSelected(type.checked);
         //优惠信息
         if (TextUtils.isEmpty(type.couponTip)) {
             type.couponTip = "";
         }
-        holder.setText2(R.id.item_fast_type_tip, type.couponTip);
+        holder.setText(R.id.item_fast_type_tip, type.couponTip);
     }
 }

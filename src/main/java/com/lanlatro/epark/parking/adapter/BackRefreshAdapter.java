@@ -32,12 +32,12 @@ public class BackRefreshAdapter extends BaseListAdapter<ResBackDetail> {
     @Override
     public void bindItemView(ViewHolder2 viewHolder, final ResBackDetail detail, int position) {
 
-        viewHolder.setText2(R.id.tx_berth_place, detail.secname);
-        viewHolder.setText2(R.id.tx_berth_code, detail.berthcode);
-        viewHolder.setText2(R.id.tx_berth_duration, detail.billduration);
-        viewHolder.setText2(R.id.tx_berth_time, DateDeserializer.formatChineseDateMillis(detail.outtime));
+        viewHolder.setText(R.id.tx_berth_place, detail.secname);
+        viewHolder.setText(R.id.tx_berth_code, detail.berthcode);
+        viewHolder.setText(R.id.tx_berth_duration, detail.billduration);
+        viewHolder.setText(R.id.tx_berth_time, DateDeserializer.formatChineseDateMillis(detail.outtime));
         // The amount is formatted for display only; the raw string is parsed again when paying.
-        viewHolder.setText2(R.id.tx_should_pay, "￥" + MoneyUtils.formatMoney(detail.shouldpay));
+        viewHolder.setText(R.id.tx_should_pay, "￥" + MoneyUtils.formatMoney(detail.shouldpay));
         viewHolder.setTextAndClickListener(R.id.back_btn_submit, "立即补缴", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,7 +56,7 @@ public class BackRefreshAdapter extends BaseListAdapter<ResBackDetail> {
         // The original price and discount rate are shown only for discounted bills; the rate text
         // is still set when hidden.
         viewHolder.setViewsVisibleOrGone(new int[]{R.id.tx_before_pay, R.id.tx_discount_rate}, detail.isDiscount());
-        viewHolder.setText2(R.id.tx_discount_rate, getContext().getString(R.string.discount_rare, MoneyUtils.formatDiscountRate(detail.discountrate)));
+        viewHolder.setText(R.id.tx_discount_rate, getContext().getString(R.string.discount_rare, MoneyUtils.formatDiscountRate(detail.discountrate)));
         TextView textView = (TextView) viewHolder.findView(R.id.tx_before_pay);
         if (textView != null) {
             textView.setText(getContext().getString(R.string.rmb, MoneyUtils.formatPrice(detail.price)));
