@@ -12,15 +12,15 @@ import java.util.List;
 
 public interface PromotionListContract {
     /**
-     * Promotion list screen; showEmpty, showRetry2 and showError5 are separate outcomes.
+     * Promotion list screen; showEmpty, pauseRechargeButton and showRechargeTip are separate outcomes.
      */
     interface View2 extends DataView {
 
         void showEmpty();
 
-        void showRetry2();
+        void pauseRechargeButton();
 
-        void showError5(String message);
+        void showRechargeTip(String message);
 
         /**
          * subType goes back with the entity so the view can tell which kind of result it is.
