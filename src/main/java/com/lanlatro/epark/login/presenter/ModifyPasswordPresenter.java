@@ -1,7 +1,6 @@
 package com.lanlatro.epark.login.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.synedex.ecarnetwork.subscriber.HttpSubscriber;
 import com.synedex.ecarnetwork.bean.ResBase;

@@ -1,7 +1,6 @@
 package com.lanlatro.epark.parking.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.bean.ResBase;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.mine.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.mine.ui.activity;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.mine.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.near.ui.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;

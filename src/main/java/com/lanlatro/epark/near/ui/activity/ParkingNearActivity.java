@@ -1,6 +1,5 @@
 package com.lanlatro.epark.near.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.parking.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import butterknife.BindView;

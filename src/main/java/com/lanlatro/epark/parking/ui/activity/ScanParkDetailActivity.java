@@ -1,7 +1,6 @@
 package com.lanlatro.epark.parking.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.parking.ui.fragment;
 
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

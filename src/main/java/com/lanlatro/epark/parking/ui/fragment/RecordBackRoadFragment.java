@@ -1,6 +1,5 @@
 package com.lanlatro.epark.parking.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.parking.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.trinity.home.adapter;
 
-import android.view.View;
 
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.pub.shangrao.R;

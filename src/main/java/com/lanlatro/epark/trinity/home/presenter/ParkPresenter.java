@@ -1,7 +1,6 @@
 package com.lanlatro.epark.trinity.home.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.trinity.home.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
