@@ -157,6 +157,7 @@ public class BindCarAdapter extends BaseListAdapter {
 
             //Same cars
             if (newCars.contains(oriDefault)) {
+                newDefault = oriDefault;
                 break;
             }
 
