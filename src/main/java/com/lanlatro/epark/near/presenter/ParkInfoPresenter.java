@@ -60,7 +60,8 @@ public class ParkInfoPresenter extends BasePresenter<ParkInfoContract.ParkInfoVi
                                     chargeId = data.getId();
                                     chargeDetail = data.getChargerule();
                                     view.showLocation(model.getParkbeepic(), data.getPicture());
-                                    if ("2".equals(data.getReformstatus())) {
+                                    reformed = "2".equals(data.getReformstatus());
+                                    if (reformed) {
                                         chargeDetail = "暂无收费详情";
                                         view.showMessage(chargeDetail);
                                     } else {
