@@ -132,7 +132,7 @@ public class RoadParkPresenter extends BasePresenter<SectionContract.SectionView
      * 加载订单
      */
     private void loadParkingOrder(final String parkNo) {
-        //尚无订单，或订单消息不为空
+        //尚无订单，或订单消息不为空时加载订单；否则按已有订单判断
         ParkingOrderInfoModel temp = MainActivity.parkingOrder;
         if (temp == null || !"".equals(temp.msg)) {
             Subscription subscription = getDataHelper().getParkOrders()
@@ -163,6 +163,10 @@ public class RoadParkPresenter extends BasePresenter<SectionContract.SectionView
                         }
                     });
             taskManager.add(subscription);
+        } else if (temp.parkdata == null || temp.parkdata.size() == 0 || !"1".equals(temp.parkdata.get(0).parktype)) {
+            FastParkActivity.initHelper().setParkNo(parkNo).start(activity, 1);
+        } else {
+            view.onError("您已正在停车");
         }
     }
 
