@@ -738,8 +738,8 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
     }
 
     /**
-     * Third-party path. Scene 6 sends nothing unless backState is set, and scene 2 goes through
-     * payParkingWithType with type "2".
+     * Third-party path. Scene 6 pays its order whatever backState holds, as the balance path does,
+     * and scene 2 goes through payParkingWithType with type "2".
      */
     protected void dispatchPayResult(int fromFlag, MultiPayInfo info, BigDecimal payMoney) {
         if (PAY_FROM_OVERDUE == fromFlag || PAY_FROM_ONBEHALF_ORDER == fromFlag
@@ -750,9 +750,7 @@ public class PayActivity<T extends PayPresenter> extends BasisActivity<T> implem
                 payOrderWithInfo(info);
             }
         } else if (PAY_FROM_ONBEHALF_PLATE == fromFlag) {
-            if (backState) {
-                payOverdue(info);
-            }
+            payOverdue(info);
         } else if (PAY_FROM_PARK == fromFlag || PAY_FROM_ARREARS == fromFlag) {
             payParkingWithType(PAY_FROM_PARK == fromFlag ? "1" : "2", info);
         } else if (PAY_FROM_MONTH_CARD == fromFlag) {
