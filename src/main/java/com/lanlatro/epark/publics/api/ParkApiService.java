@@ -365,12 +365,10 @@ public interface ParkApiService {
   Observable<ChargingOrderInfo> fetchChargingOrder(@QueryMap TreeMap<String, String> params);
 
   /**
-   * Generic return type picked by the caller. Retrofit sees only the erased bound at runtime, so
-   * the converter deserializes into ResBase or however the configured converter handles a type
-   * variable. Casting the emitted value to a subclass is not guaranteed to work.
+   * Any answer read as its common ResBase fields.
    */
   @GET(ParkApiService.dataPath)
-  <T extends ResBase> Observable<T> fetchTyped(@QueryMap TreeMap<String, String> params);
+  Observable<ResBase> fetchTyped(@QueryMap TreeMap<String, String> params);
 
   /**
    * Shares its return type and plain-map encoding with fetchStopRecordList. The request differs
