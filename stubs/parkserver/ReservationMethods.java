@@ -243,9 +243,12 @@ final class ReservationMethods {
         });
     }
 
-    /** The checks before booking, with the codes the app tells apart (2 arrears, 3 balance: the app offers to recharge, 4 limits). */
+    /** The checks before booking, with the codes the app tells apart (2 arrears, 3 balance: the app offers to recharge, 4 limits, 5 a plate not bound: the app offers to bind it). */
     private static void check(ParkServer.Call call, Members.Member member, String plate) throws ParkServer.Failure {
         long now = call.store.now();
+        if (!member.hasPlate(plate)) {
+            throw new ParkServer.Failure("5", "车辆" + plate + "未绑定，请先绑定车牌");
+        }
         for (Orders.Order order : call.store.area(Orders.class).onPlate(plate)) {
             if (order.state == Orders.ARREARS && order.due(now) > 0) {
                 throw new ParkServer.Failure("2", "车辆" + plate + "有欠费未补缴，请先补缴");

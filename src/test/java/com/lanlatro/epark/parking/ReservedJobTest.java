@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.parking.api.BerthBookRequest;
+import com.lanlatro.epark.parking.api.CarPlateApi;
 import com.lanlatro.epark.parking.entity.ResReservedApplyInfo;
 import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
 import com.lanlatro.epark.parking.ui.activity.RechargeSubActivity;
@@ -33,6 +34,7 @@ import com.lanlatro.epark.parking.ui.activity.ReservedCountActivity;
 import com.lanlatro.epark.parking.ui.activity.ReservedStopActivity;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.api2.ParkingApi;
+import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 
 import org.junit.BeforeClass;
@@ -162,6 +164,11 @@ public class ReservedJobTest {
         apply.findViewById(R.id.btn_to_apply).performClick();
         confirm("车辆赣E22061已有进行中的预约");
         assertEquals(800, member.balance);
+
+        new CarPlateApi().unbindCarnum("赣E22061").toBlocking().first();
+        apply.findViewById(R.id.btn_to_apply).performClick();
+        assertEquals("去绑车牌", confirm("车辆赣E22061未绑定，请先绑定车牌"));
+        assertEquals(BindPlatesActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Waits for the prompt dialog with this message and presses its confirm button. */

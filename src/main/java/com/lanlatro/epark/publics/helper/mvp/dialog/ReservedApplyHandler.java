@@ -45,7 +45,7 @@ public class ReservedApplyHandler {
 				dataView.showChoice(errResp.msg, new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
-						NavigationHelper.navigateByMainItemType(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
+						NavigationHelper.navigateByMainItemType(activity, MainItemInfo.MAIN_ITEM_TYPE_BIND_PLATE);
 					}
 				}, null, true, "去绑车牌", "取消");
 			} else {
