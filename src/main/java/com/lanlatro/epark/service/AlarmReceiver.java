@@ -6,11 +6,12 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import com.lanlatro.epark.prefs.AppSettings;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wang.avi.R;
 
 /**
@@ -26,19 +27,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         showNotification(context);
         if (AppSettings.isVibrateEnabled(context)) {
-            try {
-                Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                long[] pattern = { 100, 100, 100, 1000 };
-                // Repeat index 0 loops the pattern (100 ms off, 100 on, 100 off, 1000 on) until
-                // cancel.
-                v.vibrate(pattern, 0);
-                // Blocks onReceive for 3 s so the loop runs for roughly 2.5 cycles before cancel;
-                // this runs on the receiver's thread.
-                Thread.sleep(3000);
-                v.cancel();
-            } catch (InterruptedException e) {
-                ThrowableExtension.printStackTrace(e);
-            }
+            final Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            long[] pattern = { 100, 100, 100, 1000 };
+            // Repeat index 0 loops the pattern (100 ms off, 100 on, 100 off, 1000 on) until
+            // cancel.
+            v.vibrate(pattern, 0);
+            // Cancelled 3 s later, so the loop runs for roughly 2.5 cycles without blocking the
+            // receiver's thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    v.cancel();
+                }
+            }, 3000);
         }
     }
 
