@@ -30,9 +30,7 @@ public class UserInfoPresenter extends BasePresenter<UserContract.UserView, User
 
     public void loadUserInfo() {
         if (isLoggedIn()) {
-            // The old model is cleared up front, so getUserModel returns null until the new
-            // response arrives.
-            userModel = null;
+            // The old model stays until the new response replaces it.
             Subscription subscription = getDataHelper().getBaseUserInfo()
                     .compose(RequestTransformers.create(false, view))
                     .subscribe(new BaseSubscriber(activity, view) {
