@@ -301,10 +301,10 @@ public class FlowBubbleView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height follows textTotalHeight from the last calculateText; the width default is the raw
-        // spec, so an AT_MOST or UNSPECIFIED width depends on measureDimension.
+        // Height follows textTotalHeight from the last calculateText; the width default is the
+        // spec's size, so an AT_MOST or UNSPECIFIED width takes the size offered.
         int height = (int) (textTotalHeight + getStrokeWidth() * 2 + getPaddingTop() + getPaddingBottom());
-        int width = widthMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         width = measureDimension(width, widthMeasureSpec);
         height = measureDimension(height, heightMeasureSpec);
         setMeasuredDimension(width, height);
@@ -436,9 +436,9 @@ public class FlowBubbleView extends View {
 
     private String ellipsizeOfEnd(String text) {
         // Text that, with a textSize margin, is wider than the content area loses characters from
-        // the end until it fits with "..." after it. A long enough string, or a very narrow view,
-        // can empty the string, and the next substring call then throws.
-        if (getTextWidth(text, getPaint()) + getTextSize() > getWidth() - getPaddingLeft() - getPaddingRight()) {
+        // the end until it fits with "..." after it. A very narrow view can empty the string,
+        // which then stays empty.
+        if (!text.isEmpty() && getTextWidth(text, getPaint()) + getTextSize() > getWidth() - getPaddingLeft() - getPaddingRight()) {
             String substring = text.substring(0, text.length() - 1);
             return ellipsize(substring, getTextWidth("...", getPaint())) + "...";
         } else {
@@ -447,7 +447,7 @@ public class FlowBubbleView extends View {
     }
 
     private String ellipsize(String text, float remark) {
-        if (getTextWidth(text, getPaint()) + getTextSize() + remark > getWidth() - getPaddingLeft() - getPaddingRight()) {
+        if (!text.isEmpty() && getTextWidth(text, getPaint()) + getTextSize() + remark > getWidth() - getPaddingLeft() - getPaddingRight()) {
             String substring = text.substring(0, text.length() - 1);
             return ellipsize(substring, remark);
         } else {
