@@ -11,8 +11,7 @@ import com.lanlatro.epark.util.NavigationHelper;
 import com.lanlatro.epark.util.TitleBarUtil;
 
 /**
- * Countdown oval whose text views are looked up without inflating a layout, so they exist only if
- * children with these ids are added.
+ * Countdown oval whose text views come from the inflated countdown layout.
  */
 public class CountClockOvalView extends RelativeLayout  {
     public TextView countText,gxText,countDescText;
@@ -36,9 +35,9 @@ public class CountClockOvalView extends RelativeLayout  {
      * 初始化界面操作
      */
     private void initViews() {
-        // The inflater is fetched but never used; the fields are found among existing children.
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.view_count_home_park_lot, this);
         countText = (TextView) findViewById(R.id.park_clock_text_count);
         gxText = (TextView) findViewById(R.id.park_clock_gx);
         countDescText = (TextView) findViewById(R.id.park_clock_text_count_desc);
