@@ -3,10 +3,13 @@ package com.lanlatro.epark.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,6 +30,7 @@ public class ParkLotImageView extends ImageView {
     private final RectF borderRect = new RectF();
     private final RectF viewRect = new RectF();
     private final Paint imagePaint = new Paint();
+    private final Paint bitmapPaint = new Paint();
     private final Paint borderPaint = new Paint();
     private int borderColor;
     private int borderWidth;
@@ -95,9 +99,9 @@ public class ParkLotImageView extends ImageView {
         if (getDrawable() == null) {
             return;
         }
-        // The inner circle is filled with circleBackgroundColor; the bitmap pixels are not drawn
-        // here.
+        // The inner circle is filled with circleBackgroundColor, and the bitmap is drawn over it.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, imageRadius, imagePaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, imageRadius, bitmapPaint);
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
     }
 
@@ -204,6 +208,16 @@ public class ParkLotImageView extends ImageView {
         borderRadius = Math.min((viewRect.height() - (float) borderWidth) / 2.0F, (viewRect.width() - (float) borderWidth) / 2.0F);
         borderRect.set(borderWidth, borderWidth, viewRect.width() - (float) borderWidth, viewRect.height() - (float) borderWidth);
         imageRadius = Math.min(borderRect.height() / 2.0F, borderRect.width() / 2.0F);
+        // The bitmap fills the inner rect as CENTER_CROP does.
+        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        float scale = Math.max(borderRect.width() / bitmap.getWidth(), borderRect.height() / bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate(borderRect.left + (borderRect.width() - bitmap.getWidth() * scale) / 2.0F,
+                borderRect.top + (borderRect.height() - bitmap.getHeight() * scale) / 2.0F);
+        shader.setLocalMatrix(matrix);
+        bitmapPaint.setAntiAlias(true);
+        bitmapPaint.setShader(shader);
         invalidate();
     }
 
