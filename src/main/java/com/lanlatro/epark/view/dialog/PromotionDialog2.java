@@ -241,14 +241,14 @@ public class PromotionDialog2 extends Dialog implements View.OnClickListener {
         if (logo.logo_flag == 1) { //微信朋友圈
             // A static flag set per scene: false for the timeline, true for a friend chat.
             WXPayEntryActivity.isShowToast = false;
+            // Set before the picture loads, as a cached picture stores the share at once.
+            promoParams.sourcetype = SOURCE_CIRCLE;
             loadSharePic(SendMessageToWX.Req.WXSceneTimeline, position);
-            promoParams.sourcetype = SOURCE_FRIENDS;
 
         } else if (logo.logo_flag == 2) { //微信好友
             WXPayEntryActivity.isShowToast = true;
+            promoParams.sourcetype = SOURCE_FRIENDS;
             loadSharePic(SendMessageToWX.Req.WXSceneSession, position);
-
-            promoParams.sourcetype = SOURCE_CIRCLE;
 
         }
         hide();

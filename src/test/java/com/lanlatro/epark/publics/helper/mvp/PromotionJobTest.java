@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
 import com.lanlatro.epark.pub.shangrao.R;
+import com.lanlatro.epark.publics.helper.mvp.bean.PromoParams;
+import com.lanlatro.epark.util.NavigationHelper;
+import storage.cache.disk.rx.BinaryCacheStore;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.view.dialog.PromotionDialog2;
 
@@ -56,8 +60,20 @@ public class PromotionJobTest {
     public void aPromotionShownToTheAccountBeforeIsNotShownAgain() throws Exception {
         TestServers.signIn("13900001912", "abc123");
         ShadowDialog.reset();
-        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        awaitDialog(PromotionDialog2.class, 5000).dismiss();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Dialog dialog = awaitDialog(PromotionDialog2.class, 5000);
+        // 朋友圈 shares to the timeline and stores the share with the timeline's source type
+        RecyclerView shares = dialog.findViewById(R.id.rv_share_recharge);
+        shares.getChildAt(0).performClick();
+        PromoParams shared = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (shared == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shared = (PromoParams) NavigationHelper.readObjectFromStore(BinaryCacheStore.get(main), "RX_SHARE_INIt_DATA");
+            Thread.sleep(50);
+        }
+        assertEquals(PromotionDialog2.SOURCE_CIRCLE, shared.sourcetype);
+        dialog.dismiss();
 
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
