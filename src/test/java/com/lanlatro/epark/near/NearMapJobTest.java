@@ -240,6 +240,8 @@ public class NearMapJobTest {
         ListView found = search.findViewById(R.id.lv_search);
         await("the places found", 3000, () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         assertEquals("上饶万达广场", text(found.getChildAt(0), R.id.tv_park_name));
+        // the distance carries its unit, metres or kilometres
+        assertTrue(text(found.getChildAt(0), R.id.tv_distance).matches("[0-9.]+k?m"));
 
         PagerAdapter before = pager.getAdapter();
         found.performItemClick(found.getChildAt(0), 0, 0);

@@ -23,9 +23,9 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultEntity> {
         //格式化距离，超过1000时换算为公里
         String distanceTemp = "";
         if (item.distance > 1000.0) {
-            distanceTemp = MoneyUtils.formatDecimal("" + item.distance / 1000.0) + "";
+            distanceTemp = MoneyUtils.formatDecimal("" + item.distance / 1000.0) + "km";
         } else {
-            distanceTemp = MoneyUtils.formatDecimal("" + item.distance) + "";
+            distanceTemp = MoneyUtils.formatDecimal("" + item.distance) + "m";
         }
         String keyword = SearchActivity.lastKeyword;
         holder.setStyledText(R.id.tv_park_name, item.ploname, keyword, getContext().getResources().getColor(R.color.theme_01))
