@@ -99,10 +99,12 @@ public class ParkingOrderPresenter {
     }
 
     /**
-     * Drops the activity and view references. Callbacks that arrive later would then see null
-     * fields.
+     * Cancels the requests in flight and drops the activity and view references.
      */
     public void release() {
+        if (subscriptions != null) {
+            subscriptions.clear();
+        }
         activity = null;
         homeView = null;
     }
