@@ -237,7 +237,8 @@ public class EcarPushClient implements EpushCallback {
         if(mCountDownTimer!=null){
             mCountDownTimer.cancel();
         }
-        mCountDownTimer = new Timer();
+        final Timer timer = new Timer();
+        mCountDownTimer = timer;
         mCountDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -255,7 +256,7 @@ public class EcarPushClient implements EpushCallback {
                         EpushUtil.loge("qob","处理检测网络结果 开始连接 hasCheckCount:" + hasCheckCount + "  ,hasNetCount: " + hasNetCount);
                         EcarPushClient.I().start(mAppContext);
                     }
-                    mCountDownTimer.cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 2000);
