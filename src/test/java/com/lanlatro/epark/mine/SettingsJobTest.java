@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -47,6 +48,15 @@ public class SettingsJobTest {
         Activity settings = MineScreens.open(SettingActivity.class, intent);
         View autoPay = settings.findViewById(R.id.img_auto_pay);
         MineScreens.await("auto-pay shown on", autoPay::isSelected);
+        // The cached state may show first: let the screen's own load land before the tap.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
 
         MineScreens.click(autoPay);
         MineScreens.await("auto-pay off", () -> !autoPay.isSelected());

@@ -158,7 +158,8 @@ public class NearMapJobTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         BerthChargeDetailsActivitySub station = next(list, BerthChargeDetailsActivitySub.class);
         Places.Station seeded = TestServers.park().store.area(Places.class).stations.get(0);
-        await("the station's detail", 5000, () -> text(station.getWindow().getDecorView(), R.id.tv_section_spaces).contains("/"));
+        await("the station's detail", 5000, () -> text(station.getWindow().getDecorView(), R.id.tv_section_spaces).contains("/")
+                && !text(station.getWindow().getDecorView(), R.id.tv_section_detail).isEmpty());
         assertEquals(seeded.name, text(station.getWindow().getDecorView(), R.id.tv_section_name));
         assertEquals("空闲 " + seeded.piles.size() + "/" + seeded.piles.size(),
                 text(station.getWindow().getDecorView(), R.id.tv_section_spaces));

@@ -152,7 +152,8 @@ public class PayOrderJobTest {
                 TestServers.park().store.area(Places.class).berth("102005"), "赣E3Q802", "1",
                 TestServers.park().store.now() - 165 * 60000L);
         PaySubActivity again = openPay(Robolectric.buildActivity(ParkingActivity.class).setup().get());
-        assertEquals(View.GONE, again.findViewById(R.id.pay_recycler_view).getVisibility());
+        // once the server's balance has landed, the balance alone pays and the third parties hide
+        await(() -> again.findViewById(R.id.pay_recycler_view).getVisibility() == View.GONE);
         TestServers.park().store.area(Members.class).spend(member, 800, "停车费");
         again.findViewById(R.id.pay_btn).performClick();
         await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));

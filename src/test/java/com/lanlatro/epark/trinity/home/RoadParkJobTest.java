@@ -128,8 +128,10 @@ public class RoadParkJobTest {
         Intent renew = awaitStarted(parking);
         FastParkActivity renewPark = Robolectric.buildActivity(FastParkActivity.class, renew).setup().get();
         FastRoadFragment renewRoad = (FastRoadFragment) renewPark.getSupportFragmentManager().findFragmentByTag("fastRoad");
-        pickHours(renewRoad.getView().findViewById(R.id.view_time_picker), 1);
         TextView renewPay = renewRoad.getView().findViewById(R.id.tx_should_pay);
+        // The screen first prices its default half hour once the berth has loaded.
+        await(() -> "1.00".equals(renewPay.getText().toString()));
+        pickHours(renewRoad.getView().findViewById(R.id.view_time_picker), 1);
         await(() -> "2.00".equals(renewPay.getText().toString()));
         renewRoad.getView().findViewById(R.id.apply_btn).performClick();
         Intent payRenew = awaitStarted(renewPark);
