@@ -157,7 +157,9 @@ public class PaymentManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(payReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(payReceiver, intentFilter);
+            // Before Android 13 only senders holding this app's signature permission reach it.
+            context.getApplicationContext().registerReceiver(payReceiver, intentFilter,
+                    context.getPackageName() + ".permission.PAY_STATE", null);
         }
     }
 

@@ -149,7 +149,9 @@ public class WxApiConfig {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(payReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(payReceiver, intentFilter);
+            // Before Android 13 only senders holding this app's signature permission reach it.
+            context.getApplicationContext().registerReceiver(payReceiver, intentFilter,
+                    context.getPackageName() + ".permission.PAY_STATE", null);
         }
     }
 
