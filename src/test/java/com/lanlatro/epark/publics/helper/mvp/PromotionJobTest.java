@@ -14,9 +14,8 @@ import com.lanlatro.epark.TestServers;
 import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
 import com.lanlatro.epark.pub.shangrao.R;
 import com.lanlatro.epark.publics.helper.mvp.bean.PromoParams;
-import com.lanlatro.epark.util.NavigationHelper;
-import storage.cache.disk.rx.BinaryCacheStore;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+import com.lanlatro.epark.util.NavigationHelper;
 import com.lanlatro.epark.view.dialog.PromotionDialog2;
 
 import org.junit.BeforeClass;
@@ -27,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import parkserver.ContentMethods;
+import storage.cache.disk.rx.BinaryCacheStore;
 
 /**
  * The main screen's promotion popup: the first dialog promotion of getActShowList is reported with
- * pop and shown once per account; its picture opens the promotion's screen.
+ * pop and shown once per account; its picture opens the promotion's screen, and its share entries
+ * store the share under their own source type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobTest {
