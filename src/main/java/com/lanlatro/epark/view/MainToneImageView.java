@@ -39,10 +39,9 @@ public class MainToneImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // SRC_IN keeps the tint only where the canvas already has pixels, and the image is drawn
-        // after it.
-        canvas.drawColor(tintColor, PorterDuff.Mode.SRC_IN);
+        // The image is drawn first; SRC_IN then keeps the tint only where it left pixels.
         super.onDraw(canvas);
+        canvas.drawColor(tintColor, PorterDuff.Mode.SRC_IN);
     }
 
     /**
