@@ -107,6 +107,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         settingButton.setOnClickListener(this);
         loginLayout = view.findViewById(R.id.ll_login);
         loginLayout.setOnClickListener(this);
+        view.findViewById(R.id.tx_register).setOnClickListener(this);
         moneyView = (TextView) view.findViewById(R.id.user_money);
         phoneView = (TextView) view.findViewById(R.id.user_phone);
         // Shows the stored masked number right away; showNickname later overwrites this text once
