@@ -632,12 +632,13 @@ public class NavigationHelper {
 
     public static PlateNumberSelectInfo toPlateNumberSelectInfo(ResCarPlate plate) {
         PlateNumberSelectInfo info = new PlateNumberSelectInfo();
-        // A null plate gives flag "0" and an empty number. Any non-null plate gives flag "1".
+        // A null plate gives flag "0" and an empty number. A plate gives flag "1" only when its
+        // carnumtype is "1" (new energy).
         if (plate == null) {
             info.ifnewenergycar = "0";//非新能源车
             info.plateNumber = "";
         } else {
-            info.ifnewenergycar = "1";//新能源车
+            info.ifnewenergycar = "1".equals(plate.carnumtype) ? "1" : "0";//1新能源车
             info.plateNumber = DensityUtil.formatPlateNumber(plate.carnumber);
         }
         return info;
